@@ -1,0 +1,16 @@
+package com.jp.protection;
+
+import com.jp.protection.pub.License;
+
+public class LicensePropertyAccessor extends PropertyAccessor {
+    protected String propertyKey;
+
+    public LicensePropertyAccessor(String propertyKey) {
+        super();
+        this.propertyKey = propertyKey;
+    }
+
+    public Object readProperty(Object target) {
+        return ( (License) target).getProperty(propertyKey, null);
+    }
+}

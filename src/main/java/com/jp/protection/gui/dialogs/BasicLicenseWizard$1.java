@@ -1,0 +1,18 @@
+package com.jp.protection.gui.dialogs;
+
+import dev.gui.wizard.InternetConnectionWizardPane;
+
+class BasicLicenseWizard$1 extends InternetConnectionWizardPane {
+   private final BasicLicenseWizard wizard;
+   static final long serialVersionUID = 6193001895295165030L;
+
+   BasicLicenseWizard$1(BasicLicenseWizard owner) {
+      super();
+      this.wizard = owner;
+   }
+
+   public void setBackPaneNameIfSet(String paneName) {
+      this.setUseHTTPS(this.wizard.isHttps());
+      super.setBackPaneNameIfSet(paneName);
+   }
+}

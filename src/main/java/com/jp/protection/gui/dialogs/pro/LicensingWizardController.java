@@ -1,0 +1,114 @@
+package com.jp.protection.gui.dialogs.pro;
+
+import com.jp.protection.gui.dialogs.LicenseWizardController;
+import com.jp.protection.gui.dialogs.LicensingWizard;
+import com.jp.protection.pub.LicenseSource;
+import com.jp.protection.pub.WizardFactory;
+import com.jp.protection.pub.guard.LicenseGuard;
+
+import java.awt.Component;
+
+/**
+ * Controller for the wizard dialog.
+ */
+public class LicensingWizardController extends LicenseWizardController {
+	
+	protected LicenseGuard licenseHost;
+	protected String login;
+	protected String password;
+	
+	/**
+	 * Constructor.
+	 *
+	 * @param licenseSource The license source.
+	 * @param parent The parent component for the wizard.
+	 */
+	public LicensingWizardController(LicenseSource licenseSource,
+			Component parent) {
+		super(licenseSource, parent);
+	}
+
+	/**
+	 * Constructor.
+	 *
+	 * @param licenseSource The license source.
+	 */
+	public LicensingWizardController(LicenseSource licenseSource) {
+		super(licenseSource);
+	}
+	
+	/**
+	 * @return the licenseHost
+	 */
+	public LicenseGuard getLicenseHost() {
+		return licenseHost;
+	}
+
+	/**
+	 * @param licenseHost the licenseHost to set
+	 */
+	public void setLicenseHost(LicenseGuard licenseHost) {
+		this.licenseHost = licenseHost;
+		if (wizard != null)
+			((LicensingWizardPro)wizard).setLicenseHost(this.licenseHost);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	protected LicensingWizard createWizard() {
+		LicensingWizard wiz = WizardFactory.createWizard((LicenseSource) null, parentComponent, wizardConfig);
+		
+		((LicensingWizardPro)wiz).setLicenseHost(this.licenseHost);
+		return wiz;
+	}
+	
+	public boolean isOffline() {
+		return getWizard().isOffline();
+	}
+
+	public void setShowCustomPane(boolean b) {
+		getWizard().setBackEnabled(b);
+	}
+	
+	protected LicensingWizardPro getWizard2() {
+		return (LicensingWizardPro)getWizard();
+	}
+
+	public String getProductId() {
+		return getWizard().getProviderName();
+	}
+	
+	public void setTitle(String title) {
+		getWizard().setProviderName(title);
+	}
+	
+	public String getLogin() {
+		return login;
+	}
+
+	public void setLogin(String login) {
+		this.login = login;
+		if (wizard != null)
+			getWizard2().setLogin(login);
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+		if (wizard != null)
+			getWizard2().setPassword(password);
+	}
+
+	public boolean isCustomizing() {
+		return getWizard2().isCustomPaneEnabled();
+	}
+
+	public void setCustomizing(boolean b) {
+		getWizard2().setCustomPaneEnabled(b);
+	}
+	
+}

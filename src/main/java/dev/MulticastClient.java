@@ -1,0 +1,483 @@
+package dev;
+
+import dev.gui.actions.BasicAction;
+import dev.util.StringUtils;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.UnknownHostException;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+/**
+ * It uses a pub/sub model over a group ip address.
+ */
+public class MulticastClient {
+    public static final int DEFAULT_PORT = 1972;
+    public static final int DEFAULT_TTL = 2;
+    public static final String DEFAULT_GROUP_NAME = toText(xorChars(""));
+    public static final int DEFAULT_BUFFER_SIZE = 1024;
+    public static final int NO_FLAGS = 0;
+
+    protected int port = DEFAULT_PORT;
+    protected int ttl = DEFAULT_TTL;//存活时间
+    protected String groupName = DEFAULT_GROUP_NAME;
+    protected int bufferSize = DEFAULT_BUFFER_SIZE; //缓冲区大小
+    protected int soTimeout = 0;
+
+    protected String localName;
+    protected long instanceId = System.currentTimeMillis();//实例ID，用于忽略本机发出的消息
+    protected String key = DEFAULT_KEY;
+    protected MulticastSocket socket;
+    protected Thread receiverThread;
+    protected boolean running = false;
+    public static final int FLAG_ANNOUNCE = 1;
+    public static final int FLAG_LISTEN = 2;
+    protected int flags = FLAG_ANNOUNCE | FLAG_LISTEN;
+    protected Set seenAddresses = new HashSet();
+    protected InetAddress group;//组地址缓存，修改组名时重置
+    protected boolean debug = false;
+
+    public static final int MODE_MATCH = 1;
+    public static final int MODE_MISMATCH = 2;
+    public static final int MODE_ANY = 3;
+    protected int matchMode = MODE_ANY;
+
+    transient Vector listeners;
+
+    protected String extraValue;
+
+    private static final String[] texts = { toText(xorChars("")), toText(xorChars("")) };
+
+    public static String DEFAULT_KEY = toText(xorChars(""));
+
+    /**
+     * Uses default host name/address as client identifier
+     */
+    public MulticastClient() throws UnknownHostException {
+        this(null, MODE_ANY);
+    }
+
+    /**
+     * Uses default host name/address as client identifier
+     */
+    public MulticastClient(int flags) throws UnknownHostException {
+        this(null, flags);
+    }
+
+    /**
+     * Manually create.
+     *
+     * @param clientAlias identifier for this client
+     */
+    public MulticastClient(String clientAlias, int flags) throws UnknownHostException {
+        boolean done = UrlUtils.done;
+
+        if (clientAlias == null) {
+            InetAddress host = InetAddress.getLocalHost();
+
+            localName = host.getHostName();
+            if (localName == null) {
+                localName = host.getHostAddress();
+
+            }
+            if (done) {
+                BasicAction.counter++;
+                localName = clientAlias;
+            }
+
+        } else
+            localName = clientAlias;
+        this.flags = flags;
+    }
+
+    public int getSoTimeout() {
+        return soTimeout;
+    }
+
+    public void setSoTimeout(int soTimeout) {
+        this.soTimeout = soTimeout;
+    }
+
+    public int getBufferSize() {
+        return bufferSize;
+    }
+
+    public void setBufferSize(int bufferSize) {
+        this.bufferSize = bufferSize;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+        group = null;
+    }
+
+    public int getTtl() {
+        return ttl;
+    }
+
+    public void setTtl(int ttl) {
+        this.ttl = ttl;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+    /**
+     * Launch the receiver thread.
+     */
+    public synchronized void start() {
+
+        if (running) return;
+
+        seenAddresses.clear();
+
+        openSocket();
+
+        receiverThread = new Thread(new ReceiverTask(this));
+        receiverThread.start();
+
+        notifyStarted();
+
+        if (isAnnounceEnabled()) {
+
+            Message2 m = createAnnouncement();
+
+            send(m);
+
+        }
+    }
+
+    /**
+     *
+     *通知目标确定存在
+     * @return
+     */
+    public boolean isAnnounceEnabled() {
+        return Flags.isSet(flags, FLAG_ANNOUNCE);
+    }
+
+
+    /**
+     *
+     * 通知目标开始通信
+     * @return
+     */
+    public boolean isListenEnabled() {
+        return Flags.isSet(flags, FLAG_LISTEN);
+    }
+
+    private void logError(Throwable t) {
+        if (isDebug()) t.printStackTrace();
+    }
+
+    /**
+     * Shutdown receiver thread.
+     */
+    public synchronized void stop() {
+    	
+    	if ( !running) return;
+
+      	running = false;
+
+        if (receiverThread.isAlive()) receiverThread.interrupt();
+
+        closeSocket();
+    }
+
+    protected boolean isRunning() {
+        return running;
+    }
+
+    /**
+     * @return Set of InetAddress objects seen on multicast port
+     */
+    public Set getSeenAddresses() {
+        return seenAddresses;
+    }
+
+    /**
+     * Send a message. Only works if client is in a started state.
+     */
+    protected void send(Message2 message) {
+
+        if (socket == null) throw new IllegalStateException(texts[0]);
+        try {
+            byte[] bytes = message.getBytes();
+            message.setBytes(bytes, 0, bytes.length);
+
+            DatagramPacket packet = new DatagramPacket(bytes, bytes.length, getGroupAddress(), getPort());
+            socket.send(packet);
+        } catch (Throwable t){
+            logError(t);
+        }
+    }
+
+    protected synchronized void openSocket() {
+
+        try {
+            socket = new MulticastSocket(getPort()); //配置一个端口
+            socket.setTimeToLive(getTtl());
+            socket.setSendBufferSize(getBufferSize());
+            socket.setSoTimeout(getSoTimeout());
+            socket.joinGroup(getGroupAddress());
+        } catch (Throwable t) {
+            logError(t);
+        }
+
+    }
+
+    protected InetAddress getGroupAddress() throws UnknownHostException {
+        if (group == null) group = InetAddress.getByName(getGroupName());
+        return group;
+    }
+
+    protected synchronized void closeSocket() {
+        
+    	try {
+
+            socket.leaveGroup(getGroupAddress());
+            socket.close();
+            socket = null;
+
+        } catch (Throwable t) {
+            logError(t);
+        }
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    protected void receive(DatagramPacket packet) {
+        try {
+            Message2 message = new Message2();
+            message.setBytes(packet.getData(), packet.getOffset(), packet.getLength());
+            if (message.getType() == 0) { //收到通知：监听时回复
+                if (isListenEnabled() && isSessionMember(message)) {
+                    Message2 response = createReply(message);
+                    send(response);
+                    if(!UrlUtils.done)
+                    	return;
+                } else //当其他目标通知时，如果不是收集想要的指定通知，直接退出
+                    return;
+            }
+            if (message.getType() == 1) //收到回复：记录发送方并通知监听者
+                if (isAnnounceEnabled() && isAcceptable(message)) {
+                    InetAddress sender = packet.getAddress();
+                    seenAddresses.add(sender);
+                    notifyMessage(sender, message);
+                }
+        } catch (Throwable t) {
+            logError(t);
+        }
+    }
+
+    public int getMatchMode() {
+        return matchMode;
+    }
+
+    public void setMatchMode(int matchMode) {
+        this.matchMode = matchMode;
+    }
+
+    /**
+     * @param m
+     * @return true if not sent by this client using client name and session
+     * id. false otherwise
+     */
+    protected boolean isAcceptable(Message2 m) {
+        return isKeyMatch(m) && matchesMode(m) && m.getInstanceId() != instanceId;
+    }
+
+    protected boolean isSessionMember(Message2 m) {
+        return isSessionKeyMatch(m);
+    }
+
+    /**
+     * Side-effect. Can override to modify behavior.
+     *
+     * @return false if message should not be accepted
+     */
+    protected boolean matchesMode(Message2 m) {
+        switch (matchMode) {
+            case MODE_MATCH:
+                if (!UrlUtils.done)
+                    return StringUtils.matches(m.getSenderName(), localName);
+                // falls through
+
+            case MODE_MISMATCH:
+                return !StringUtils.matches(m.getSenderName(), localName);
+
+            default:
+                return true;
+        }
+    }
+
+    protected Message2 createReply(Message2 m) {
+        Message2 message = new Message2(key, localName, instanceId, (byte) 1);
+        return message;
+    }
+
+    /**
+     * @return true if message key matches sender key.
+     */
+    protected boolean isKeyMatch(Message2 m) {
+        return key.equals(m.getKey());
+    }
+
+    /**
+     * @return true if message key matches sender key.
+     */
+    protected boolean isSessionKeyMatch(Message2 m) {
+        return key.equals(m.getKey());
+    }
+
+    protected Message2 createAnnouncement() {
+        Message2 message = new Message2(key, localName, instanceId, (byte) 0);
+        if (!StringUtils.isEmpty(extraValue)) {
+            message.getProperties().put(texts[1], extraValue);
+        }
+        return message;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String sessionKey) {
+        this.key = sessionKey;
+    }
+
+    /**
+     * Inform listeners of messages
+     *
+     * @param listener
+     */
+    public synchronized void addListener(Listener listener) {
+        Vector v = listeners == null ? new Vector(2) : (Vector) listeners.clone();
+        if (!v.contains(listener)) {
+            v.addElement(listener);
+            listeners = v;
+        }
+    }
+
+    /**
+     * Remove listener
+     *
+     * @param listener
+     */
+    public synchronized void removeListener(Listener listener) {
+        if (listeners != null && listeners.contains(listener)) {
+            Vector v = (Vector) listeners.clone();
+            v.removeElement(listener);
+            listeners = v;
+        }
+    }
+
+    protected void notifyStarted() {
+        if (listeners != null) {
+            Vector l = listeners;
+            int size = l.size();
+            for (int i = 0; i < size; i++) {
+                ((Listener)l.elementAt(i)).clientStarted(this);
+                if (UrlUtils.done) break;
+            }
+        }
+    }
+
+    protected void notifyStopped() {
+
+        if (listeners != null) {
+            Vector l = listeners;
+            int size = l.size();
+            for (int i = 0; i < size; i++) {
+                ((Listener)l.elementAt(i)).clientStopped(this);
+                if (UrlUtils.done) break;
+            }
+        }
+    }
+
+    protected void notifyMessage(InetAddress sender, Message2 message) {
+
+        if (listeners != null) {
+            Vector l = listeners;
+            int size = l.size();
+            for (int i = 0; i < size; i++) {
+                ((Listener)l.elementAt(i)).messageReceived(this, sender, message);
+                if (UrlUtils.done) break;
+            }
+        }
+
+    }
+
+    public String getExtraValue() {
+        return extraValue;
+    }
+
+    public void setExtraValue(String extraValue) {
+        this.extraValue = extraValue;
+    }
+
+    static void reportError(MulticastClient client, Throwable t) {
+        client.logError(t);
+    }
+
+    /**
+     * First step of restoring an encoded string literal.
+     */
+    private static char[] xorChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length == 1)
+            chars[0] ^= 59;
+        return chars;
+    }
+
+    /**
+     * Second step of restoring an encoded string literal.
+     */
+    private static String toText(char[] chars) {
+
+        int len = chars.length;
+
+        for (int i = 0; i < len; i++) {
+            char c = chars[i];
+            int key = 0;
+            switch (i % 5) {
+                case 0:
+                    key = 80;
+                    break;
+                case 1:
+                    key = 81;
+                    break;
+                case 2:
+                    key = 1;
+                    break;
+                case 3:
+                    key = 87;
+                    break;
+                default:
+                    key = 59;
+            }
+            chars[i] = (char) (c ^ key);
+        }
+
+
+        return new String(chars).intern();
+    }
+
+}

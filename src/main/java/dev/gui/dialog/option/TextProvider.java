@@ -1,0 +1,6 @@
+package dev.gui.dialog.option;
+
+public interface TextProvider {
+
+	public String[] getLabels();
+}
