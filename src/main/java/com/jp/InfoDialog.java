@@ -245,11 +245,11 @@ public class InfoDialog extends JCDialog {
 	{
 		Window w = getOwner();
 		if ((w instanceof OwnerWindow) && !w.isVisible() && visible) {
-			((OwnerWindow)w).showTemporarily(getTitle());
+			((OwnerWindow)w).dialogShown(getTitle());
 		}
 		super.setVisible(visible);
 		if ((w instanceof OwnerWindow) && w.isVisible() && !visible) {
-			((OwnerWindow)w).hideTemporarily();
+			((OwnerWindow)w).dialogHidden();
 		}
 	}
 

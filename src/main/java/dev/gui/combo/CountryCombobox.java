@@ -1843,7 +1843,7 @@ public class CountryCombobox extends JComboBoxEx {
 
       A: while (true) {
          len = cv.length;
-         if (len >= 2) {
+         if (len >= 2 || len == 0) {
             return cv;
          }
          if (len != 0) {
@@ -1857,7 +1857,7 @@ public class CountryCombobox extends JComboBoxEx {
    private static String fromXorChars (char[] cv) {
       int i = 0;
       int len = cv.length;
-      boolean compare = len > 1;
+      boolean compare = len != 1;
 
       A: while (true) {
          if (compare) {

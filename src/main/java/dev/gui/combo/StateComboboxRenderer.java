@@ -46,8 +46,10 @@ class StateComboboxRenderer extends DefaultListCellRenderer {
 	@Override
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
 			boolean cellHasFocus) {
-		if (combo.isCombinedDisplay()) {
-			value = StateCombobox.leftLabels[index] + separator + StateCombobox.rightLabels[index];
+		// The selected value is rendered with index -1
+		int i = index >= 0 ? index : combo.getSelectedIndex();
+		if (combo.isCombinedDisplay() && i >= 0) {
+			value = StateCombobox.leftLabels[i] + separator + StateCombobox.rightLabels[i];
 		}
 		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 		return this;

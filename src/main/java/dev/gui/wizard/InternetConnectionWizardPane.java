@@ -174,7 +174,7 @@ public class InternetConnectionWizardPane extends WizardPane implements ActionLi
 		edtHttpProxyUser.setEnabled(selected);
 		lblHttpProxyPassword.setEnabled(selected);
 		edtHttpProxyPassword.setEnabled(selected);
-		if (BasicAction.flowCounter != 0) {
+		if (BasicAction.counter != 0) {
 			WizardPane.flowGuard = !flow;
 		}
 	}
@@ -253,7 +253,7 @@ public class InternetConnectionWizardPane extends WizardPane implements ActionLi
 		setPreference(proxyUserKey, user);
 		setPreference(proxyPasswordKey, password);
 		if (flow) {
-			BasicAction.flowCounter++;
+			BasicAction.counter++;
 		}
 
 		return true;

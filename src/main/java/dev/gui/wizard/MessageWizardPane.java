@@ -104,7 +104,7 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
   @Override
   public String findBackPane() {
     String str = super.findBackPane();
-    if (this.fBackConfirmation != null && WizardDialog.confirmBack(this, this.fBackConfirmation) != 0)
+    if (this.fBackConfirmation != null && WizardDialog.showConfirmation(this, this.fBackConfirmation) != 0)
       str = encodedStrings[2];
     return str;
   }
@@ -164,17 +164,15 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
     if (chars.length >= 2) {
       return chars;
     }
-    // An empty array keeps this loop spinning
-    while (chars.length == 0) {
-    }
-    chars[0] ^= 1;
+    if (chars.length == 1)
+      chars[0] ^= 1;
     return chars;
   }
   
   // XORs every character with a repeating five-value key
   private static String decodeString(char[] chars) {
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -195,7 +193,7 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return (new String(chars)).intern();
   }
 }

@@ -63,7 +63,7 @@ public abstract class ProgressWizardPane extends WizardPane {
     String str = getConfirmationMessage();
     boolean result = true;
     if (str != null) {
-      result = (WizardDialog.confirmBack(this, str) == 0);
+      result = (WizardDialog.showConfirmation(this, str) == 0);
     } 
     if (result) {
       result = executeOperations();
@@ -84,13 +84,22 @@ public abstract class ProgressWizardPane extends WizardPane {
   
   public abstract boolean executeOperations();
   
+  // Running while one of the operations is in state 2
+  public boolean isRunning() {
+    for (int i = 0; i < this.fOperations.size(); i++) {
+      if (((ProgressOperation)this.fOperations.get(i)).getState() == 2)
+        return true;
+    }
+    return false;
+  }
+  
   public List getOperations() {
     return Collections.unmodifiableList(this.fOperations);
   }
   
   public void addOperation(ProgressOperation operation, int index) {
     OperationPanel operationPanel = new OperationPanel();
-    operationPanel.setVisible(operation.isVisible());
+    operationPanel.setVisible(operation.isActive());
     this.fOperationsMap.put(operation, operationPanel);
     operation.addPropertyChangeListener(this);
     this.fOperationsMap.put(operation, operationPanel);
@@ -122,7 +131,7 @@ public abstract class ProgressWizardPane extends WizardPane {
   
   @Override
   public void propertyChange(PropertyChangeEvent event) {
-    boolean flag = WizardPane.controlFlag;
+    boolean flag = WizardPane.flowGuard;
     super.propertyChange(event);
     if (event.getSource() instanceof ProgressOperation) {
       ProgressOperation progressOperation = (ProgressOperation)event.getSource();
@@ -144,7 +153,7 @@ public abstract class ProgressWizardPane extends WizardPane {
   }
   
   public void setOperationsState(int state) {
-    boolean flag = WizardPane.controlFlag;
+    boolean flag = WizardPane.flowGuard;
     for (ProgressOperation progressOperation : (List<ProgressOperation>) this.fOperations) {
       progressOperation.setState(state);
       if (flag)
@@ -231,17 +240,15 @@ public abstract class ProgressWizardPane extends WizardPane {
     if (chars.length >= 2) {
       return chars;
     }
-    // An empty array keeps this loop spinning
-    while (chars.length == 0) {
-    }
-    chars[0] ^= 1;
+    if (chars.length == 1)
+      chars[0] ^= 1;
     return chars;
   }
   
   // XORs every character with a repeating five-value key
   private static String decodeString(char[] chars) {
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -262,7 +269,7 @@ public abstract class ProgressWizardPane extends WizardPane {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return (new String(chars)).intern();
   }
 }

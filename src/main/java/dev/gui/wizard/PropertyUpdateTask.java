@@ -34,12 +34,11 @@ class PropertyUpdateTask implements Runnable
   static private String decodeString(char[] chars)
   {
     int i = 0;
-    do
+    while (i < chars.length)
     {
       chars[i] = (char)(chars[i] ^ xorKey(i));
       i++;
     }
-    while (i < chars.length);
     return new String(chars).intern();
   }
 

@@ -241,9 +241,9 @@ public class WizardDialog extends OkCancelHelpDialog
   {
     if (canFinish())
     {
-      setResult(getPaneResult());
-      if (getResult() == 1 ||
-          getResult() == 2)
+      setResultCode(getPaneResult());
+      if (getResultCode() == 1 ||
+          getResultCode() == 2)
       {
         setVisible(false);
       }
@@ -270,7 +270,7 @@ public class WizardDialog extends OkCancelHelpDialog
 
   protected void showMessage(String message)
   {
-    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.OK_OPTION);
+    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.INFORMATION_MESSAGE);
   }
 
   protected int getPaneResult()
@@ -394,17 +394,17 @@ public class WizardDialog extends OkCancelHelpDialog
     if (!hasVisiblePane())
       goToFirstPane();
     pack();
-    positionDialog();
+    placeWindow();
     setVisible(true);
-    return getResult() == 1;
+    return getResultCode() == 1;
   }
 
   @Override
   protected void cancelAction()
   {
+    // Cancelling is refused while a progress pane runs its operations
     if ((getActivePane() instanceof ProgressWizardPane) && ((ProgressWizardPane)getActivePane()).isRunning())
     {
-      super.cancelAction();
       if (!WizardPane.flowGuard)
         return;
     }
@@ -430,7 +430,7 @@ public class WizardDialog extends OkCancelHelpDialog
   static private char[] xorChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] = (char)(chars[0] ^ 0x53);
     return chars;
   }

@@ -114,7 +114,7 @@ public abstract class WizardPane extends JPanel implements PropertyChangeListene
 
   protected void showMessage(String message)
   {
-    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.OK_OPTION);
+    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.INFORMATION_MESSAGE);
   }
 
   public abstract int getResult();
@@ -148,12 +148,11 @@ public abstract class WizardPane extends JPanel implements PropertyChangeListene
   static private String decodeString(char[] chars)
   {
     int i = 0;
-    do
+    while (i < chars.length)
     {
       chars[i] = (char)(chars[i] ^ xorKey(i));
       i++;
     }
-    while (i < chars.length);
     return new String(chars).intern();
   }
 

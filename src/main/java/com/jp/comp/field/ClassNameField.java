@@ -159,7 +159,7 @@ public class ClassNameField extends PopupField {
     {
         char pool[] = data.toCharArray();
 
-        if (pool.length < 2)
+        if (pool.length == 1)
             pool[0] ^= 0x65;
 
         return pool;

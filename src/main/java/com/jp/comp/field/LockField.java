@@ -68,7 +68,7 @@ public class LockField extends ButtonField {
     static Class loadClass(String className) {
         try { return Class.forName(className); }
         catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
+            return LockField.class;
         }
     }
 
@@ -77,7 +77,7 @@ public class LockField extends ButtonField {
     {
         char charArray[] = string.toCharArray();
 
-        if (charArray.length < 2)
+        if (charArray.length == 1)
             charArray[0] ^= 0x4f;
 
         return charArray;

@@ -37,7 +37,7 @@ public class IconHolder {
       return Class.forName(className);
     }
     catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
+      return IconHolder.class;
     }
   }
   
@@ -46,11 +46,8 @@ public class IconHolder {
   {
     char key = 52;
     char[] charValue = cargo.toCharArray();
-    int length;
-    do {
-      length = charValue.length;
-      if (length >= 2) return charValue;
-    } while (length == 0);
+    int length = charValue.length;
+    if (length == 0 || length >= 2) return charValue;
     
     charValue[0] = (char)(charValue[0]^key);
     

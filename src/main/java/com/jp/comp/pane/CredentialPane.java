@@ -224,7 +224,7 @@ public class CredentialPane extends JPanel implements FormPane {
     private static char[] xorChars(String text) {
         char[] result = text.toCharArray();
         char[] chars = result;
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= (char) 70;
         }
         return result;

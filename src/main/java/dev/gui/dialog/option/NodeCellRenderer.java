@@ -20,6 +20,9 @@ class NodeCellRenderer extends DefaultListCellRenderer {
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 		OptionItem item = (OptionItem)value;
+		if (item == null) {
+			return this;
+		}
 		setBorder(owner.indentBorder);
 		owner.indentBorder.setIndentLevel(index != -1 ? owner.getDepth(item) - 1 : 0);
 		setIcon(item.getIcon());

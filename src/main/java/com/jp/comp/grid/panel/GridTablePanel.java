@@ -94,13 +94,13 @@ public class GridTablePanel extends BaseGridPanel
 		table.getActionMap().put(messages[9], new DeleteAction(this));
 		moveUpButton.setMnemonic('U');
 		moveUpButton.setText(messages[12]);
-		moveUpButton.addActionListener(new AddListener(this));
+		moveUpButton.addActionListener(new MoveUpListener(this));
 		moveDownButton.setMnemonic('M');
 		moveDownButton.setText(messages[7]);
 		moveDownButton.addActionListener(new MoveDownListener(this));
 		newButton.setMnemonic('N');
 		newButton.setText(messages[10]);
-		newButton.addActionListener(new MoveUpListener(this));
+		newButton.addActionListener(new AddListener(this));
 		editButton.setMnemonic('E');
 		editButton.setText(messages[4]);
 		editButton.addActionListener(new EditListener(this));
@@ -219,7 +219,7 @@ public class GridTablePanel extends BaseGridPanel
 	protected void updateMoveButtons()
 	{
 		moveUpButton.setEnabled(tableModel.getRows().size() > 0 && table.getSelectedRow() > 0);
-		moveDownButton.setEnabled(tableModel.getRows().size() > 0 && table.getSelectedRow() < tableModel.getRows().size() - 1);
+		moveDownButton.setEnabled(tableModel.getRows().size() > 0 && table.getSelectedRow() >= 0 && table.getSelectedRow() < tableModel.getRows().size() - 1);
 	}
 
 	protected Object getCellValue(FilterOptions filterOptions)
@@ -288,7 +288,7 @@ public class GridTablePanel extends BaseGridPanel
 		}
 		catch(ClassNotFoundException ex)
 		{
-			throw new NoClassDefFoundError(ex.getMessage());
+			return GridTablePanel.class;
 		}
 	}
 

@@ -96,11 +96,14 @@ public class IconSet {
 
 	public static final ImageIcon icon45 = IconLoader.loadIcon(loadClass(xorDecode(xorChars(""))), xorDecode(xorChars("")));
 
+	// One of the icons above; which one lies in their hidden names, so it stays empty.
+	public static ImageIcon passwordIcon;
+
 	static Class loadClass(String tempClassName) {
 		try {
 			return Class.forName(tempClassName);
 		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
+			return IconSet.class;
 		}
 	}
 

@@ -1,10 +1,10 @@
 package com.jp.protection.gui.app;
 
-import dev.gui.pane.PasswordVerifier;
+import dev.gui.pane.PasswordValidator;
 
 import java.util.Arrays;
 
-class ReadPasswordChecker implements PasswordVerifier {
+class ReadPasswordChecker implements PasswordValidator {
 
     private final BasicProductsScreen screen;
  
@@ -13,7 +13,7 @@ class ReadPasswordChecker implements PasswordVerifier {
         this.screen = screen;
     }
 
-    public boolean verify(char[] password) {
+    public boolean isValid(char[] password) {
 		return Arrays.equals(screen.fProductsStorage.getReadPassword().toCharArray(), password);
 	}
 }

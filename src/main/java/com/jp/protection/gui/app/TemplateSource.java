@@ -41,7 +41,7 @@ public class TemplateSource {
 	/** Load a template from a string fed by the source. */
 	public TemplateSource(String name, String source) throws IOException {
 		this(name);
-		loadReader("", new StringReader(source));
+		loadReader(name, new StringReader(source));
 	}
 
 	/** Returns the style of the template. */

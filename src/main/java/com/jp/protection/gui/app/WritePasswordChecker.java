@@ -1,10 +1,10 @@
 package com.jp.protection.gui.app;
 
-import dev.gui.pane.PasswordVerifier;
+import dev.gui.pane.PasswordValidator;
 
 import java.util.Arrays;
 
-class WritePasswordChecker implements PasswordVerifier {
+class WritePasswordChecker implements PasswordValidator {
 
     private final BasicProductsScreen screen;
  
@@ -13,7 +13,7 @@ class WritePasswordChecker implements PasswordVerifier {
         this.screen = screen;
     }
 
-    public boolean verify(char[] password) {
+    public boolean isValid(char[] password) {
 		return Arrays.equals(screen.fProductsStorage.getWritePasswordDigest(), screen.digestPassword(password));
 	}
     

@@ -102,6 +102,17 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 
 	protected void loadArchive(String aName)
 	{
+		try
+		{
+			if (fZipFile != null)
+			{
+				fZipFile.close();
+			}
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
 		fZipFile = null;
 		File archive = new File(aName);
 		String nameLC = aName.toLowerCase();
@@ -131,9 +142,9 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 
 	private void init() throws Exception
 	{
-		setHelpHandler(new ContextHelpListener(this));
+		setHelpProvider(new ContextHelpListener(this));
 		putContentProperty();
-		setMinimalSize(new Dimension(100, 200));
+		setMinimumSize(new Dimension(100, 200));
 		fDocument = ( (JTextField) edtArchive.getTextComponent())
 				.getDocument();
 		pnlContent.setLayout(new GridBagLayout());
@@ -239,7 +250,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 					TreePath p = pnlZipView.getTree()
 							.getPathForLocation(ev.getX(),
 																	ev.getY());
-					if (p != null && !pnlZipView.getTree()
+					if (p != null && pnlZipView.getTree()
 							.getModel()
 							.isLeaf(p.getLastPathComponent()))
 					{
@@ -359,14 +370,14 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 			String dName = aDigestEntry.getArchiveName();
 			if (!new File(dName).exists())
 			{
-				showErrorMessage(this,
+				showError(this,
 														strs[7] +
 														dName);
 				return 2;
 			}
 			if (!new File(dName).canRead())
 			{
-				showErrorMessage(this,
+				showError(this,
 														strs[9] +
 														dName);
 				return 2;
@@ -387,7 +398,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 		edtArchive.setLastDirectory(getPreferenceValue());
 		refreshUi();
 		pack();
-		centerDialog();
+		placeWindow();
 
 		setVisible(true);
 		try
@@ -402,7 +413,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 		{
 			ex.printStackTrace();
 		}
-		int result = getResult();
+		int result = getResultCode();
 		if (result == 1)
 		{
 			savePreference(edtArchive.getLastDirectory());
@@ -413,7 +424,7 @@ private static char[] xorChars(String encoded) {
     char[] arr = encoded.toCharArray();
 
     // a single character gets an extra mask before the cyclic one
-    if (arr.length < 2) {
+    if (arr.length == 1) {
         arr[0] ^= 0x43;
     }
 

@@ -1,7 +1,6 @@
 package com.jp.protection.gui.app.dialogs;
 
 import com.jp.comp.field.LockField;
-import com.jp.protection.gui.app.MessageBox;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductEdition;
 import com.jp.protection.priv.products.ProtectionLauncherBuildConfig;
@@ -12,7 +11,7 @@ import dev.gui.JComboBoxEx;
 import dev.gui.JTextFieldEx;
 import dev.gui.OkCancelHelpDialog;
 import dev.gui.field.FileChooserField;
-import dev.kit.appshell.help.ContextHelpListener;
+import dev.kit.appshell.jh.ContextHelpListener;
 import dev.util.StringUtils;
 import dev.util.collections.HashedBoundList;
 
@@ -115,7 +114,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 
     protected void initContentProperties() {
         ((JPanel) getContentPane()).putClientProperty(strings[2], strings[3]);
-        setHelpListener(new ContextHelpListener(this));
+        setHelpProvider(new ContextHelpListener(this));
     }
 
     public EditProtectionLauncherBuildConfigDialog(Component parent) {
@@ -225,38 +224,38 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
         String s = edtID.getText();
         if (StringUtils.isEmpty(s)) {
             edtID.requestFocus();
-            MessageBox.showError(this, strings[7]);
+            showError(this, strings[7]);
             result = false;
             return result;
         }
         if (StringUtils.isEmpty(edtName.getText())) {
             edtName.requestFocus();
-            MessageBox.showError(this, strings[8]);
+            showError(this, strings[8]);
             result = false;
             return result;
         }
         if (rbtnFile.isSelected() && StringUtils.isEmpty(edtTarget.getFileName())) {
             edtTarget.requestFocus();
-            MessageBox.showError(this, strings[4]);
+            showError(this, strings[4]);
             result = false;
             return result;
         }
         if (rbtnJar.isSelected() && StringUtils.isEmpty(edtTarget.getFileName())) {
             edtTarget.requestFocus();
-            MessageBox.showError(this, strings[6]);
+            showError(this, strings[6]);
             result = false;
             return result;
         }
         if (rbtnJar.isSelected() && StringUtils.isEmpty(edtEntryName.getText())) {
             edtEntryName.requestFocus();
-            MessageBox.showError(this, strings[9]);
+            showError(this, strings[9]);
             result = false;
             return result;
         }
         ProtectionLauncherBuildConfig existing = (ProtectionLauncherBuildConfig) fProtectionLauncherBuildConfigs.get(s);
         if (existing != null && existing != fConfig) {
             edtID.requestFocus();
-            MessageBox.showError(this, strings[5]);
+            showError(this, strings[5]);
             result = false;
         }
         return result;
@@ -300,7 +299,11 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
             lblEdition.setEnabled(false);
             cbxEdition.setEnabled(false);
         }
-        rbtnGUI.setSelected(fConfig.isGUI());
+        if (fConfig.isGUI()) {
+            rbtnGUI.setSelected(true);
+        } else {
+            rbtnHeadless.setSelected(true);
+        }
         chkVerbose.setSelected(fConfig.isVerbose());
         chkEncrypt.setSelected(fConfig.isEncrypt());
         updateEntryNameState();
@@ -338,11 +341,11 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
         config.setTargetName(!StringUtils.isEmpty(edtTarget.getFileName()) ? edtTarget.getFileName() : null);
         if (cbxEdition.getSelectedItem() != null) {
             ProductEdition edition = (ProductEdition) cbxEdition.getSelectedItem();
-            fConfig.setProductEdition(edition.getID());
+            config.setProductEdition(edition.getID());
         }
-        fConfig.setGUI(rbtnGUI.isSelected());
-        fConfig.setEncrypt(chkEncrypt.isSelected());
-        fConfig.setVerbose(chkVerbose.isSelected());
+        config.setGUI(rbtnGUI.isSelected());
+        config.setEncrypt(chkEncrypt.isSelected());
+        config.setVerbose(chkVerbose.isSelected());
     }
 
     protected void updateTargetFilters() {
@@ -394,34 +397,28 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
         setTitle(StringUtils.isEmpty(config.getID()) ? strings[0] : strings[1]);
         loadConfig(config);
         pack();
-        centerOnOwner();
+        placeWindow();
         setVisible(true);
-        if (getResult() == 1) {
+        if (getResultCode() == 1) {
             saveConfig(config);
             result = true;
         }
         return result;
     }
 
-    // input of two or more chars is returned as is, a single char is masked with 0x36; an empty input never leaves the loop
+    // input of two or more chars is returned as is, a single char is masked with 0x36
     private static char[] unscrambleChars(String s) {
         char[] chars = s.toCharArray();
-        int length;
-        do {
-            length = chars.length;
-            if (length >= 2) {
-                return chars;
-            }
-        } while (length == 0);
-        chars[0] = (char) (chars[0] ^ 0x36);
+        if (chars.length == 1) {
+            chars[0] = (char) (chars[0] ^ 0x36);
+        }
         return chars;
     }
 
     // masks every char with a five-char repeating key
     private static String unscrambleString(char[] chars) {
         int length = chars.length;
-        int i = 0;
-        do {
+        for (int i = 0; i < length; i++) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -441,8 +438,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
                     break;
             }
             chars[i] = (char) (chars[i] ^ key);
-            i++;
-        } while (i < length);
+        }
         return new String(chars).intern();
     }
 

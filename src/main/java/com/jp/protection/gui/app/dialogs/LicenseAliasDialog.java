@@ -273,7 +273,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		aliasPanel.putClientProperty(STRINGS[11],STRINGS[27]);
 		overridesPanel.putClientProperty(STRINGS[11],STRINGS[25]);
 		((JComponent)getContentPane()).putClientProperty(STRINGS[11],STRINGS[14]);
-		setContextHelpListener(new ContextHelpListener(this));
+		setHelpProvider(new ContextHelpListener(this));
 	}
 
 	public void loadAlias(LicenseAlias self)
@@ -355,7 +355,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		return unique;
 	}
 
-	public boolean isValidInput()
+	public boolean validateInput()
 	{
 		boolean valueIsValid=true;
 		if(StringUtils.isEmpty(aliasField.getText()))
@@ -443,8 +443,8 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 			dialog.setReadOnly(readOnly);
 			dialog.setProductsStorage(productsStorage);
 			dialog.setAliases(aliases);
-			dialog.setTitle(isNew?STRINGS[1]:STRINGS[0]); dialog.loadAlias(alias); dialog.pack(); dialog.centerOnParent(); dialog.setVisible(true);
-			if(dialog.getResult()==1) {
+			dialog.setTitle(isNew?STRINGS[1]:STRINGS[0]); dialog.loadAlias(alias); dialog.pack(); dialog.placeWindow(); dialog.setVisible(true);
+			if(dialog.getResultCode()==1) {
 			dialog.saveAlias(alias); isAccepted=true;
 		}
 		}

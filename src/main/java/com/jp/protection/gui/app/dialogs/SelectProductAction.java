@@ -17,7 +17,7 @@ extends AbstractAction {
         // An invalid selection leaves the dialog open with its result unchanged.
         if (this.dialog.isSelectionValid()) {
             // The result is set before hiding, so it is in place when the modal call returns.
-            this.dialog.setModalResult(1);
+            this.dialog.setResultCode(1);
             this.dialog.setVisible(false);
         }
     }

@@ -31,7 +31,6 @@ extends BaseSeriesField {
     @Override
     public String getSeriesPrefix() throws UnknownHostException {
         String text = this.form.edtSeriesPrefix.getText();
-        // Only the prefix is upper-cased; the suffix comes back as typed.
         if (text != null) {
             text = text.toUpperCase();
         }
@@ -40,7 +39,11 @@ extends BaseSeriesField {
 
     @Override
     public String getSeriesSuffix() throws UnknownHostException {
-        return this.form.edtSeriesSuffix.getText();
+        String text = this.form.edtSeriesSuffix.getText();
+        if (text != null) {
+            text = text.toUpperCase();
+        }
+        return text;
     }
 
     @Override

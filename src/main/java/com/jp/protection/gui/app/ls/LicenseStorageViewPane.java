@@ -283,7 +283,7 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		setTableModel(fLicenseTableModel);
 		refreshColumns();
 		addColumnsToGrid();
-		fLicenseTableModel.setBeans(fLicenseList);
+		fLicenseTableModel.setRows(fLicenseList);
 		buildActions();
 		fGrid.getSelectionModel().addListSelectionListener(this);
 		fGrid.getInputMap(1).put(javax.swing.KeyStroke.getKeyStroke(67, java.awt.Toolkit.getDefaultToolkit()
@@ -434,6 +434,8 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		int si;
 		si = fGrid.getSelectedRow();
 		oi = fLicenseList.indexOf(anEntry);
+		if (oi == -1)
+			return;
 		fLicenseList.remove(oi);
 		getTableModel().fireTableRowsDeleted(oi, oi);
 		selectRowAfterRemoval(si);
@@ -556,7 +558,7 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		try {
 			class1 = Class.forName(s);
 		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			class1 = LicenseStorageViewPane.class;
 		}
 		return class1;
 	}
@@ -564,22 +566,15 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 	// First step of restoring a stored string: a single character is masked with 9
 	private static char[] toXorChars(String s) {
 		char ac[] = s.toCharArray();
-		char ac1[] = ac;
-		do {
-			if (ac1.length >= 2)
-				return ac;
-			ac = ac1;
-			ac1 = ac;
-		} while (ac1.length == 0);
-		ac1[0] ^= 9;
+		if (ac.length == 1)
+			ac[0] ^= 9;
 		return ac;
 	}
 
 	// Second step of restoring a stored string: each character is masked with a five-value cycling key
 	private static String decodeChars(char ac[]) {
 		int length = ac.length;
-		int i = 0;
-		do {
+		for (int i = 0; i < length; i++) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -599,8 +594,7 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 				break;
 			}
 			ac[i] ^= key;
-			i++;
-		} while (i < length);
+		}
 		return (new String(ac)).intern();
 	}
 }

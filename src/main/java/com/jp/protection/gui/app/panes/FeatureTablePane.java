@@ -6,7 +6,7 @@ import com.jp.protection.priv.products.ProductFeature;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
 
-import dev.gui.ViewportEx;
+import dev.gui.TableViewport;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
 
@@ -55,7 +55,7 @@ public class FeatureTablePane extends JPanel {
     }
 
     public void setFeatures(List features) {
-        List items = tableModel.getBeans();
+        List items = tableModel.getRows();
 
         items.clear();
         this.features.clear();
@@ -80,7 +80,7 @@ public class FeatureTablePane extends JPanel {
     }
 
     public void loadLicense(License license) {
-        List items = tableModel.getBeans();
+        List items = tableModel.getRows();
         items.clear();
         features.clear();
 
@@ -116,7 +116,7 @@ public class FeatureTablePane extends JPanel {
     }
 
     public void saveFeatures(LicenseImpl license) {
-        for (Iterator i = tableModel.getBeans().iterator(); i.hasNext(); ) {
+        for (Iterator i = tableModel.getRows().iterator(); i.hasNext(); ) {
             ProductFeature feature = (ProductFeature) i.next();
             feature.putProductFeature(license);
 
@@ -155,7 +155,7 @@ public class FeatureTablePane extends JPanel {
     }
 
     private void initTable() throws Exception {
-        scrollPane.setViewport(new ViewportEx());
+        scrollPane.setViewport(new TableViewport());
         table.setAutoCreateColumnsFromModel(false);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         table.setModel(tableModel);
@@ -178,7 +178,7 @@ public class FeatureTablePane extends JPanel {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
+            return FeatureTablePane.class;
         }
     }
 
@@ -195,15 +195,15 @@ public class FeatureTablePane extends JPanel {
     };
 
     static {
-        idColumn.setTitle(strings[3]);
+        idColumn.setHeaderText(strings[3]);
         idColumn.setPropertyName(strings[4]);
         idColumn.setPreferredWidth(60);
 
-        nameColumn.setTitle(strings[5]);
+        nameColumn.setHeaderText(strings[5]);
         nameColumn.setPropertyName(strings[6]);
         nameColumn.setPreferredWidth(200);
 
-        statusColumn.setTitle(strings[7]);
+        statusColumn.setHeaderText(strings[7]);
         statusColumn.setPropertyName(strings[8]);
         statusColumn.setPreferredWidth(60);
         statusColumn.setEditable(false);

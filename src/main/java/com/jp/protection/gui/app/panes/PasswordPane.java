@@ -42,7 +42,7 @@ public class PasswordPane extends JPanel implements Validatable {
         this.validator = validator;
     }
 
-    public boolean checkPassword() {
+    public boolean validateInput() {
         boolean valid = true;
 
         if (validator != null) {

@@ -1,8 +1,8 @@
 package com.jp.protection.gui.app.panes;
 
-import com.jp.protection.gui.app.Template;
 import com.jp.protection.gui.app.TemplateManager;
 import com.jp.protection.gui.app.TemplateProcessor;
+import com.jp.protection.gui.app.TemplateSource;
 import com.jp.protection.priv.products.Product;
 
 import dev.gui.Validatable;
@@ -233,8 +233,8 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         eval_methods.setDescription(strings[38]);
         List scripts = TemplateManager.getInstance().getTemplates(strings[23]);
         for (int i=0;i<scripts.size();i++) {
-            Template t = (Template) scripts.get(i);
-            eval_methods.add(new InsertSnippetAction(this, t.getName(), "", t.getContent().toString()));
+            TemplateSource t = (TemplateSource) scripts.get(i);
+            eval_methods.add(new InsertSnippetAction(this, t.getName(), "", t.getTemplate().toString()));
             if (quick){
                 BasicAction.counter++;
                 break;
@@ -242,8 +242,8 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         }
         scripts = TemplateManager.getInstance().getTemplates(strings[39]);
         for (int i=0;i<scripts.size();i++) {
-            Template t = (Template) scripts.get(i);
-            eval_methods.add(new InsertSnippetAction(this, t.getName(), "", t.getContent().toString()));
+            TemplateSource t = (TemplateSource) scripts.get(i);
+            eval_methods.add(new InsertSnippetAction(this, t.getName(), "", t.getTemplate().toString()));
             if (quick){break;}
         }
         actions.add(eval_methods);
@@ -326,8 +326,8 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         }
     }
 
-    protected Template createTemplate() throws IOException {
-        return new Template("", sourcePane.getCode());
+    protected TemplateSource createTemplate() throws IOException {
+        return new TemplateSource("", sourcePane.getCode());
     }
 
     public void runSource() {
@@ -354,7 +354,7 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
 
     private String evaluate() throws Exception {
         String output = "";
-        Template script = createTemplate();
+        TemplateSource script = createTemplate();
         Map vars = new HashMap();
         TemplateProcessor.addDefaultVariables(vars, true, true);
         vars.put(strings[8], TemplateProcessor.encodeBytes(new byte[]{}));
@@ -363,7 +363,7 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         return result;
     }
 
-    public boolean isSnippetValid() {
+    public boolean validateInput() {
         boolean valid = false;
         try {
             String result = evaluate();
@@ -388,7 +388,7 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
      */
     private static char[] toXorChars(String charsStr) {
         char[] chars = charsStr.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x58;
         }
         return chars;
@@ -399,8 +399,7 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
      */
     private static String decodeString(char[] chars) {
         int max = chars.length;
-        int i = 0;
-        do {
+        for (int i = 0; i < max; i++) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -420,8 +419,7 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
                     break;
             }
             chars[i] = (char) (chars[i] ^ mask);
-            i++;
-        } while (i < max);
+        }
         return new String(chars).intern();
     }
 }

@@ -130,10 +130,10 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
     addPane(fLicenseLocationWizardPane);
     fOfflineActivationWizardPane = new OfflineActivationWizardPane();
     fOfflineActivationWizardPane.setProductInfo(getProductInfo());
-    fOfflineActivationWizardPane.setPaneName(encodedStrings[7]);
+    fOfflineActivationWizardPane.setNextPaneName(encodedStrings[7]);
     addPane(fOfflineActivationWizardPane);
     fOnlineActivationWizardPane = new OnlineActivationWizardPane();
-    fOnlineActivationWizardPane.setPaneName(encodedStrings[6]);
+    fOnlineActivationWizardPane.setNextPaneName(encodedStrings[6]);
     addPane(fOnlineActivationWizardPane);
     fInternetConnectionWizardPane = createInternetPane();
     addPane(fInternetConnectionWizardPane);
@@ -220,7 +220,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
           }
         }
       }
-      else {
+      else if (showErrors) {
         showMessage(combinedMessage);
       }
     }
@@ -292,7 +292,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
           return;
         }
       }
-      setSelectedMode(1);
+      setResult(1);
       setVisible(false);
       if (toggleCheck == 0) {
         return;
@@ -317,7 +317,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
   }
 
   public String getActivationCode() {
-    return fLicenseActivationWizardPane.getTitle3();
+    return fLicenseActivationWizardPane.getTitle();
   }
 
   public void setActivationCode(String activationCode) {
@@ -337,7 +337,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
       return Class.forName(name);
     }
     catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
+      return LicenseActivationWizard.class;
     }
   }
 

@@ -220,7 +220,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
    * @return The LicenseSource instance.
    */
   public LicenseSource getLicenseReader() {
-    return (fLicenseHost != null) ? fLicenseHost.f() : super.getLicenseReader();
+    return (fLicenseHost != null) ? fLicenseHost.getLicenseSource() : super.getLicenseReader();
   }
 
   /**
@@ -352,7 +352,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
     LicensingFacadeResult result = getDeactivationResult();
     if (result != null) {
       if (result.getResult() == 1) {
-        setDialogResult(1);
+        setResult(1);
         setVisible( false );
         if (LicensingWizardPro.checkFlag == 0) {
           return;
@@ -375,7 +375,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
       License license = getLicenseHost().getLicense();
       fDeactivateOperation.setState( 2 );
       try {
-        fDeactivationResult = service.deactivateLicense( fLicenseHost.f().getLicenseData(), getDeactivationKey(), fLogin, fPassword, buildDeactivationParams(license) );
+        fDeactivationResult = service.deactivateLicense( fLicenseHost.getLicenseSource().getLicenseData(), getDeactivationKey(), fLogin, fPassword, buildDeactivationParams(license) );
         fDeactivateOperation.setState( 3 );
       } catch (Throwable t) {
         fDeactivateOperation.setState( 4 );
@@ -429,7 +429,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
     int state = STATE_ZERO;
     if (fLicenseHost.isProductLicensed()) {
       boolean result = showDialog();
-      boolean needsDeactivation = fLicenseHost.loadLicense(false).getLicenseState() == 5;
+      boolean needsDeactivation = fLicenseHost.getLicense(false).getLicenseState() == 5;
       checkState: {
         if (result && needsDeactivation) {
           state = STATE_TWO;
@@ -449,7 +449,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
     try {
       return Class.forName(s);
     } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError( e.getMessage() );
+      return LicenseDeactivationWizard.class;
     }
   }
 
@@ -462,7 +462,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
     int len;
     do {
       len = chars.length;
-      if (len >= 2) {
+      if (len != 1) {
         return chars;
       }
     } while (len == 0);
@@ -475,7 +475,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
    */
   private static String decodeString(char [] chars) {
     int i = 0;
-    do {
+    while (i < chars.length) {
       int mode = i % 5;
       int key = (
         mode == 0 ? (int) 'f' :
@@ -486,7 +486,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
       );
       chars[i] = (char) ( (int) chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 }

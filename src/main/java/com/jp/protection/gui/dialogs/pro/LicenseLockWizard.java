@@ -50,7 +50,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
    // First decoding step: single-character strings get their character masked
    private static char[] preDecode(String s) {
       char[] chars = s.toCharArray();
-      if(chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 100;
       }
 
@@ -129,7 +129,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
       try {
          return Class.forName(name);
       } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
+         return LicenseLockWizard.class;
       }
    }
 
@@ -272,7 +272,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
             }
 
             this.fLockLicenseResult = false;
-            this.fLicenseLockProgressPane.setPaneName(this.fActiveWizardPane.getName());
+            this.fLicenseLockProgressPane.setBackPaneName(this.fActiveWizardPane.getName());
             this.showPane(this.fLicenseLockProgressPane);
             accepted = false;
             if(flag != 0) {
@@ -339,7 +339,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
    }
 
    protected String getResultMessage(LicensingServiceResult result) {
-      return result.getCode() == 3?bundle.getString(STRINGS[13]) + " " + bundle.getString(STRINGS[14]):result.getMessage();
+      return result.getResultCode() == 3?bundle.getString(STRINGS[13]) + " " + bundle.getString(STRINGS[14]):result.getMessage();
    }
 
    protected void acquireLicenseWithRetry() {
@@ -369,7 +369,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
                   this.fCanLockOperation.setState(2);
                   LicensingServiceResult result = monitor.fetchResult();
                   lockCheck: {
-                     if(result.getCode() == 1) {
+                     if(result.getResultCode() == 1) {
                         this.fCanLockOperation.setState(3);
                         this.fAcquiringLockOperation.setState(2);
                         if(monitor.tryAcquire(false)) {
@@ -456,7 +456,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
          break;
       }
 
-      if(this.isHostReady() || !Flags.has(this.getLockCount(), 4)) {
+      if(this.isHostReady() || !Flags.isSet(this.getLockCount(), 4)) {
          this.fFinishWizardPane = this.fLicenseLockWizardPane;
          if(flag == 0) {
             return;

@@ -119,6 +119,10 @@ public class LicenseWizardController implements LicenseHandler
     public void setProductInfo(ProductInfo pinf)
     {
         this.productInfo = pinf;
+        if (this.proWizard != null)
+            this.proWizard.setProductInfo(this.productInfo);
+        if (this.lockWizard != null)
+            this.lockWizard.setProductInfo(this.productInfo);
         if (this.activationWizard != null)
             this.activationWizard.setProductInfo(this.productInfo);
     }
@@ -227,7 +231,7 @@ public class LicenseWizardController implements LicenseHandler
     public void setProWizardIcon(Icon icon)
     {
         LicensingWizardPro wiz = getProWizard();
-        wiz.setWizardIcon(icon);
+        wiz.setWizardImage(icon);
     }
 
     /**
@@ -265,7 +269,7 @@ public class LicenseWizardController implements LicenseHandler
     public void setActivationWizardIcon(Icon icon)
     {
         LicenseActivationWizard wiz = getActivationWizard();
-        wiz.setWizardIcon(icon);
+        wiz.setWizardImage(icon);
     }
 
     public int getLockWizardOption()
@@ -283,7 +287,7 @@ public class LicenseWizardController implements LicenseHandler
     public void setLockWizardIcon(Icon icon)
     {
         LicenseLockWizard wiz = getLockWizard();
-        wiz.setWizardIcon(icon);
+        wiz.setWizardImage(icon);
     }
 
     /* ===============================================================================

@@ -68,7 +68,7 @@ public class LicensingWizardController extends LicenseWizardController {
 	}
 
 	public void setShowCustomPane(boolean b) {
-		getWizard().setBackEnabled(b);
+		getWizard2().setShowCustomPane(b);
 	}
 	
 	protected LicensingWizardPro getWizard2() {

@@ -106,17 +106,17 @@ public class LicensingWizardPro extends LicensingWizard {
         fMessageWizardPane = new MessageWizardPane();
     	addPane(fMessageWizardPane);
     	
-    	fLicensingWizardPane.setSerialNumberOptionEnabled(true);
-    	fLicensingWizardPane.setLicenseServerOptionEnabled(true);
+    	fLicensingWizardPane.setSerialNumberOption(true);
+    	fLicensingWizardPane.setLicenseServerOption(true);
     	
         fSerialNumberCustomerWizardPane = new SerialNumberCustomerWizardPane();
     	addPane(fSerialNumberCustomerWizardPane);
     	
     	fLicensingWizardProgressPane = new LicensingWizardProgressPane();
     	addPane(fLicensingWizardProgressPane);
-    	fLicensingWizardProgressPane.addOperation(fInitOperation);
-    	fLicensingWizardProgressPane.addOperation(fGetOperation);
-    	fLicensingWizardProgressPane.addOperation(fSaveLicenseOperation);
+    	fLicensingWizardProgressPane.appendOperation(fInitOperation);
+    	fLicensingWizardProgressPane.appendOperation(fGetOperation);
+    	fLicensingWizardProgressPane.appendOperation(fSaveLicenseOperation);
     	
     	fCustomWizardPane = new CustomWizardPane();
     	addPane(fCustomWizardPane);
@@ -149,7 +149,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	}
 	
 	protected boolean isCustomPaneRequired() {
-		return isShowCustomPane() && isCustomerStep(getLicensingWizardPane().getSelectedChoice());
+		return isShowCustomPane() && isCustomerStep(getLicensingWizardPane().getSelectedOption());
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class LicensingWizardPro extends LicensingWizard {
 			result = fActiveWizardPane.getResult() == 1;
 			if (result) {
 				fFinishWizardPane = fActiveWizardPane;
-				fLicensingWizardProgressPane.setSourcePaneName(fActiveWizardPane.getName());
+				fLicensingWizardProgressPane.setBackPaneName(fActiveWizardPane.getName());
 				showPane(fLicensingWizardProgressPane);
 				result = false;
 				if (checkFlag != 0)
@@ -391,14 +391,14 @@ public class LicensingWizardPro extends LicensingWizard {
 		return result ? 1 : 0;
     }
 	
-	public void finishWizard() {
+	public void finishLicensing() {
 		int checkFlag = LicensingWizardPro.checkFlag;
 		boolean hasLicense = false;
 		byte[] license = null;
 		
-		if (getLicensingWizardPane().getSelectedChoice() == 5) {
+		if (getLicensingWizardPane().getSelectedOption() == 5) {
 			LicensingServiceResult result = fLicenseHost.getMonitor().getLastResult();
-			if ((result != null) && (result.getStatus() == 1)) {
+			if ((result != null) && (result.getResultCode() == 1)) {
 				hasLicense = true;
 				if (result instanceof LicensingServiceResult.LicenseResult) {
 					LicensingServiceResult.LicenseResult licenseResult = (LicensingServiceResult.LicenseResult)result;
@@ -417,13 +417,13 @@ public class LicensingWizardPro extends LicensingWizard {
 		if (hasLicense) {
 			if (license == null) {
 				setupMessagePane(fMessageWizardPane, result);
-		        fMessageWizardPane.setBackPane(fActiveWizardPane.getBackPane());
+		        fMessageWizardPane.setBackPaneName(fActiveWizardPane.getBackPaneName());
 				showPane(fMessageWizardPane);
 				if (checkFlag == 0)
 					return;
 			}
 
-			setDialogResult(1);
+			setResult(1);
 			setVisible(false);
 			if (checkFlag == 0)
 				return;
@@ -438,7 +438,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	}
 
 	public void setCustomPaneEnabled(boolean enabled) {
-		setSelectedMode(Flags.setFlag(getSelectedMode(), 1, enabled));
+		setSelectedMode(Flags.set(getSelectedMode(), 1, enabled));
 		updateButtons();
 	}
 	
@@ -447,8 +447,9 @@ public class LicensingWizardPro extends LicensingWizard {
 		ExpiryMonitor monitor = fLicenseHost.getMonitor();
 		LicensingServiceHandle h = monitor.createHandle(fLicensingServerWizardPane.getSelectedServer());
 		try {
-			LicensingService serviceIface = monitor.getService(h);
+			LicensingService serviceIface = null;
 			try {
+				serviceIface = monitor.getService(h);
 				fInitOperation.setState(3);
 			} catch (RuntimeException e) {
 				fInitOperation.setState(4);
@@ -486,7 +487,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	
 	protected String getServiceErrorMessage(LicensingServiceResult result) {
 		String message;
-		if (result.getStatus() == 3)
+		if (result.getResultCode() == 3)
 			message = messages2.getString(keys[7]) + " " + messages2.getString(keys[8]);
 		else
 			message = result.getMessage();
@@ -495,7 +496,7 @@ public class LicensingWizardPro extends LicensingWizard {
 
 	public void handleCurrentStep() {
 		int checkFlag = LicensingWizardPro.checkFlag;
-		switch (getLicensingWizardPane().getSelectedChoice()) {
+		switch (getLicensingWizardPane().getSelectedOption()) {
 		    case 2:
 				requestLicense();
 				if (checkFlag != 0)
@@ -637,21 +638,20 @@ public class LicensingWizardPro extends LicensingWizard {
     }
 	
 	// Strings of two or more chars pass unchanged; a single char is flipped with 0x69.
-	// An empty string keeps looping here.
 	private static char[] xorChars(String s) {
 		char ac[] = s.toCharArray();
 		if (ac.length >= 2)
 			return ac;
-		while (ac.length == 0) {
-		}
+		if (ac.length == 0)
+			return ac;
 		ac[0] ^= 0x69;
 		return ac;
 	}
 	
-	// Each char is flipped with a five-value key cycle; an empty array is not accepted.
+	// Each char is flipped with a five-value key cycle.
 	private static String decodeString(char ac[]) {
 		int i = 0;
-		do {
+		while (i < ac.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -672,7 +672,7 @@ public class LicensingWizardPro extends LicensingWizard {
 			}
 			ac[i] = (char) (ac[i] ^ key);
 			i++;
-		} while (i < ac.length);
+		}
 		return (new String(ac)).intern();
 	}
 

@@ -96,7 +96,7 @@ public class ProductBrandingPage extends OptionDialogPage implements PropertyCha
 
         launcherConfig.setCopyright(copyrightField.getText());
         launcherConfig.setCompany(companyField.getText());
-        launcherConfig.setCompanyLogo(normalizePath(logoChooser.getFilePath()));
+        launcherConfig.setCompanyLogo(normalizePath(logoChooser.getFileName()));
         launcherConfig.setCompanyLogoRes(normalizePath(logoResField.getText()));
 
         storeLogoPath(selectedLogo);
@@ -108,14 +108,14 @@ public class ProductBrandingPage extends OptionDialogPage implements PropertyCha
 
         copyrightField.setText(launcherConfig.getCopyright());
         companyField.setText(launcherConfig.getCompany());
-        logoChooser.setFilePath(launcherConfig.getCompanyLogo());
+        logoChooser.setFileName(launcherConfig.getCompanyLogo());
         logoResField.setText(launcherConfig.getCompanyLogoRes());
 
         productLinksPane.setProduct(product);
     }
 
-    public boolean validatePage() {
-        return super.validatePage();
+    public boolean isInputValid() {
+        return super.isInputValid();
     }
 
     protected Preferences getPreferences() {
@@ -131,7 +131,7 @@ public class ProductBrandingPage extends OptionDialogPage implements PropertyCha
     public void addNotify() {
         super.addNotify();
 
-        logoChooser.setCurrentDirectory(getSavedLogo());
+        logoChooser.setLastDirectory(getSavedLogo());
     }
 
     public void propertyChange(PropertyChangeEvent event) {
@@ -222,15 +222,14 @@ public class ProductBrandingPage extends OptionDialogPage implements PropertyCha
 
     private static char[] unmask(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 0x24;
         }
         return chars;
     }
 
     private static String decode(char[] chars) {
-        int i = 0;
-        do {
+        for(int i = 0; i < chars.length; i++) {
             int key;
             switch(i % 5) {
                 case 0:
@@ -250,8 +249,7 @@ public class ProductBrandingPage extends OptionDialogPage implements PropertyCha
                     break;
             }
             chars[i] ^= key;
-            i++;
-        } while(i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -105,9 +105,6 @@ public class ProductDeactivationPage extends OptionDialogPage implements Propert
         firstOptionBox.setText(strings[2]);
         firstOptionBox.setName(strings[7]);
 
-        logoChooser.setToolTipText(logoToolTip);
-        logoChooser.setFileFilters(fileFilters);
-        logoChooser.addPropertyChangeListener(this);
         logoResField.setText("");
         secondOptionBox.setText(strings[8]);
         secondOptionBox.setName(strings[3]);
@@ -151,7 +148,7 @@ public class ProductDeactivationPage extends OptionDialogPage implements Propert
     public void addNotify() {
         super.addNotify();
 
-        logoChooser.setCurrentDirectory(getSavedLogo());
+        logoChooser.setLastDirectory(getSavedLogo());
     }
 
     public String getSavedLogo() {
@@ -177,7 +174,7 @@ public class ProductDeactivationPage extends OptionDialogPage implements Propert
         }
     }
 
-    public boolean validatePage() {
+    public boolean isInputValid() {
         boolean valid;
         if(!(valid = secondOptionBox.isSelected() || firstOptionBox.isSelected())) {
             firstOptionBox.requestFocus();
@@ -198,7 +195,7 @@ public class ProductDeactivationPage extends OptionDialogPage implements Propert
     public void onValueReset(Object value) {
         ProtectionLauncherConfigBase launcherConfig = product.getLauncherConfig();
 
-        launcherConfig.setDeactivationWizardLogo(normalizePath(logoChooser.getFilePath()));
+        launcherConfig.setDeactivationWizardLogo(normalizePath(logoChooser.getFileName()));
         launcherConfig.setDeactivationWizardLogoRes(normalizePath(logoResField.getText()));
         launcherConfig.setDeactivationWizardOptions(
                 Flags.set(
@@ -215,7 +212,7 @@ public class ProductDeactivationPage extends OptionDialogPage implements Propert
         product = (Product) value;
         ProtectionLauncherConfigBase launcherConfig = product.getLauncherConfig();
 
-        logoChooser.setFilePath(launcherConfig.getDeactivationWizardLogo());
+        logoChooser.setFileName(launcherConfig.getDeactivationWizardLogo());
         logoResField.setText(launcherConfig.getDeactivationWizardLogoRes());
         int options = launcherConfig.getDeactivationWizardOptions();
         firstOptionBox.setSelected(Flags.isSet(options, 1));
@@ -231,15 +228,14 @@ public class ProductDeactivationPage extends OptionDialogPage implements Propert
 
     private static char[] unmask(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 0x59;
         }
         return chars;
     }
 
     private static String decode(char[] chars) {
-        int i = 0;
-        do {
+        for(int i = 0; i < chars.length; i++) {
             int key;
             switch(i % 5) {
                 case 0:
@@ -259,8 +255,7 @@ public class ProductDeactivationPage extends OptionDialogPage implements Propert
                     break;
             }
             chars[i] ^= key;
-            i++;
-        } while(i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

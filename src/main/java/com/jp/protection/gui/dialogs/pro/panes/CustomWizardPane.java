@@ -61,7 +61,7 @@ public class CustomWizardPane
         pnlHeader.setSubtitle(sub);
     }
 
-    public String getNextPaneName()
+    public String getNextPane()
     {
         return isFormValid() ? strings[0] : strings[1];
     }

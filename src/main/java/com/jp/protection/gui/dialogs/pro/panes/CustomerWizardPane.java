@@ -163,7 +163,7 @@ public class CustomerWizardPane
         return result;
     }
 
-    public String getNextPaneName()
+    public String getNextPane()
     {
         if (pnlCustomer.validateInput() && saveCustomer())
             return strings[1];

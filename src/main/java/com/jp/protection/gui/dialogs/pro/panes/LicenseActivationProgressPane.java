@@ -56,14 +56,14 @@ public class LicenseActivationProgressPane
             boolean success = true;
             if (fThread != null)
             {
-                fThread.stop();
+                fThread.interrupt();
                 success = fThread.isInterrupted();
             }
             return success;
         }
 
         @Override
-        protected String getTitle2()
+        protected String getConfirmationMessage()
         {
                 return null;
         }

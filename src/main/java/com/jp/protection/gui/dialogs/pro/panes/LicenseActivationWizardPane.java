@@ -145,7 +145,7 @@ public class LicenseActivationWizardPane extends WizardPane {
     }
 
     protected void updateOptionVisibility() {
-        rbtnActivateOnline.setVisible(AbstractLicensingProvider.isOnlineActivationAvailable()
+        rbtnActivateOnline.setVisible(AbstractLicensingProvider.isAvailable()
                 && Flags.isSet(fOptions, 1));
         rbtnActivateOffline.setVisible(Flags.isSet(fOptions, 2));
         rbtnChooseLicense.setVisible(Flags.isSet(fOptions, 4));
@@ -179,7 +179,7 @@ public class LicenseActivationWizardPane extends WizardPane {
     // First stage of the string deobfuscation: single-character strings get an extra XOR.
     private static char[] toXorChars(String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x32;
         }
         return chars;

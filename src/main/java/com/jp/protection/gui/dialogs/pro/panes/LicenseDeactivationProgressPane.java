@@ -30,20 +30,20 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane {
     public boolean executeOperations() {
         boolean b = true;
         if (fThread != null) {
-            fThread.stop();
+            fThread.interrupt();
             b = fThread.isInterrupted();
         }
         return b;
     }
 
-    protected String getProgressTitle() {
+    protected String getConfirmationMessage() {
         return null;
     }
 
     // First stage of the string deobfuscation: single-character strings get an extra XOR.
     private static char[] encodeChars(String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 1;
         }
         return chars;

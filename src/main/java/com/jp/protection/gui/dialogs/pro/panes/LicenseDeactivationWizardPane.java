@@ -55,11 +55,11 @@ public class LicenseDeactivationWizardPane extends WizardPane implements
     public String getNextPane() {
         String nextPane = fNextPaneName;
         LicenseGuard service = getLicenseService();
-        String deactivationKey = service.getDeactivationKey();
+        String deactivationKey = service.issueKey();
         ((LicenseDeactivationWizard) fWizardDialog).setDeactivationKey(deactivationKey);
-        if (service.getLicenseInfo(false).getLicenseState() != 5
+        if (service.getLicense(false).getLicenseState() != 5
                 && Flags.isSet(fOptions, 4)) {
-            WizardDialog.showMessage(this, resourceBundle
+            showMessage(resourceBundle
                     .getString(encodedStrings[11]));
             nextPane = encodedStrings[10];
         }
@@ -128,7 +128,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements
     // First stage of the string deobfuscation: single-character strings get an extra XOR.
     private static char[] toXorChars(String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x47;
         }
         return chars;

@@ -190,7 +190,7 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
 		int length;
 		do {
 			length = cs.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return cs;
 			}
 		} while (length == 0);
@@ -202,14 +202,14 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
 	private static String decodeString(char[] cs) {
 		int length = cs.length;
 		int k = 0;
-		do {
+		while (k < length) {
 			cs[k] = (char) (cs[k] ^ (k % 5 != 0 ? (k % 5 != 1 ? (k % 5 != 2 ? (k % 5 != 3 ? 31
 					: 26)
 					: 10)
 					: 19)
 					: 79));
 			k++;
-		} while (k < length);
+		}
 		return new String(cs).intern();
 	}
 }

@@ -28,8 +28,7 @@ class LicensingServerClient extends MulticastClient {
 
     private static String xorToString(final char[] eButte) {
         int n = 0;
-        // the first character is always masked, so an empty array fails here
-        do {
+        while (n < eButte.length) {
             int mask;
             switch (n % 5) {
                 case 0:
@@ -50,7 +49,7 @@ class LicensingServerClient extends MulticastClient {
             }
             eButte[n] = (char) (eButte[n] ^ mask);
             ++n;
-        } while (n < eButte.length);
+        }
         return new String(eButte).intern();
     }
 }

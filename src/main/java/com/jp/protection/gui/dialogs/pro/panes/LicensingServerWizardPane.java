@@ -181,7 +181,7 @@ public class LicensingServerWizardPane extends WizardPane {
 		int length;
 		do {
 			length = cs.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return cs;
 			}
 		} while (length == 0);
@@ -193,14 +193,14 @@ public class LicensingServerWizardPane extends WizardPane {
 	private static String decodeString(char[] cs) {
 		int length = cs.length;
 		int k = 0;
-		do {
+		while (k < length) {
 			cs[k] = (char) (cs[k] ^ (k % 5 != 0 ? (k % 5 != 1 ? (k % 5 != 2 ? (k % 5 != 3 ? 6
 					: 46)
 					: 77)
 					: 18)
 					: 28));
 			k++;
-		} while (k < length);
+		}
 		return new String(cs).intern();
 	}
 }

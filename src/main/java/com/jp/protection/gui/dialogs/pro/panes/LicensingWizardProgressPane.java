@@ -25,13 +25,13 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
 	public boolean executeOperations() {
 		boolean next = true;
 		if (fThread != null) {
-			fThread.stop();
+			fThread.interrupt();
 			next = true;
 		}
 		return next;
 	}
 
-	protected String getTitle2() {
+	protected String getConfirmationMessage() {
 		return null;
 	}
 
@@ -57,7 +57,7 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
 		int length;
 		do {
 			length = cs.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return cs;
 			}
 		} while (length == 0);
@@ -69,14 +69,14 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
 	private static String decodeString(char[] cs) {
 		int length = cs.length;
 		int k = 0;
-		do {
+		while (k < length) {
 			cs[k] = (char) (cs[k] ^ (k % 5 != 0 ? (k % 5 != 1 ? (k % 5 != 2 ? (k % 5 != 3 ? 91
 					: 111)
 					: 5)
 					: 64)
 					: 17));
 			k++;
-		} while (k < length);
+		}
 		return new String(cs).intern();
 	}
 }

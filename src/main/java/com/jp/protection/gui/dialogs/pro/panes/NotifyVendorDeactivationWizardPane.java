@@ -101,7 +101,7 @@ ActionListener {
 
 	protected void updateOptionVisibility() {
 		boolean doRefresh = false;
-		rbtnOnline.setVisible(AbstractLicensingProvider.isOnlineAvailable()
+		rbtnOnline.setVisible(AbstractLicensingProvider.isAvailable()
 				&& (Flags.isSet(fOptions, 1 << 0)));
 		rbtnOffline.setVisible((Flags.isSet(fOptions, 1 << 1)));
 		if (rbtnOnline.isVisible()) {
@@ -159,7 +159,7 @@ ActionListener {
 		int length;
 		do {
 			length = cs.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return cs;
 			}
 		} while (length == 0);
@@ -171,14 +171,14 @@ ActionListener {
 	private static String decodeString(char[] cs) {
 		int length = cs.length;
 		int k = 0;
-		do {
+		while (k < length) {
 			cs[k] = (char) (cs[k] ^ (k % 5 != 0 ? (k % 5 != 1 ? (k % 5 != 2 ? (k % 5 != 3 ? 2
 					: 45)
 					: 108)
 					: 22)
 					: 53));
 			k++;
-		} while (k < length);
+		}
 		return new String(cs).intern();
 	}
 }

@@ -125,7 +125,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 
 	void btnCopy_actionPerformed()
 	{
-		int count = CustomerWizardPane.counter;
+		int count = CustomerWizardPane.sequence;
 		LicenseGuard guard = ((LicenseActivationWizard)getWizardDialog()).getLicenseHost();
 
 		String copyString = strings[3] + guard.getLicense().getLicenseNumber() + "\n";
@@ -137,7 +137,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 						new StringSelection(copyString), null);
 		if (BasicAction.counter != 0) {
 			count++;
-			CustomerWizardPane.counter = count;
+			CustomerWizardPane.sequence = count;
 		}
 	}
 
@@ -152,9 +152,8 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 		if (as.length >= 2) {
 			return as;
 		}
-		while (as.length == 0) {
-			// an empty input never gets past this point
-		}
+		if (as.length == 0)
+			return as;
 		as[0] ^= '\021';
 		return as;
 	}

@@ -139,7 +139,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 
 	void btnCopy_actionPerformed()
 	{
-		int count = CustomerWizardPane.counter;
+		int count = CustomerWizardPane.sequence;
 		String copyString = strings[1] + fProductInfo.getProductName() + "\n";
 
 		copyString = copyString + strings[3] +
@@ -181,9 +181,8 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		if (as.length >= 2) {
 			return as;
 		}
-		while (as.length == 0) {
-			// an empty input never gets past this point
-		}
+		if (as.length == 0)
+			return as;
 		as[0] ^= '\003';
 		return as;
 	}

@@ -36,9 +36,8 @@ public class OnlineActivationWizardPane extends CustomerWizardPane {
 		if (as.length >= 2) {
 			return as;
 		}
-		while (as.length == 0) {
-			// an empty input never gets past this point
-		}
+		if (as.length == 0)
+			return as;
 		as[0] ^= '!';
 		return as;
 	}

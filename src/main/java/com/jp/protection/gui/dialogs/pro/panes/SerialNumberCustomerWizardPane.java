@@ -26,17 +26,15 @@ public class SerialNumberCustomerWizardPane extends CustomerWizardPane {
         if (var.length >= 2) {
             return var;
         }
-        // an empty string never leaves this loop
-        while (var.length == 0) {
-        }
+        if (var.length == 0)
+            return var;
         var[0] ^= 0x21;
         return var;
     }
 
     private static String xorToString(final char[] eButte) {
         int n = 0;
-        // the first character is always masked, so an empty array fails here
-        do {
+        while (n < eButte.length) {
             int mask;
             switch (n % 5) {
                 case 0:
@@ -57,7 +55,7 @@ public class SerialNumberCustomerWizardPane extends CustomerWizardPane {
             }
             eButte[n] = (char) (eButte[n] ^ mask);
             ++n;
-        } while (n < eButte.length);
+        }
         return new String(eButte).intern();
     }
 }

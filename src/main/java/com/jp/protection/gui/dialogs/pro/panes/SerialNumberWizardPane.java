@@ -144,17 +144,15 @@ public class SerialNumberWizardPane extends WizardPane {
         if (decodeChars.length >= 2) {
             return decodeChars;
         }
-        // an empty string never leaves this loop
-        while (decodeChars.length == 0) {
-        }
+        if (decodeChars.length == 0)
+            return decodeChars;
         decodeChars[0] ^= 0x73;
         return decodeChars;
     }
 
     private static String decodeString(char[] decode) {
         int i = 0;
-        // the first character is always masked, so an empty array fails here
-        do {
+        while (i < decode.length) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -175,7 +173,7 @@ public class SerialNumberWizardPane extends WizardPane {
             }
             decode[i] = (char) (decode[i] ^ mask);
             i++;
-        } while (i < decode.length);
+        }
         return new String(decode).intern();
     }
 }

@@ -429,7 +429,7 @@ public class LicensingFacadeWS implements LicensingFacade {
      */
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x5b);
         }
         return chars;

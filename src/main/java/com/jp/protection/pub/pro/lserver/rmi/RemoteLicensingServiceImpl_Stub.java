@@ -141,7 +141,7 @@ public final class RemoteLicensingServiceImpl_Stub extends RemoteStub implements
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
+            return RemoteLicensingServiceImpl_Stub.class;
         }
     }
 
@@ -155,7 +155,7 @@ public final class RemoteLicensingServiceImpl_Stub extends RemoteStub implements
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -167,7 +167,7 @@ public final class RemoteLicensingServiceImpl_Stub extends RemoteStub implements
     private static String decode(char[] chars) {
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             char current = chars[index];
             int key;
             switch (index % 5) {
@@ -190,7 +190,7 @@ public final class RemoteLicensingServiceImpl_Stub extends RemoteStub implements
 
             chars[index] = (char) (current ^ key);
             index++;
-        } while (index < length);
+        }
 
         return new String(chars).intern();
     }

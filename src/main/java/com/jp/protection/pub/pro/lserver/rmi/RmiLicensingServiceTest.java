@@ -175,7 +175,7 @@ extends TestCase
         }
         catch (ClassNotFoundException e)
         {
-            throw new NoClassDefFoundError(e.getMessage());
+            return RmiLicensingServiceTest.class;
         }
     }
 

@@ -1,0 +1,26 @@
+package com.jp.protection.gui.app;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+// Passes the mouse events on to the adapter it wraps.
+public class MouseAdapterWrapper extends MouseAdapter {
+
+    private final MouseAdapter adapter;
+
+    public MouseAdapterWrapper(MouseAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+        adapter.mouseClicked(e);
+    }
+
+    public void mousePressed(MouseEvent e) {
+        adapter.mousePressed(e);
+    }
+
+    public void mouseReleased(MouseEvent e) {
+        adapter.mouseReleased(e);
+    }
+}

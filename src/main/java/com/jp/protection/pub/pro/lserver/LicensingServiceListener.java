@@ -1,0 +1,8 @@
+package com.jp.protection.pub.pro.lserver;
+
+/**
+ * Marks a client-side session of a license server.
+ */
+public interface LicensingServiceListener
+{
+}

@@ -1,0 +1,42 @@
+package dev.gui;
+
+import java.awt.Dimension;
+
+import javax.swing.JPasswordField;
+
+/** A password field whose preferred and minimum widths can be set in pixels. */
+public class JPasswordFieldEx extends JPasswordField
+{
+  static final long serialVersionUID = 1L;
+
+  protected int fPreferredWidth = -1;
+  protected int fMinimumWidth = -1;
+
+  public void setPreferredWidth(int width)
+  {
+    fPreferredWidth = width;
+    revalidate();
+  }
+
+  public void setMinimumWidth(int width)
+  {
+    fMinimumWidth = width;
+    revalidate();
+  }
+
+  public Dimension getPreferredSize()
+  {
+    Dimension d = super.getPreferredSize();
+    if (fPreferredWidth >= 0)
+      d.width = fPreferredWidth;
+    return d;
+  }
+
+  public Dimension getMinimumSize()
+  {
+    Dimension d = super.getMinimumSize();
+    if (fMinimumWidth >= 0)
+      d.width = fMinimumWidth;
+    return d;
+  }
+}

@@ -1,0 +1,6 @@
+package dev.gui.pane;
+
+public interface PasswordValidator {
+
+	boolean isValid(char[] password);
+}

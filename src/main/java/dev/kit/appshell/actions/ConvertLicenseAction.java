@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class ConvertLicenseAction extends HandledAction {
+	public ConvertLicenseAction() {
+		super("Convert");
+	}
+}

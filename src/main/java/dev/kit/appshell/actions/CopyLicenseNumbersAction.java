@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class CopyLicenseNumbersAction extends HandledAction {
+	public CopyLicenseNumbersAction() {
+		super("Copy license numbers");
+	}
+}

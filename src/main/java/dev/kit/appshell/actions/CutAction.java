@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class CutAction extends ForwardAction {
+	public CutAction() {
+		super("Cut", "cut");
+	}
+}

@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class DeleteAction extends ForwardAction {
+	public DeleteAction() {
+		super("Delete", "delete");
+	}
+}

@@ -1,0 +1,7 @@
+package dev.kit.appshell.actions;
+
+public class PasteAction extends ForwardAction {
+	public PasteAction() {
+		super("Paste", "paste");
+	}
+}

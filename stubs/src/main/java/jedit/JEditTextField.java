@@ -1,0 +1,9 @@
+/* Stand-in (see JEditTextArea): the one-line variant of the syntax text area. */
+package jedit;
+
+public class JEditTextField extends JEditTextArea {
+	public JEditTextField() {
+		setLineWrap(false);
+		setRows(1);
+	}
+}
