@@ -315,7 +315,7 @@ public class DigestBuilder {
     private static String decodeString(char[] src) {
         int i = 0;
 
-        do {
+        while (i < src.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -336,7 +336,7 @@ public class DigestBuilder {
             }
             src[i] = (char) (src[i] ^ key);
             i++;
-        } while (i < src.length);
+        }
 
         return new String(src).intern();
     }

@@ -359,7 +359,7 @@ public class LicenseAlias implements Serializable, Cloneable {
     // a string of fewer than two characters gets its first character xored with a fixed key
     private static char[] xorDecodeChars(String string) {
         char[] res = string.toCharArray();
-        if (res.length < 2) {
+        if (res.length == 1) {
             res[0] ^= 0x4f;
         }
         return res;
@@ -369,7 +369,7 @@ public class LicenseAlias implements Serializable, Cloneable {
     private static String decodeString(char[] src) {
         int i = 0;
 
-        do {
+        while (i < src.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -390,7 +390,7 @@ public class LicenseAlias implements Serializable, Cloneable {
             }
             src[i] = (char) (src[i] ^ key);
             i++;
-        } while (i < src.length);
+        }
 
         return new String(src).intern();
     }

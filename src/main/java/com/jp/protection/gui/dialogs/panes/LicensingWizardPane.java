@@ -274,6 +274,11 @@ public class LicensingWizardPane extends WizardPane
         setOptions(Flags.set(fOptions, 8, bVal));
     }
 
+    public void setLicenseServerOption(boolean bVal)
+    {
+        setOptions(Flags.set(fOptions, 32, bVal));
+    }
+
     /**
      * Component initialization.
      */

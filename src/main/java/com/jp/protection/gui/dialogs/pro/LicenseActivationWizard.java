@@ -97,7 +97,8 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 
   public void setProductInfo(ProductInfo info) {
     super.setProductInfo(info);
-    setTitle((new StringBuffer()).append(info.getProductName()).append(encodedStrings[0]).append(bundle.getString(encodedStrings[1])).toString());
+    if (info != null)
+      setTitle((new StringBuffer()).append(info.getProductName()).append(encodedStrings[0]).append(bundle.getString(encodedStrings[1])).toString());
     fOfflineActivationWizardPane.setProductInfo(info);
   }
 
@@ -292,7 +293,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
           return;
         }
       }
-      setResult(1);
+      setResultCode(1);
       setVisible(false);
       if (toggleCheck == 0) {
         return;

@@ -191,7 +191,8 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
    */
   public void setProductInfo(ProductInfo productInfo) {
     super.setProductInfo(productInfo);
-    setTitle( new StringBuffer().append( productInfo.getProductName() ).append(lookupKeys2[6]).append( resourceBundle3.getString(lookupKeys2[0]) ).toString() );
+    if (productInfo != null)
+      setTitle( new StringBuffer().append( productInfo.getProductName() ).append(lookupKeys2[6]).append( resourceBundle3.getString(lookupKeys2[0]) ).toString() );
     fOfflineDeactivationWizardPane.setProductInfo( productInfo );
   }
 
@@ -352,7 +353,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
     LicensingFacadeResult result = getDeactivationResult();
     if (result != null) {
       if (result.getResult() == 1) {
-        setResult(1);
+        setResultCode(1);
         setVisible( false );
         if (LicensingWizardPro.checkFlag == 0) {
           return;

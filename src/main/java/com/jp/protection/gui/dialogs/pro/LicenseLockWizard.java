@@ -134,9 +134,9 @@ public class LicenseLockWizard extends BasicLicenseWizard {
    }
 
    protected Preferences getPreferences() {
-      String productName = this.getProductInfo().getName();
+      String productName = this.getProductInfo().getProductName();
       if(productName == null) {
-         productName = this.getProductInfo().getId();
+         productName = this.getProductInfo().getProductId();
       }
 
       return Preferences.userRoot().node(productName);
@@ -145,7 +145,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
    public void setProductInfo(ProductInfo info) {
       super.setProductInfo(info);
       if(this.fProductInfo != null) {
-         this.setTitle(this.fProductInfo.getName() + STRINGS[17] + bundle.getString(STRINGS[15]));
+         this.setTitle(this.fProductInfo.getProductName() + STRINGS[17] + bundle.getString(STRINGS[15]));
          this.fInternetConnectionWizardPane.setPreferences(this.getPreferences().node(STRINGS[16]));
       }
 
@@ -288,7 +288,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
 
    public void dismiss() {
       if(this.fLockLicenseResult) {
-         this.setResult(1);
+         this.setResultCode(1);
          this.setVisible(false);
          if(LicensingWizardPro.checkFlag == 0) {
             return;
@@ -313,7 +313,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
          service = monitor.openService();
       } catch (RuntimeException e) {
          this.fConnectingOperation.setState(4);
-         monitor.setError(ExpiryMonitor.wrap(e));
+         monitor.setError(ExpiryMonitor.toResult(e));
          this.showResult(monitor.getLastResult());
       }
 
@@ -360,7 +360,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
                service = monitor.openService();
             } catch (RuntimeException e) {
                this.fConnectingOperation.setState(4);
-               monitor.setError(ExpiryMonitor.wrap(e));
+               monitor.setError(ExpiryMonitor.toResult(e));
             }
 
             attempt: {
@@ -498,7 +498,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
       this.fLockLicenseResult = false;
       this.initPanes();
       ((JPanel)this.getContentPane()).putClientProperty(STRINGS[1], STRINGS[7]);
-      if(BasicAction.flowFlag != 0) {
+      if(BasicAction.counter != 0) {
          LicensingWizardPro.checkFlag = flag + 1;
       }
 

@@ -67,7 +67,7 @@ public class LicenseWizardController implements LicenseHandler
         {
             proWizard = createProWizard();
             proWizard.setProductInfo(productInfo);
-            proWizard.setLicensingContext(licensable.getLicensingContext());
+            proWizard.setLicenseReader(licensable.getLicenseSource());
             proWizard.setLogin(getLicenseeName());
             proWizard.setPassword(getLicenseeCompany());
             proWizard.setLicenseHost((LicenseGuard) licensable);
@@ -92,7 +92,7 @@ public class LicenseWizardController implements LicenseHandler
         {
             lockWizard = createLockWizard();
             lockWizard.setProductInfo(productInfo);
-            lockWizard.setLicensingContext(licensable.getLicensingContext());
+            lockWizard.setLicenseReader(licensable.getLicenseSource());
             lockWizard.setLicenseHost((LicenseGuard) licensable);
         }
         return lockWizard;

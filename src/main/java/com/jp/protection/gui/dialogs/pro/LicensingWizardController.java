@@ -57,9 +57,11 @@ public class LicensingWizardController extends LicenseWizardController {
 	 * {@inheritDoc}
 	 */
 	protected LicensingWizard createWizard() {
-		LicensingWizard wiz = WizardFactory.createWizard((LicenseSource) null, parentComponent, wizardConfig);
+		LicensingWizard wiz = WizardFactory.createWizard((LicenseSource) null, parent, productInfo);
 		
 		((LicensingWizardPro)wiz).setLicenseHost(this.licenseHost);
+		((LicensingWizardPro)wiz).setLogin(this.login);
+		((LicensingWizardPro)wiz).setPassword(this.password);
 		return wiz;
 	}
 	

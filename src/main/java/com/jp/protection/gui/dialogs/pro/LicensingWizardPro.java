@@ -248,8 +248,10 @@ public class LicensingWizardPro extends LicensingWizard {
 				if (isShowCustomPane()) {
 					if (args == null)
 						args = fCustomWizardPane.getCustomValues();
-					else
+					else {
+						args = new HashMap(args);
 						args.putAll(fCustomWizardPane.getCustomValues());
+					}
 				}
 				fRequestResult = facade.getLicense(createLicenseDescr(), c, getLogin(), getPassword(), args);
 				fGetOperation.setState(3);
@@ -297,8 +299,7 @@ public class LicensingWizardPro extends LicensingWizard {
     	HashMap args = getArguments();
     	
     	if (fLicenseHost != null) {
-    		if (args == null)
-    			args = new HashMap();
+    		args = (args == null) ? new HashMap() : new HashMap(args);
     		args.put(keys[1], fLicenseHost.computeKeyForNumber(serialNumber));
     		args.put(keys[0], fLicenseHost.keyForNumber(serialNumber));
     	}
@@ -423,7 +424,7 @@ public class LicensingWizardPro extends LicensingWizard {
 					return;
 			}
 
-			setResult(1);
+			setResultCode(1);
 			setVisible(false);
 			if (checkFlag == 0)
 				return;
@@ -474,7 +475,7 @@ public class LicensingWizardPro extends LicensingWizard {
 			return;
 		} finally {
 			if (h != null)
-				h.close();
+				h.shutdown();
 		}
 	}
 
@@ -519,7 +520,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	@Override
 	public boolean showDialog() {
 		if (fLicenseHost != null)
-			fLicensingServerWizardPane.setSelectedServer(fLicenseHost.getMonitor().getServer());
+			fLicensingServerWizardPane.setSelectedServer(fLicenseHost.getMonitor().getServerName());
 		return super.showDialog();
 	}
 	

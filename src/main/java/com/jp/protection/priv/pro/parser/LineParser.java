@@ -258,7 +258,7 @@ public class LineParser extends AbstractParser implements Serializable {
     // Strings shorter than two characters get their first character masked.
     private static char[] xorChars( String s ) {
         char[] chars = s.toCharArray();
-        if ( chars.length < 2 ) {
+        if ( chars.length == 1 ) {
             chars[0] ^= 0x4a;
         }
         return chars;

@@ -53,12 +53,12 @@ public class CustomWizardPane
 
     public String getHeaderSubtitle()
     {
-        return pnlHeader.getSubtitle();
+        return pnlHeader.getDescription();
     }
 
     public void setHeaderSubtitle(String sub)
     {
-        pnlHeader.setSubtitle(sub);
+        pnlHeader.setDescription(sub);
     }
 
     public String getNextPane()

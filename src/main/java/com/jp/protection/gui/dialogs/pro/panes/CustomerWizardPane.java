@@ -124,12 +124,12 @@ public class CustomerWizardPane
 
     public String getHeaderSubtitle()
     {
-        return pnlHeader.getSubtitle();
+        return pnlHeader.getDescription();
     }
 
     public void setHeaderSubtitle(String sub)
     {
-        pnlHeader.setSubtitle(sub);
+        pnlHeader.setDescription(sub);
     }
 
     public boolean allowsFinish()

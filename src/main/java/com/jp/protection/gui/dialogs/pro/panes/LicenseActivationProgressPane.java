@@ -31,7 +31,7 @@ public class LicenseActivationProgressPane
     {
         super();
         this.setName(paneName);
-        pnlWizardHeader.setSubtitle(bundle.getString(strings[1]));
+        pnlWizardHeader.setDescription(bundle.getString(strings[1]));
         pnlWizardHeader.setTitle(bundle.getString(strings[2]));
         this.putClientProperty(strings[0], strings[3]);
     }

@@ -124,10 +124,12 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
 				(1 << 1))));
 		if (rbtnTryAgain.isVisible()) {
 			rbtnTryAgain.setSelected(true);
+			fSelectedOption = (1 << 0);
 			doRefresh = true;
 		}
 		if (!doRefresh && rbtnWait.isVisible()) {
 			rbtnWait.setSelected(true);
+			fSelectedOption = (1 << 1);
 			doRefresh = true;
 		}
 	}

@@ -3,6 +3,7 @@ package com.jp.protection.gui.dialogs.pro.panes;
 import com.jp.protection.pub.pro.integration.AbstractLicensingProvider;
 
 import dev.Flags;
+import dev.gui.wizard.WizardDialog;
 import dev.gui.wizard.WizardPane;
 import dev.gui.wizard.WizardPaneHeader;
 
@@ -72,6 +73,11 @@ ActionListener {
 		GridBagConstraints.CENTER, GridBagConstraints.VERTICAL,
 		new Insets(0, 0, 0, 0), 0, 0));
 
+	}
+
+	public void setWizardDialog(WizardDialog wizardDialog) {
+		super.setWizardDialog(wizardDialog);
+		updateOptionVisibility();
 	}
 
 	// ==e= WizardPane implementation (navigation)

@@ -58,7 +58,7 @@ public class SerialNumberWizardPane extends WizardPane {
         this.setLayout(new GridBagLayout());
 
         pnlWizardHeader.setTitle(bundle.getString(strings[0]));
-        pnlWizardHeader.setSubtitle(bundle.getString(strings[1]));
+        pnlWizardHeader.setDescription(bundle.getString(strings[1]));
         lblSerialNumber.setDisplayedMnemonic(bundle.getString(strings[2]).charAt(0));
         lblSerialNumber.setLabelFor(edtSerialNumber);
         lblSerialNumber.setText(bundle.getString(strings[3]));

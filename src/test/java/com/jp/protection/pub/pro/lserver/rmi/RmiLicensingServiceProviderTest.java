@@ -1,6 +1,6 @@
 package com.jp.protection.pub.pro.lserver.rmi;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -40,7 +40,7 @@ public class RmiLicensingServiceProviderTest {
         assertSame(a, factory.getHandle("127.0.0.2", null));
         assertTrue(Arrays.asList(factory.getServerNames()).contains("127.0.0.2"));
         a.shutdown();
-        assertEquals(false, Arrays.asList(factory.getServerNames()).contains("127.0.0.2"));
+        assertFalse(Arrays.asList(factory.getServerNames()).contains("127.0.0.2"));
     }
 
     @Test

@@ -1,0 +1,16 @@
+package dev;
+
+/**
+ * Bit flag helpers
+ */
+public class Flags {
+    public static boolean once;
+
+    public static boolean isSet(int flags, int bit) {
+        return (flags & bit) != 0;
+    }
+
+    public static int set(int flags, int bit, boolean value) {
+        return value ? flags | bit : flags & ~bit;
+    }
+}

@@ -1,0 +1,95 @@
+package com.jp.protection.gui.app;
+
+import java.awt.Container;
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+/**
+ * Acts on modal dialogs from the event thread while a test waits in their setVisible(true): each tick closes
+ * the message boxes that are open (keeping their texts), or else runs the next step on the wanted dialog.
+ */
+public class ModalDriver implements ActionListener {
+
+    /** Step number phase on a showing dialog of the wanted class. */
+    public interface Step {
+        void run(JDialog dialog, int phase) throws Exception;
+    }
+
+    public final List messages = new ArrayList();
+    private final Class dialogClass;
+    private final Step step;
+    private final Timer timer = new Timer(100, this);
+    private int phase;
+
+    public ModalDriver(Class dialogClass, Step step) {
+        this.dialogClass = dialogClass;
+        this.step = step;
+        timer.start();
+    }
+
+    /** Clicks later, so that a message box the click opens does not block the driver. */
+    public static void click(final AbstractButton button) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    /** Clicks the dialog's default button (OK) later. */
+    public static void ok(JDialog dialog) {
+        click(dialog.getRootPane().getDefaultButton());
+    }
+
+    public static Component find(Container parent, Class type) {
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component c = parent.getComponent(i);
+            if (type.isInstance(c))
+                return c;
+            if (c instanceof Container && find((Container)c, type) != null)
+                return find((Container)c, type);
+        }
+        return null;
+    }
+
+    public void stop() {
+        timer.stop();
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        Window[] windows = Window.getWindows();
+        JDialog wanted = null;
+        boolean closed = false;
+        for (int i = 0; i < windows.length; i++) {
+            if (!windows[i].isShowing() || !(windows[i] instanceof JDialog))
+                continue;
+            JDialog dialog = (JDialog)windows[i];
+            JOptionPane box = (JOptionPane)find(dialog.getContentPane(), JOptionPane.class);
+            if (box != null) {
+                messages.add(box.getMessage());
+                dialog.dispose();
+                closed = true;
+            } else if (dialogClass.isInstance(dialog)) {
+                wanted = dialog;
+            }
+        }
+        if (!closed && wanted != null) {
+            try {
+                step.run(wanted, phase++);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                wanted.setVisible(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.jp.protection.gui.app.panes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.jp.protection.priv.products.Product;
+import com.jp.protection.priv.products.ProductFeature;
+import com.jp.protection.pub.LicenseImpl;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class FeatureTablePaneTest {
+
+	static ProductFeature feature(String name) {
+		ProductFeature f = new ProductFeature();
+		f.setName(name);
+		return f;
+	}
+
+	@Test
+	public void loadsProductFeaturesAndSavesAChangedOneIntoALicense() {
+		Product product = new Product();
+		ProductFeature b = feature("b");
+		ProductFeature a = feature("a");
+		product.getProductFeatures().add(b);
+		product.getProductFeatures().add(a);
+		FeatureTablePane pane = new FeatureTablePane();
+		pane.loadProduct(product);
+		List rows = pane.getTableModel().getRows();
+		assertEquals(2, pane.getTable().getRowCount());
+		assertSame(a, rows.get(0));
+		((ProductFeature) rows.get(1)).setEnabled(true);
+		LicenseImpl license = new LicenseImpl();
+		pane.saveFeatures(license);
+		assertTrue(license.isProductFeatureSupported("b", 0));
+		assertFalse(license.isProductFeatureSupported("a", 0));
+
+		pane.loadLicense(license);
+		assertEquals(2, pane.getTable().getRowCount());
+	}
+}
