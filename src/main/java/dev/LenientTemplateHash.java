@@ -45,7 +45,7 @@ public class LenientTemplateHash extends SimpleHash {
      * @return false when lenient, otherwise the result of SimpleHash.
      * @throws TemplateModelException
      */
-    public boolean isEmpty() throws TemplateModelException {
+    public boolean isEmpty() {
         return getLenient() ? false : super.isEmpty();
     }
 

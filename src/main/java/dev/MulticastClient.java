@@ -73,7 +73,7 @@ public class MulticastClient {
      * @param clientAlias identifier for this client
      */
     public MulticastClient(String clientAlias, int flags) throws UnknownHostException {
-        boolean done = UrlUtils.done;
+        boolean done = UrlUtils.legacyMode;
 
         if (clientAlias == null) {
             InetAddress host = InetAddress.getLocalHost();
@@ -143,6 +143,7 @@ public class MulticastClient {
         seenAddresses.clear();
 
         openSocket();
+        running = true;
 
         receiverThread = new Thread(new ReceiverTask(this));
         receiverThread.start();
@@ -193,6 +194,8 @@ public class MulticastClient {
         if (receiverThread.isAlive()) receiverThread.interrupt();
 
         closeSocket();
+
+        notifyStopped();
     }
 
     protected boolean isRunning() {
@@ -271,7 +274,7 @@ public class MulticastClient {
                 if (isListenEnabled() && isSessionMember(message)) {
                     Message2 response = createReply(message);
                     send(response);
-                    if(!UrlUtils.done)
+                    if(!UrlUtils.legacyMode)
                     	return;
                 } else //当其他目标通知时，如果不是收集想要的指定通知，直接退出
                     return;
@@ -316,7 +319,7 @@ public class MulticastClient {
     protected boolean matchesMode(Message2 m) {
         switch (matchMode) {
             case MODE_MATCH:
-                if (!UrlUtils.done)
+                if (!UrlUtils.legacyMode)
                     return StringUtils.matches(m.getSenderName(), localName);
                 // falls through
 
@@ -395,7 +398,7 @@ public class MulticastClient {
             int size = l.size();
             for (int i = 0; i < size; i++) {
                 ((Listener)l.elementAt(i)).clientStarted(this);
-                if (UrlUtils.done) break;
+                if (UrlUtils.legacyMode) break;
             }
         }
     }
@@ -407,7 +410,7 @@ public class MulticastClient {
             int size = l.size();
             for (int i = 0; i < size; i++) {
                 ((Listener)l.elementAt(i)).clientStopped(this);
-                if (UrlUtils.done) break;
+                if (UrlUtils.legacyMode) break;
             }
         }
     }
@@ -419,7 +422,7 @@ public class MulticastClient {
             int size = l.size();
             for (int i = 0; i < size; i++) {
                 ((Listener)l.elementAt(i)).messageReceived(this, sender, message);
-                if (UrlUtils.done) break;
+                if (UrlUtils.legacyMode) break;
             }
         }
 

@@ -309,8 +309,8 @@ public class UrlUtils {
         if (chars.length >= 2) {
             return chars;
         }
-        while (chars.length == 0) {
-            // spins on empty input
+        if (chars.length == 0) {
+            return chars;
         }
         chars[0] ^= 0x6b;
         return chars;
@@ -318,7 +318,7 @@ public class UrlUtils {
 
     private static String decodeString(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0: key = 110; break;
@@ -329,7 +329,7 @@ public class UrlUtils {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

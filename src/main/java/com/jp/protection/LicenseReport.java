@@ -220,7 +220,7 @@ public class LicenseReport {
     private static char[] xorChars(String text) {
         char[] result = text.toCharArray();
         char[] chars = result;
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= (char) 35;
         }
         return result;

@@ -1,6 +1,6 @@
 package com.jp.protection;
 
-import com.jp.IndexedProperties;
+import com.jp.PropertyStore;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
 
@@ -91,7 +91,7 @@ public class LicenseSerializer
     
     private static void storePropertyEntries(final License license, final Properties properties) {
         final boolean loopBreakGuard = LicenseSerializer.loopBreakGuard;
-        final IndexedProperties indexedProperties = new IndexedProperties(properties);
+        final PropertyStore indexedProperties = new PropertyStore(properties);
         indexedProperties.setSection(LicenseSerializer.PROPERTY_ROOT_KEY);
         indexedProperties.setValue(license.getPropertyNames().size());
         int n = 0;
@@ -171,7 +171,7 @@ public class LicenseSerializer
     
     private static void loadPropertyEntries(final LicenseImpl licenseImpl, final Properties properties) {
         final boolean loopBreakGuard = LicenseSerializer.loopBreakGuard;
-        final IndexedProperties indexedProperties = new IndexedProperties(properties);
+        final PropertyStore indexedProperties = new PropertyStore(properties);
         indexedProperties.setSection(LicenseSerializer.PROPERTY_ROOT_KEY);
         final int value = indexedProperties.getValue();
         int i = 0;
@@ -233,10 +233,10 @@ public class LicenseSerializer
         return setStartOfDay(instance);
     }
     
-    // Sets the time to 00:01:00.000 of the calendar's day.
+    // Sets the time to 00:00:00.000 of the calendar's day.
     public static Date setStartOfDay(final Calendar calendar) {
         calendar.set(11, 0);
-        calendar.set(12, 1);
+        calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
         return calendar.getTime();
@@ -589,7 +589,7 @@ public class LicenseSerializer
         int length;
         do {
             length = charArray.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return charArray;
             }
         } while (length == 0);
@@ -600,7 +600,7 @@ public class LicenseSerializer
     // XORs each character with a key that repeats every five positions.
     private static String decodeString(final char[] array) {
         int n = 0;
-        do {
+        while (n < array.length) {
             final int key;
             switch (n % 5) {
                 case 0:
@@ -621,7 +621,7 @@ public class LicenseSerializer
             }
             array[n] ^= (char)key;
             ++n;
-        } while (n < array.length);
+        }
         return new String(array).intern();
     }
     

@@ -1,5 +1,6 @@
 package dev.kit.appshell.mail;
 
+import dev.Flags;
 import dev.UrlUtils;
 import dev.gui.BusyIndicator;
 import dev.gui.actions.BasicAction;
@@ -122,12 +123,13 @@ public class Mailer {
 	}
 	
 	public void send(MailMessage message) throws MessagingException {
-	    sendMessageWithList(message.getTo(), 
+	    sendMessageWithBody(message.getTo(), 
 	    		   			message.getCc(), 
 	    		   			message.getBcc(), 
 	    		   			message.getFrom(), 
 	    		   			message.getReplyTo(), 
 	    		   			message.getSubject(), 
+	    		   			message.getBody(), 
 	    		   			message.getAttachments(), 
 	    		   			message.getPriority());	
 	}
@@ -196,11 +198,11 @@ public class Mailer {
 	    sendToAllWithBody(toList, 
 	    		  ccList, 
 	    		  bccList,
-				  null, 
 	    		  from, 
 	    		  replyTo, 
 	    		  subject, 
 	    		  body, 
+				  null, 
 	    		  attachments, 
 	    		  priority, 
 	    		  null);
@@ -218,10 +220,10 @@ public class Mailer {
 		sendToAllWithHeaders(to, 
 							 cc, 
 							 bcc, 
-							 null, 
 							 from, 
 							 replyTo, 
 							 subject, 
+							 null, 
 							 attachments, 
 							 priority, 
 							 false, 
@@ -241,10 +243,10 @@ public class Mailer {
 		sendToAllWithHeaders(to, 
 				 			 cc, 
 				 			 bcc, 
-				 			 null, 
 				 			 from, 
 				 			 replyTo, 
 				 			 subject, 
+				 			 null, 
 				 			 attachments, 
 				 			 priority, 
 				 			 strip, 
@@ -393,9 +395,9 @@ public class Mailer {
 	protected Session createSession() {
 		String password = config.getPassword();
 		Properties props = new Properties();
-		props.put(HOST_PROPERTY, config.getHost());
-		props.put(USER_PROPERTY, config.getUsername());
-		props.put(PORT_PROPERTY, config.getPort());
+		if (config.getHost() != null) props.put(HOST_PROPERTY, config.getHost());
+		if (config.getUsername() != null) props.put(USER_PROPERTY, config.getUsername());
+		props.put(PORT_PROPERTY, String.valueOf(config.getPort()));
 		props.put(TLS_PROPERTY, (config.isTls()) ? STRINGS[1] : STRINGS[0]); 
 		props.put(TIMEOUT_PROPERTY, String.valueOf(config.getTimeout()));
 		return Session.getInstance(props, new PasswordAuthenticator(this, password));
@@ -743,12 +745,7 @@ public class Mailer {
 	 */
 	private static char[] decodeChars(String s) {
 	    char[] chars = s.toCharArray(); 
-	    int length;
-	    do {
-	    	length = chars.length;
-	    	if (length >= 2) return chars;
-	    } while (length == 0);
-	    chars[0] ^= 0x59;
+	    if (chars.length == 1) chars[0] ^= 0x59;
 		return chars;
 	}
 	
@@ -758,7 +755,7 @@ public class Mailer {
 	private static String decodeString(char[] data) {
 		int length = data.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -779,7 +776,7 @@ public class Mailer {
 			}
 			data[i] = (char) (data[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(data).intern();
 	}
 }

@@ -179,12 +179,13 @@ public class BasicProductsScreen extends JPanel implements ActionListener, ListS
             dialog.setPreferences(fPreferences);
             if (dialog.showDialog(entry) == 1 && !isReadOnly()) {
                 List names = dialog.getSelectedEntries();
+                List entries = product.getDigestEntries();
                 for (int i = 0; i < names.size(); i++) {
-                    DigestEntryBase target = entry != null ? entry : new DigestEntryBase();
-                    target.setArchiveName(dialog.getArchiveName());
-                    target.setEntryName((String)names.get(i));
-                    if (entry == null) {
-                        product.getDigestEntries().add(target);
+                    DigestEntryBase target = new DigestEntryBase(dialog.getArchiveName(), (String)names.get(i), 1);
+                    if (entry != null) {
+                        entries.set(entries.indexOf(entry), target);
+                    } else {
+                        entries.add(target);
                     }
                 }
             }

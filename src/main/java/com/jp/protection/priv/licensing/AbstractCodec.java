@@ -209,12 +209,15 @@ public abstract class AbstractCodec
           break;
       }
 
-      while((buf.charAt(j) != PLACEHOLDER) && (j < length))
+      while((j < length) && (buf.charAt(j) != PLACEHOLDER))
       {
         j++;
         if(guard != 0)
           break;
       }
+
+      if(j == length)
+        break;
 
       buf.setCharAt(j, chars[sigID]);
 
@@ -256,7 +259,7 @@ public abstract class AbstractCodec
   {
     char[] data = encoded.toCharArray();
     int i = 0;
-    do
+    while (i < data.length)
     {
       char c = data[i];
 
@@ -286,7 +289,6 @@ public abstract class AbstractCodec
       data[i] = c;
       i++;
     }
-    while (i < data.length);
 
     return new String(data).intern();
   }

@@ -36,14 +36,14 @@ public class BasicLicensingFacade
     char[] chars2 = encodedChar2String.toCharArray();
     int j = chars2.length;
     int i = 0;
-    do
+    while (i < j)
     {
       char prev = chars2[i];
       char mask = (i % 5 == 0) ? '<' : (i % 5 == 1) ? 'G' : (i % 5 == 2) ? '\r' : (i % 5 == 3) ? 'o' : '{';
       prev = (char)(prev ^ mask);
       chars2[i] = prev;
       i++;
-    } while (i < j);
+    }
     return chars2;
   }
 }

@@ -48,7 +48,7 @@ public class ByteArrayDataSource
 	        int i = 0;
 	        int k = length;
 	        char[] decodedChars = chars;
-	        int mark = (length > 1) ? 1 : 0;
+	        int mark = (length != 1) ? 1 : 0;
 	        while (true)
 	        {
 	          if (mark == 0) {
@@ -78,7 +78,7 @@ public class ByteArrayDataSource
 	            i = 0;
 	            k = length1;
 	            decodedChars = chars1;
-	            mark = length1 > 1 ? 1 : 0;
+	            mark = length1 != 1 ? 1 : 0;
 	            while (true)
 	            {
 	              if (mark == 0) {

@@ -178,7 +178,7 @@ public class DigestPackageBuilder
                                 break;
                             }
 
-                            createDigestWriter().write( dr, new File( resolvedTargetName ), buildDigestResult( drCfg.getValue(), config ) );
+                            createDigestWriter().write( dr, new File( resolvedTargetName ), drCfg.getValue() );
                             success = true;
                             break;
                     }

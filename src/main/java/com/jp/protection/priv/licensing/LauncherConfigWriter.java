@@ -103,7 +103,7 @@ public class LauncherConfigWriter
         out.write(encrypt(bas.toByteArray()));
     }
 
-    private byte[] encrypt(byte[] b)
+    private byte[] encrypt(byte[] b) throws IOException
     {
         byte[] encrypted = b;
 
@@ -116,8 +116,8 @@ public class LauncherConfigWriter
             }
             catch(Exception e)
             {
-                encrypted = null;
                 logError(e);
+                throw (IOException) new IOException(e.toString()).initCause(e);
             }
         }
 
@@ -189,7 +189,7 @@ public class LauncherConfigWriter
     {
         char[] chars = "".toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch (i % 5)
@@ -213,7 +213,6 @@ public class LauncherConfigWriter
             chars[i] ^= key;
             i++;
         }
-        while (i < chars.length);
         defaultAlgorithm = new String(chars).intern();
     }
 

@@ -456,7 +456,7 @@ public class LicenseMailer
   {
       char[] chars = s.toCharArray();
       // A single character is masked once more.
-      if( chars.length < 2 )
+      if( chars.length == 1 )
       {
           chars[ 0 ] ^= 0x49;
       }

@@ -240,7 +240,7 @@ public abstract class LicenseValidatorBase
           result.setDeliveryType(getEngine().getDeliveryType());
         }
       }
-      onStringResult(context, license, tmpDirName, isEval, result);
+      onStringResult(context, license, tmpDirName, result.getResult() == 1, result);
       release(context);
     }
     finally
@@ -322,16 +322,10 @@ public abstract class LicenseValidatorBase
   private static char[] decodeChars(String cipherText)
   {
     char[] clearChars = cipherText.toCharArray();
-    int length;
-    do
-    {
-      length = clearChars.length;
-      if (length >= 2) {
-        return clearChars;
-      }
-    } while (length == 0);
     // a single character carries an extra mask
-    clearChars[0] = ((char)(clearChars[0] ^ 0x47));
+    if (clearChars.length == 1) {
+      clearChars[0] = ((char)(clearChars[0] ^ 0x47));
+    }
     return clearChars;
   }
   
@@ -339,14 +333,14 @@ public abstract class LicenseValidatorBase
   {
     int length = encodedChars.length;
     int i = 0;
-    do
+    while (i < length)
     {
       char prev = encodedChars[i];
       char mask = (char)((i % 5 == 0) ? ',' : (i % 5 == 1) ? 'M' : (i % 5 == 2) ? 'j' : (i % 5 == 3) ? 'b' : 'G');
       prev = (char)(prev ^ mask);
       encodedChars[i] = prev;
       i++;
-    } while (i < length);
+    }
     return new String(encodedChars).intern();
   }
 }

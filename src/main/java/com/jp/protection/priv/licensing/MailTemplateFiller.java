@@ -10,7 +10,7 @@ import dev.Customer;
 import dev.LenientTemplateHash;
 import dev.PropertyAccessorRegistry;
 
-import freemarker.template.ParseException;
+import freemarker.core.ParseException;
 import freemarker.template.SimpleHash;
 import freemarker.template.Template;
 import freemarker.template.TemplateException;
@@ -35,7 +35,7 @@ public class MailTemplateFiller
    * @param customer the customer for customer-spec data (optional, can be null)
    * @param license will be used for license-spec data (optional, can be null)
    */
-  public static String render(Map settings, String template, Product product, Customer customer, LicenseBase license)
+  public static String fill(Map settings, String template, Product product, Customer customer, LicenseBase license)
   {
     StringWriter w = new StringWriter();
 
@@ -103,14 +103,14 @@ public class MailTemplateFiller
    * @param product the product for product-spec data (not null)
    * @param customer the customer for customer-spec data (optional, can be null)
    */
-  public static String render(Map settings, String template, Product product, Customer customer)
+  public static String fill(Map settings, String template, Product product, Customer customer)
   {
     LicenseImpl lic =  LicenseFactory.createLicense(product,
                            product.getProductEditionsSize() > 0 ? product.getProductEdition(0).getID() : null,
                            3);
 
     lic.setLicenseNumber(strings[0] + (new Date()));
-    return render(settings, template, product, customer, lic);
+    return fill(settings, template, product, customer, lic);
   }
 
   /**
@@ -121,7 +121,7 @@ public class MailTemplateFiller
    * @param template the template to be parsed (not null)
    * @param product the product for product-spec data (not null)
    */
-  public static String render(Map settings, String template, Product product)
+  public static String fill(Map settings, String template, Product product)
   {
     Customer customer = new Customer();
 
@@ -135,7 +135,7 @@ public class MailTemplateFiller
     customer.setPhone(strings[6]);
     customer.setEmail(strings[8]);
 
-    return render(settings, template, product, customer);
+    return fill(settings, template, product, customer);
   }
 
   static Class productClass, licenseClass, customerClass, elementClassA, elementClassB, elementClassC, elementClassD;
@@ -163,7 +163,7 @@ public class MailTemplateFiller
       return Class.forName(s);
     }
     catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
+      return MailTemplateFiller.class;
     }
   }
 
@@ -184,22 +184,15 @@ public class MailTemplateFiller
   private static char[] decodeChars(String encoded)
   {
     char[] chars = encoded.toCharArray();
-    int len;
-    do
-    {
-      len = chars.length;
-      if(len >= 2)
-        return chars;
-    }
-    while(len == 0);
-    chars[0] ^= '6';
+    if(chars.length == 1)
+      chars[0] ^= '6';
     return chars;
   }
 
   private static String decodeString(char[] chars)
   {
       int i = 0;
-      do
+      while(i < chars.length)
       {
           char c = chars[i];
           switch(i % 5)
@@ -226,7 +219,6 @@ public class MailTemplateFiller
           }
           i++;
       }
-      while(i < chars.length);
 
       return (new String(chars)).intern();
   }

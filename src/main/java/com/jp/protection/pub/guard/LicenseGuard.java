@@ -139,7 +139,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
                     Date expiryDate = getExpireDate(true);
 
                     if (cal.getTimeInMillis() > expiryDate.getTime()) {
-                        fireExpiring(this, bvlicense, 1 + dev.util.DateHelper.dayDifference(getExpireDate(false), new Date()));
+                        fireExpiring(this, bvlicense, 1 + dev.util.DateUtil.daysBetween(getExpireDate(true), new Date()));
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
             //check for expiry
 
             if (result) {
-                result = isExpired();
+                result = !isExpired();
             }
         }
 
@@ -162,7 +162,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
         int result = -1;
 
         if (bvlicense.getLicenseExpireDate() != null) {
-            result = 1 + dev.util.DateHelper.dayDifference(getExpireDate(true), new Date());
+            result = 1 + dev.util.DateUtil.daysBetween(getExpireDate(true), new Date());
         }
 
         return result;
@@ -173,14 +173,14 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
 
         String count = bvlicense.getProperty(strings[2], null);
 
-        if (!dev.util.StringHelper.isEmpty(count)) {
+        if (!dev.util.StringUtils.isEmpty(count)) {
             int num = Integer.parseInt(count);
 
             int bonusUses = 0;
 
             String bonusCount = bvlicense.getProperty(strings[3], null);
 
-            if (!dev.util.StringHelper.isEmpty(bonusCount)) {
+            if (!dev.util.StringUtils.isEmpty(bonusCount)) {
                 bonusUses = Integer.parseInt(bonusCount);
             }
 
@@ -199,14 +199,14 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
 
         String count = bvlicense.getProperty(strings[2], null);
 
-        if (!dev.util.StringHelper.isEmpty(count)) {
+        if (!dev.util.StringUtils.isEmpty(count)) {
             int num = Integer.parseInt(count);
 
             int bonusUses = 0;
 
             String bonusCount = bvlicense.getProperty(strings[3], null);
 
-            if (!dev.util.StringHelper.isEmpty(bonusCount)) {
+            if (!dev.util.StringUtils.isEmpty(bonusCount)) {
                 bonusUses = Integer.parseInt(bonusCount);
             }
 
@@ -258,7 +258,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
         if (license != null) {
             String count = license.getProperty(strings[1], null);
 
-            if (!dev.util.StringHelper.isEmpty(count)) {
+            if (!dev.util.StringUtils.isEmpty(count)) {
                 try {
                     int num = Integer.parseInt(count);
 
@@ -337,7 +337,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
                 isFeatureSupported = license.isProductFeatureSupported(featureName, 4);
             }
 
-            fireFeatureSupported(this, license, featureName, isFeatureSupported);
+            fireFeatureChanged(this, license, featureName, isFeatureSupported);
         }
     }
 
@@ -452,7 +452,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
         }
     }
 
-    protected void fireFeatureChanged(com.jp.protection.pub.LicensableItem guard, com.jp.protection.pub.License license, String feature) {
+    protected void fireFeatureChanged(com.jp.protection.pub.LicensableItem guard, com.jp.protection.pub.License license, String feature, boolean supported) {
         if (listeners != null) {
             Vector refs = listeners;
 
@@ -461,12 +461,12 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
             for (int i = 0; i < num; i++) {
                 com.jp.protection.pub.LicenseListener ref = (com.jp.protection.pub.LicenseListener)refs.elementAt(i);
 
-                ref.featureChanged(guard, license, feature);
+                ref.featureChanged(guard, license, feature, supported);
             }
         }
     }
 
-    protected void fireMessage(com.jp.protection.pub.LicensableItem guard, com.jp.protection.pub.License license, String title) {
+    void fireMessage(com.jp.protection.pub.LicensableItem guard, com.jp.protection.pub.License license, String title) {
         if (listeners != null) {
             Vector refs = listeners;
 
@@ -699,7 +699,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
         long[] mix;
 
         if (Flags.isSet(features, FLAG_ONE)) {
-            mix = getProvider().getSeeds();
+            mix = getProvider().getValues();
         } else {
             mix = new long[1];
         }
@@ -713,24 +713,24 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
 
     private long mixHash(long mix) {
         if (Flags.isSet(features, FLAG_TWO)) {
-            mix += (long)getProvider().getHostIdentity().hashCode();
+            mix += (long)getProvider().getPrefix().hashCode();
         }
 
         if (Flags.isSet(features, FLAG_SIXTEEN)) {
-            mix += (long)getProvider().getHostCode();
+            mix += (long)getProvider().getIntCount();
         }
 
         if (Flags.isSet(features, FLAG_THIRTY_TWO)) {
-            mix += (long)getProvider().getMinorVersion();
+            mix += (long)getProvider().getCountValue();
         }
 
         try {
             if (Flags.isSet(features, FLAG_FOUR)) {
-                mix += (long)getProvider().getHardwareIdentity().hashCode();
+                mix += (long)getProvider().getSeriesPrefix().hashCode();
             }
 
             if (Flags.isSet(features, FLAG_EIGHT)) {
-                mix += (long)getProvider().getNetworkIdentity().hashCode();
+                mix += (long)getProvider().getSeriesSuffix().hashCode();
             }
         } catch (Exception x) {
             handleException(x);
@@ -760,7 +760,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
             Date expiryDate = getExpiryDate();
 
             if (expiryDate != null) {
-                result = dev.util.DateHelper.compareDays(new Date(), expiryDate) >= 0;
+                result = dev.util.DateUtil.daysBetween(expiryDate, new Date()) >= 0;
             }
         }
 
@@ -782,7 +782,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
 
                 if (startDate != null) {
                     if (isWithinGrace()) {
-                        days = grace - dev.util.DateHelper.elapsedDays(new Date(), startDate);
+                        days = grace - dev.util.DateUtil.daysBetween(new Date(), startDate);
                     }
                 }
             } catch (Exception x) {
@@ -951,11 +951,11 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
     }
 
     protected long getSeedLong() {
-        return getProvider().getSeed();
+        return getProvider().getFirstValue();
     }
 
     protected long[] getSeedArray() {
-        return getProvider().getSeeds();
+        return getProvider().getValues();
     }
 
     public static void clearStorage(java.io.File directory) {
@@ -992,12 +992,18 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
 
             m += java.lang.Math.abs((int)b);
 
-            while (m >= alphabet.length) {
-                m -= alphabet.length;
+            if (alphabet.length == 0) {
+                break;
             }
 
-            while (sb.charAt(j) != placeholder && j < len) {
+            m %= alphabet.length;
+
+            while (j < len && sb.charAt(j) != placeholder) {
                 j++;
+            }
+
+            if (j >= len) {
+                break;
             }
 
             sb.setCharAt(j, alphabet[m]);
@@ -1074,7 +1080,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
     }
 
     protected boolean isExpired() {
-        boolean expired = true;
+        boolean expired = false;
 
         if (isTimed()) {
             Date expiryDate = getExpiryDate();
@@ -1124,7 +1130,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
     }
 
     protected int getHashCount(String num) {
-        return getProvider().getCount(num);
+        return getProvider().getSpinnerValue(num);
     }
 
     protected void setHashCount(String num, int num2) {
@@ -1152,7 +1158,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
         boolean result = license != null && license.getLicenseType() == 3 &&
                 license.getLicenseState() == 2 &&
                 (Flags.isSet(license.getLicenseOptions(), 1) || Flags.isSet(license.getLicenseOptions(), 2)) &&
-                !dev.util.StringHelper.isEmpty(license.getProperty(strings[0], null));
+                !dev.util.StringUtils.isEmpty(license.getProperty(strings[0], null));
 
         return result;
     }
@@ -1183,7 +1189,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
     }
 
     protected int getMinorVersion() {
-        return getProvider().getMinorVersion();
+        return getProvider().getCountValue();
     }
 
     //=== PROVIDER ===//
@@ -1243,7 +1249,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
 
     protected static final MessageFormat expiredFormat = new MessageFormat(bundle.getString(strings[23]));
 
-    public String describeExpiry(com.jp.protection.pub.License bvlicense) {
+    public String describe(com.jp.protection.pub.License bvlicense) {
         String result = null;
 
         if (bvlicense.getLicenseState() != 3) {

@@ -1,0 +1,7 @@
+package com.jp.comp.grid;
+
+/**
+ * Base of the grid cell filters
+ */
+public class Filter {
+}

@@ -1,0 +1,6 @@
+package com.jp.protection;
+
+public class ProtectionFlags {
+
+    public static boolean flowFlag;
+}

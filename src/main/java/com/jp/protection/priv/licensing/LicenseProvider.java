@@ -1,0 +1,7 @@
+package com.jp.protection.priv.licensing;
+
+/**
+ * Источник лицензий, который фасад получает вместо политики LicenseConfigSource.
+ */
+public interface LicenseProvider {
+}

@@ -1,0 +1,36 @@
+package com.jp.protection.priv.pro.parser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Основа парсеров: собирает результаты разбора (Match, Finding, Warning).
+ */
+public abstract class AbstractParser {
+
+    protected boolean cancelled;
+    protected List results = new ArrayList();
+
+    protected void startParsing() {
+        results.clear();
+    }
+
+    protected void finishParsing() {
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    protected void addResult(ParseResult result) {
+        results.add(result);
+    }
+
+    public List getResults() {
+        return results;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jp.protection.priv.pro.parser;
+
+/**
+ * Значение найдено, но не разбирается.
+ */
+public class Finding extends ParseResult {
+
+    protected String message;
+
+    public Finding(String type, String message, int line, int column) {
+        super(type, line, column);
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,29 @@
+package com.jp.protection.priv.pro.parser;
+
+/**
+ * Результат разбора: тип значения, строка и позиция.
+ */
+public class ParseResult {
+
+    protected String type;
+    protected int line;
+    protected int column;
+
+    public ParseResult(String type, int line, int column) {
+        this.type = type;
+        this.line = line;
+        this.column = column;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getLine() {
+        return line;
+    }
+
+    public int getColumn() {
+        return column;
+    }
+}

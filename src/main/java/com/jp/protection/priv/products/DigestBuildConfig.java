@@ -1,0 +1,76 @@
+package com.jp.protection.priv.products;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Настройки сборки дайджеста: цель, замена родительских путей, провайдер обфускации.
+ */
+public class DigestBuildConfig implements Serializable {
+
+    static final long serialVersionUID = 1L;
+
+    protected String fTargetName;
+    protected int fTargetType;
+    protected Map fParentMapEntries = new HashMap();
+    protected String fObfuscationProviderID;
+    protected String fChangeLogName;
+
+    public String getTargetName() {
+        return fTargetName;
+    }
+
+    public void setTargetName(String targetName) {
+        fTargetName = targetName;
+    }
+
+    public int getTargetType() {
+        return fTargetType;
+    }
+
+    public void setTargetType(int targetType) {
+        fTargetType = targetType;
+    }
+
+    public Map getParentMapEntries() {
+        return fParentMapEntries;
+    }
+
+    public File getNewParent(String archiveName) {
+        ParentMapEntry entry = (ParentMapEntry) fParentMapEntries.get(archiveName);
+        return new File(entry != null ? entry.getNewParent() : archiveName);
+    }
+
+    public String getObfuscationProviderID() {
+        return fObfuscationProviderID;
+    }
+
+    public void setObfuscationProviderID(String id) {
+        fObfuscationProviderID = id;
+    }
+
+    public String getChangeLogName() {
+        return fChangeLogName;
+    }
+
+    public void setChangeLogName(String name) {
+        fChangeLogName = name;
+    }
+
+    public static class ParentMapEntry implements Serializable {
+
+        static final long serialVersionUID = 1L;
+
+        protected String fNewParent;
+
+        public ParentMapEntry(String newParent) {
+            fNewParent = newParent;
+        }
+
+        public String getNewParent() {
+            return fNewParent;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.jp.protection.priv.products;
+
+import java.io.Serializable;
+
+/**
+ * Как дайджест доходит до защищённого приложения: тип (0 - не записывается) и цель.
+ */
+public class DigestRuntimeConfig implements Serializable {
+
+    static final long serialVersionUID = 1L;
+
+    protected int fType;
+    protected String fValue;
+
+    public int getType() {
+        return fType;
+    }
+
+    public void setType(int type) {
+        fType = type;
+    }
+
+    public String getValue() {
+        return fValue;
+    }
+
+    public void setValue(String value) {
+        fValue = value;
+    }
+}

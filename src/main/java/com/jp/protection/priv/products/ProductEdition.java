@@ -1,0 +1,38 @@
+package com.jp.protection.priv.products;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Редакция продукта со своим набором функций.
+ */
+public class ProductEdition implements Serializable {
+
+    static final long serialVersionUID = 1L;
+
+    protected String fID;
+    protected String fName;
+    protected List fProductFeatures = new ArrayList();
+
+    public ProductEdition(String id, String name) {
+        fID = id;
+        fName = name;
+    }
+
+    public String getID() {
+        return fID;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
+    public List getProductFeatures() {
+        return fProductFeatures;
+    }
+
+    public String toString() {
+        return fName;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jp.protection.pub;
+
+public class LicenseOutdatedException extends RuntimeException {
+}

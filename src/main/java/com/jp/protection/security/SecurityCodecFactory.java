@@ -1,0 +1,8 @@
+package com.jp.protection.security;
+
+public class SecurityCodecFactory {
+
+    public static SecurityCodec getCodec(String algorithm) {
+        return new SecurityCodec(algorithm);
+    }
+}

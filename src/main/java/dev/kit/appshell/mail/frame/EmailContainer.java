@@ -1,0 +1,25 @@
+package dev.kit.appshell.mail.frame;
+
+import dev.kit.appshell.mail.MailMessage;
+
+/**
+ * Форма отправки письма: письмо и его параметры (Mailer.sendForm).
+ */
+public interface EmailContainer {
+
+    public MailMessage getOptions();
+
+    public boolean isActive();
+
+    public boolean isLocked();
+
+    public boolean isChecked();
+
+    public boolean isEnabled();
+
+    public String getTitle();
+
+    public String getViewName();
+
+    public int getLimit();
+}
