@@ -19,7 +19,7 @@ public class DateFilter extends Filter {
       // decode the error message prefix with a rotating 5-value XOR key
       char[] chars = "".toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int key;
          switch (i % 5) {
             case 0: key = 92; break;
@@ -30,7 +30,7 @@ public class DateFilter extends Filter {
          }
          chars[i] = (char) (chars[i] ^ key);
          i++;
-      } while (i < chars.length);
+      }
       errorPrefix = new String(chars).intern();
       dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
    }
@@ -138,8 +138,7 @@ public class DateFilter extends Filter {
     if (paramDate == null)
       return false;
     if (isDate(value))
-      res = (this.paramCalendar.get(Calendar.DATE) ==
-             this.valueCalendar.get(Calendar.DATE));
+      res = DateUtil.isSameDay(this.paramCalendar.getTime(), this.valueCalendar.getTime());
     return res;
   }
 
@@ -162,7 +161,8 @@ public class DateFilter extends Filter {
       return false;
     if (isDate( value )) {
       res = (this.paramCalendar.get(Calendar.MONTH) ==
-             this.valueCalendar.get(Calendar.MONTH));
+             this.valueCalendar.get(Calendar.MONTH)) &&
+            (this.paramCalendar.get(Calendar.YEAR) == this.valueCalendar.get(Calendar.YEAR));
     }
     return res;
   }

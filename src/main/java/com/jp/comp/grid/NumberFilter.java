@@ -17,7 +17,7 @@ public class NumberFilter
     // decode the error message prefix with a rotating 5-value XOR key
     char[] chars = "".toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0: key = 102; break;
@@ -28,7 +28,7 @@ public class NumberFilter
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     errorPrefix = new String(chars).intern();
     numberFormat = NumberFormat.getInstance();
   }
@@ -122,14 +122,14 @@ public class NumberFilter
 
   public boolean isNonNegative(Object value) {
     if (isNumber(value)) {
-      return ( ( (Number) value).longValue() >= 0);
+      return ( ( (Number) value).doubleValue() >= 0);
     }
     return false;
   }
 
   public boolean isNegative(Object value) {
     if (isNumber(value)) {
-      return ( ( (Number) value).longValue() < 0);
+      return ( ( (Number) value).doubleValue() < 0);
     }
     return false;
   }
