@@ -1,5 +1,8 @@
 package dev;
 
+import java.beans.PropertyDescriptor;
+import java.util.prefs.Preferences;
+
 /**
  * The person or company a licence is for
  */
@@ -115,5 +118,22 @@ public class Customer {
 
     public void setContactMe(boolean contactMe) {
         this.contactMe = contactMe;
+    }
+
+    public void toPreferences(Preferences prefs) {
+        BeanAccess access = BeanAccessRegistry.getInstance().getAccess(Customer.class, null);
+        for (int i = 0; i < PROPERTIES.length; i++) {
+            Object value = access.getValue(this, PROPERTIES[i]);
+            prefs.put(PROPERTIES[i], value != null ? value.toString() : "");
+        }
+        prefs.putBoolean("contactMe", contactMe);
+    }
+
+    public void fromPreferences(Preferences prefs) throws Exception {
+        for (int i = 0; i < PROPERTIES.length; i++) {
+            PropertyDescriptor pd = BeanAccess.getDescriptor(Customer.class, PROPERTIES[i]);
+            pd.getWriteMethod().invoke(this, new Object[] { prefs.get(PROPERTIES[i], null) });
+        }
+        contactMe = prefs.getBoolean("contactMe", contactMe);
     }
 }

@@ -4,6 +4,8 @@ package dev;
  * Bit flag helpers
  */
 public class Flags {
+    public static boolean once;
+
     public static boolean isSet(int flags, int bit) {
         return (flags & bit) == bit;
     }

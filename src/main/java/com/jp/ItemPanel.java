@@ -436,7 +436,7 @@ public class ItemPanel extends JPanel {
 		try{
 			return Class.forName(classname);
 		}catch(ClassNotFoundException classnotfoundexception){
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			return ItemPanel.class;
 		}
 	}
 
@@ -475,7 +475,7 @@ public class ItemPanel extends JPanel {
     private static char[] xorChars(final String str)
     {
         char[] chars = str.toCharArray();
-        if(chars.length < 2){
+        if(chars.length == 1){
            chars[0] ^= 0x58;
         }
        return chars;

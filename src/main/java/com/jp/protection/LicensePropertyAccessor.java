@@ -10,7 +10,7 @@ public class LicensePropertyAccessor extends PropertyAccessor {
         this.propertyKey = propertyKey;
     }
 
-    public Object readProperty(Object target) {
+    public Object getValue(Object target) {
         return ( (License) target).getProperty(propertyKey, null);
     }
 }

@@ -124,7 +124,7 @@ public class LicenseReport {
             return Class.forName(classname);
         }
         catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
+            return LicenseReport.class;
         }
     }
 

@@ -2,19 +2,19 @@ package com.jp.protection;
 
 import java.beans.PropertyDescriptor;
 
-public abstract class PropertyAccessor implements dev.PropertyHandler {
+public abstract class PropertyAccessor implements dev.PropertyAccessor {
     protected Object target;
     protected PropertyDescriptor descriptor;
 
-    public void bind(Object target, PropertyDescriptor descriptor) {
+    public void setContext(Object target, PropertyDescriptor descriptor) {
         this.target = target;
         this.descriptor = descriptor;
     }
 
-    public void writeProperty(Object target, Object value) {
+    public void setValue(Object target, Object value) {
     }
 
-    public Object readProperty(Object target) {
+    public Object getValue(Object target) {
         try {
             return (descriptor.
                     getReadMethod().invoke(target, LicenseReport.noArgs));

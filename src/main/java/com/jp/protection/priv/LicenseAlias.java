@@ -6,10 +6,10 @@ import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
 
 import dev.Flags;
-import dev.Presentation;
-import dev.PresentationManager;
+import dev.BeanAccess;
+import dev.BeanAccessRegistry;
 import dev.gui.actions.BasicAction;
-import dev.util.DateUtils;
+import dev.util.DateUtil;
 import dev.util.StringUtils;
 
 import java.io.Serializable;
@@ -63,8 +63,8 @@ public class LicenseAlias implements Serializable, Cloneable {
             INDEX_CUSTOM_EULA, INDEX_ACTIVATION_KEY, INDEX_ACTIVATION_GRACE_PERIOD, INDEX_PROPERTIES,
             INDEX_USAGE_LIMIT};
 
-    private static Presentation fLicenseAliasPresentation =
-            PresentationManager.getInstance().getPresentation(LicenseAlias.class, null);
+    private static BeanAccess fLicenseAliasPresentation =
+            BeanAccessRegistry.getInstance().getAccess(LicenseAlias.class, null);
 
     public final static String ALIAS_PROPERTY_NAME = decodeString(xorDecodeChars(""));
     public final static String ALIAS_PROPERTY_ALIAS = decodeString(xorDecodeChars(""));
@@ -224,14 +224,14 @@ public class LicenseAlias implements Serializable, Cloneable {
                 int diff = 0;
 
                 if (license.getLicenseExpireDate() != null) {
-                    diff = DateUtils.daysBetween(license.getLicenseExpireDate(), license.getLicenseIssueDate());
+                    diff = DateUtil.daysBetween(license.getLicenseExpireDate(), license.getLicenseIssueDate());
                 }
 
                 if (isOverride(INDEX_LICENSE_EXPIRATION_PERIOD)) {
-                    diff = DateUtils.daysBetween(original.getLicenseExpireDate(), original.getLicenseIssueDate());
+                    diff = DateUtil.daysBetween(original.getLicenseExpireDate(), original.getLicenseIssueDate());
                 }
 
-                expireDate = DateUtils.addDays(license.getLicenseIssueDate(), diff);
+                expireDate = DateUtil.addDays(license.getLicenseIssueDate(), diff);
                 license.setLicenseExpireDate(expireDate);
                 if (checkFlag != 0) {
                     BasicAction.counter++;
@@ -280,7 +280,7 @@ public class LicenseAlias implements Serializable, Cloneable {
         }
 
         if (isOverride(INDEX_CUSTOM_EULA)) {
-            license.putLicenseText(original.getLicenseText());
+            license.setLicenseText(original.getLicenseText());
         }
 
         if (isOverride(INDEX_ACTIVATION_KEY)) {
@@ -345,10 +345,10 @@ public class LicenseAlias implements Serializable, Cloneable {
                 LicenseReport.appendValue(buffer, "");
                 if (checkFlag != 0) {
                     LicenseReport.appendValue(buffer,
-                            fLicenseAliasPresentation.getPropertyValue(alias, ALIAS_PROPERTIES[i]));
+                            fLicenseAliasPresentation.getValue(alias, ALIAS_PROPERTIES[i]));
                 }
             } else {
-                LicenseReport.appendValue(buffer, fLicenseAliasPresentation.getPropertyValue(alias, ALIAS_PROPERTIES[i]));
+                LicenseReport.appendValue(buffer, fLicenseAliasPresentation.getValue(alias, ALIAS_PROPERTIES[i]));
             }
             if (checkFlag != 0) {
                 break;

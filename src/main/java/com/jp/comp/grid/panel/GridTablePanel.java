@@ -317,9 +317,9 @@ public class GridTablePanel extends BaseGridPanel
 	// register the property types of the row bean's columns
 	static
 	{
-		dev.BeanRegistry.getInstance().registerPropertyType(rowBeanClass == null?rowBeanClass = loadClass(messages[21]):rowBeanClass, messages[17], firstColumnClass == null?firstColumnClass = loadClass("".intern()):firstColumnClass);
-		dev.BeanRegistry.getInstance().registerPropertyType(rowBeanClass == null?rowBeanClass = loadClass(messages[21]):rowBeanClass, messages[18], secondColumnClass == null?secondColumnClass = loadClass("".intern()):secondColumnClass);
-		dev.BeanRegistry.getInstance().registerPropertyType(rowBeanClass == null?rowBeanClass = loadClass(messages[21]):rowBeanClass, messages[15], thirdColumnClass == null?thirdColumnClass = loadClass("".intern()):thirdColumnClass);
+		dev.BeanAccessRegistry.getInstance().registerProperty(rowBeanClass == null?rowBeanClass = loadClass(messages[21]):rowBeanClass, messages[17], firstColumnClass == null?firstColumnClass = loadClass("".intern()):firstColumnClass);
+		dev.BeanAccessRegistry.getInstance().registerProperty(rowBeanClass == null?rowBeanClass = loadClass(messages[21]):rowBeanClass, messages[18], secondColumnClass == null?secondColumnClass = loadClass("".intern()):secondColumnClass);
+		dev.BeanAccessRegistry.getInstance().registerProperty(rowBeanClass == null?rowBeanClass = loadClass(messages[21]):rowBeanClass, messages[15], thirdColumnClass == null?thirdColumnClass = loadClass("".intern()):thirdColumnClass);
 	}
 
 }

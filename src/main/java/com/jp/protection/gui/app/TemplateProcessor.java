@@ -22,6 +22,6 @@ public class TemplateProcessor {
 	}
 
 	public static String process(Product product, TemplateSource template, Map vars) throws Exception {
-		return MailTemplateFiller.render(vars, template.getTemplate().toString(), product, null, null);
+		return MailTemplateFiller.fill(vars, template.getTemplate().toString(), product, null, null);
 	}
 }

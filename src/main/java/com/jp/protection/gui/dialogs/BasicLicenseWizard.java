@@ -1,7 +1,7 @@
 package com.jp.protection.gui.dialogs;
 
+import com.jp.protection.gui.dialogs.panes.LicenseLocationWizardPane;
 import com.jp.protection.pub.ProductInfo;
-import com.jp.protection.pub.ProductInfo$ProductInfoLink;
 import com.jp.protection.pub.LicenseSource;
 import com.jp.protection.pub.pro.integration.LicensingFacade;
 import com.jp.protection.pub.pro.integration.LicensingFacadeProvider;
@@ -133,7 +133,7 @@ public class BasicLicenseWizard extends WizardDialog {
          }
 
          message = new StringBuffer().append(message).append(customerFormat.format(new Object[]{contact})).toString();
-         ProductInfo$ProductInfoLink link = this.getProductInfo().getLink(strings[10]);
+         ProductInfo.ProductInfoLink link = this.getProductInfo().getLink(strings[10]);
          if(link != null) {
             String url = link.getUrl();
             if(url.toLowerCase().indexOf(strings[4]) == -1) {
@@ -277,6 +277,15 @@ public class BasicLicenseWizard extends WizardDialog {
       }
    }
 
+   // Finish on the license file pane installs the chosen file.
+   protected int getPaneResult() {
+      if(this.fActiveWizardPane instanceof LicenseLocationWizardPane) {
+         byte[] data = ((LicenseLocationWizardPane)this.fActiveWizardPane).readLicense();
+         return data != null && this.saveLicense(data) ? 1 : 0;
+      }
+      return super.getPaneResult();
+   }
+
    public String getProviderName() {
       return this.fLicensingFacadeProviderName;
    }
@@ -314,7 +323,7 @@ public class BasicLicenseWizard extends WizardDialog {
       int length;
       do {
          length = chars.length;
-         if(length >= 2) {
+         if(length >= 2 || length == 0) {
             return chars;
          }
       } while(length == 0);
@@ -327,7 +336,7 @@ public class BasicLicenseWizard extends WizardDialog {
    private static String decodeString(char[] chars) {
       int length = chars.length;
       int i = 0;
-      do {
+      while(i < length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -348,7 +357,7 @@ public class BasicLicenseWizard extends WizardDialog {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < length);
+      }
 
       return new String(chars).intern();
    }

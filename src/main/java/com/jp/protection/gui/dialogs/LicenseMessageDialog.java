@@ -183,8 +183,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void reportError(LicenseSource source, String errorMessage) {
         model.setMessage(messages.getString(encodedStrings[12]) + " " + errorMessage);
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -198,16 +196,12 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showLicenseFileError(LicensableItem item, License src) {
         model.setMessage(messages.getString(encodedStrings[7]) + " " + src.getLicenseLocation());
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
     public void showLicenseFileWarning(LicensableItem item, License src) {
         model.setMessage(messages.getString(encodedStrings[11]) + " " + src.getLicenseLocation());
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -221,8 +215,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void reportWarning(LicenseSource source, String warningMessage) {
         model.setMessage(messages.getString(encodedStrings[10]) + " " + warningMessage);
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -234,8 +226,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showFailure(LicensableItem item, License src) {
         model.setMessage(messages.getString(encodedStrings[14]));
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -309,8 +299,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showAttemptsError(LicensableItem item, License src, int num) {
         model.setMessage(attemptsFormat.format(new Object[]{num}));
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -322,8 +310,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showGraceError(LicensableItem item, License src, int num) {
         model.setMessage(graceFormat.format(new Object[]{num}));
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -335,8 +321,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showDisabled(LicensableItem item, License src) {
         model.setMessage(messages.getString(encodedStrings[0]));
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -349,8 +333,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showDaysError(LicensableItem item, License src, int num) {
         model.setMessage(daysFormat.format(new Object[]{num}));
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -363,8 +345,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showExpiryError(LicensableItem item, License src, int num) {
         model.setMessage(expiryFormat.format(new Object[]{num}));
         model.show();
-
-        DialogModel.show(model);
         return;
     }
 
@@ -434,7 +414,7 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     private static String decodeString(char[] chars) {
         final int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int opnd = chars[index];
             int xorkey = index;
             xorkey %= 5;
@@ -457,7 +437,7 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
             }
             chars[index] = (char) opnd;
             ++index;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 }

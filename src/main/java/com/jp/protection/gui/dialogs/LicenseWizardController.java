@@ -116,7 +116,7 @@ public class LicenseWizardController implements LicenseWizardHandler
 		do
 		{
 			len = chars.length;
-			if (len >= 2)
+			if (len >= 2 || len == 0)
 				return chars;
 		}
 		while (len == 0);
@@ -129,7 +129,7 @@ public class LicenseWizardController implements LicenseWizardHandler
 	{
 		int len = chars.length;
 		int a = 0;
-		do
+		while(a < len)
 		{
 			switch(a%5)
 			{
@@ -145,7 +145,6 @@ public class LicenseWizardController implements LicenseWizardHandler
 			}
 			a++;
 		}
-		while(a < len);
 
 		return new String(chars).intern();
 	}

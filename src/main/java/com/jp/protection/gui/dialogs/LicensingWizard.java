@@ -161,7 +161,7 @@ public class LicensingWizard extends BasicLicenseWizard {
       try {
          return Class.forName(className);
       } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
+         return LicensingWizard.class;
       }
    }
 
@@ -171,7 +171,7 @@ public class LicensingWizard extends BasicLicenseWizard {
       int length;
       do {
          length = chars.length;
-         if(length >= 2) {
+         if(length >= 2 || length == 0) {
             return chars;
          }
       } while(length == 0);
@@ -184,7 +184,7 @@ public class LicensingWizard extends BasicLicenseWizard {
    private static String decodeString(char[] chars) {
       int length = chars.length;
       int i = 0;
-      do {
+      while(i < length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -205,7 +205,7 @@ public class LicensingWizard extends BasicLicenseWizard {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < length);
+      }
 
       return new String(chars).intern();
    }

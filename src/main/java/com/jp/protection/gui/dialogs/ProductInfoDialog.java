@@ -107,10 +107,10 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
     }
 
     /**
-     * Displays a new dialog for the item; the given owner is not used.
+     * Displays a new dialog for the item over the given owner.
      */
     public static void showFor(Component owner, LicensableItem item) {
-        ProductInfoDialog dialog = new ProductInfoDialog();
+        ProductInfoDialog dialog = new ProductInfoDialog(owner);
         ProductInfoDialog.showFor(dialog, item);
     }
 
@@ -149,7 +149,7 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
      * value of the current result when there is one.
      */
     protected void applyDetail(String text) {
-        DialogResult result = content.getResult();
+        DialogResult result = content.getItem();
 
         if (result != null && text != null) {
             MessageFormat format = new MessageFormat(text);
@@ -226,7 +226,7 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
     private static String decodeString(char[] chars) {
         final int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int opnd = chars[index];
             int xorkey = index;
             xorkey %= 5;
@@ -249,7 +249,7 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
             }
             chars[index] = (char) opnd;
             ++index;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 }

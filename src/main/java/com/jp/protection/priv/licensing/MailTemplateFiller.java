@@ -2,13 +2,13 @@ package com.jp.protection.priv.licensing;
 
 import com.jp.protection.priv.LicenseFactory;
 import com.jp.protection.priv.products.Product;
-import com.jp.protection.pub.LicenseBase;
+import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
 
 import dev.BeanTemplateModel;
 import dev.Customer;
 import dev.LenientTemplateHash;
-import dev.PropertyAccessorRegistry;
+import dev.BeanAccessRegistry;
 
 import freemarker.core.ParseException;
 import freemarker.template.SimpleHash;
@@ -35,7 +35,7 @@ public class MailTemplateFiller
    * @param customer the customer for customer-spec data (optional, can be null)
    * @param license will be used for license-spec data (optional, can be null)
    */
-  public static String fill(Map settings, String template, Product product, Customer customer, LicenseBase license)
+  public static String fill(Map settings, String template, Product product, Customer customer, License license)
   {
     StringWriter w = new StringWriter();
 
@@ -172,13 +172,13 @@ public class MailTemplateFiller
     Class localClass;
 
     localClass = licenseClass == null ? (licenseClass = loadClass(strings[12])) : licenseClass;
-    PropertyAccessorRegistry.getInstance().registerAccessor(localClass, decodeString(decodeChars("")), elementClassC == null ? (elementClassC = loadClass(decodeString(decodeChars("")))) : elementClassC);
+    BeanAccessRegistry.getInstance().registerProperty(localClass, decodeString(decodeChars("")), elementClassC == null ? (elementClassC = loadClass(decodeString(decodeChars("")))) : elementClassC);
     localClass = licenseClass == null ? (licenseClass = loadClass(strings[12])) : licenseClass;
-    PropertyAccessorRegistry.getInstance().registerAccessor(localClass, decodeString(decodeChars("")), elementClassD == null ? (elementClassD = loadClass(decodeString(decodeChars("")))) : elementClassD);
+    BeanAccessRegistry.getInstance().registerProperty(localClass, decodeString(decodeChars("")), elementClassD == null ? (elementClassD = loadClass(decodeString(decodeChars("")))) : elementClassD);
     localClass = licenseClass == null ? (licenseClass = loadClass(strings[12])) : licenseClass;
-    PropertyAccessorRegistry.getInstance().registerAccessor(localClass, decodeString(decodeChars("")), elementClassB == null ? (elementClassB = loadClass(decodeString(decodeChars("")))) : elementClassB);
+    BeanAccessRegistry.getInstance().registerProperty(localClass, decodeString(decodeChars("")), elementClassB == null ? (elementClassB = loadClass(decodeString(decodeChars("")))) : elementClassB);
     localClass = licenseClass == null ? (licenseClass = loadClass(strings[12])) : licenseClass;
-    PropertyAccessorRegistry.getInstance().registerAccessor(localClass, decodeString(decodeChars("")), elementClassA == null ? (elementClassA = loadClass(decodeString(decodeChars("")))) : elementClassA);
+    BeanAccessRegistry.getInstance().registerProperty(localClass, decodeString(decodeChars("")), elementClassA == null ? (elementClassA = loadClass(decodeString(decodeChars("")))) : elementClassA);
   }
 
   private static char[] decodeChars(String encoded)

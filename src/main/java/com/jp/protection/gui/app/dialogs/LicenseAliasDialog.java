@@ -639,7 +639,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		try {
 			return Class.forName(className);
 		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
+			return LicenseAliasDialog.class;
 		}
 	}
 

@@ -14,6 +14,6 @@ public class LicenseHasBytesProperty implements PropertyAccessor {
 	public void setValue(Object bean, Object value) {
 	}
 
-	public void setDescriptor(Object aBean, PropertyDescriptor aDescriptor) {
+	public void setContext(Object aBean, PropertyDescriptor aDescriptor) {
 	}
 }

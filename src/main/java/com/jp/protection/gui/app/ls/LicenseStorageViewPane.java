@@ -15,7 +15,7 @@ import com.jp.protection.priv.products.ProductsStorageListener;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.pro.ls.LicenseStorage;
 
-import dev.PropertyRegistry;
+import dev.BeanAccessRegistry;
 import dev.gui.actions.BasicAction;
 import dev.gui.table.BeanTableModel;
 import dev.kit.appshell.actions.ActionGroup;
@@ -144,36 +144,36 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		as[28] = decodeChars(toXorChars(""));
 		as[29] = decodeChars(toXorChars(""));
 		strings = as;
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[14],
 			namePropertyClass != null ? namePropertyClass : (namePropertyClass = loadClass(decodeChars(toXorChars("")))));
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[9],
 			pathPropertyClass != null ? pathPropertyClass : (pathPropertyClass = loadClass(decodeChars(toXorChars("")))));
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[23],
 			licenseTypePropertyClass != null ? licenseTypePropertyClass
 				: (licenseTypePropertyClass = loadClass(decodeChars(toXorChars("")))));
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[11],
 			productPropertyClass != null ? productPropertyClass : (productPropertyClass = loadClass(decodeChars(toXorChars("")))));
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[26],
 			productEditionPropertyClass != null ? productEditionPropertyClass
 				: (productEditionPropertyClass = loadClass(decodeChars(toXorChars("")))));
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[21],
 			majorVersionPropertyClass != null ? majorVersionPropertyClass
 				: (majorVersionPropertyClass = loadClass(decodeChars(toXorChars("")))));
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[10],
 			minorVersionPropertyClass != null ? minorVersionPropertyClass
 				: (minorVersionPropertyClass = loadClass(decodeChars(toXorChars("")))));
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[25],
 			hasLicensePropertyClass != null ? hasLicensePropertyClass
 				: (hasLicensePropertyClass = loadClass(decodeChars(toXorChars("")))));
-		PropertyRegistry.getInstance().register(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
+		BeanAccessRegistry.getInstance().registerProperty(beanClass != null ? beanClass : (beanClass = loadClass(strings[1])),
 			strings[13],
 			userLicensingModelPropertyClass != null ? userLicensingModelPropertyClass
 				: (userLicensingModelPropertyClass = loadClass(decodeChars(toXorChars("")))));

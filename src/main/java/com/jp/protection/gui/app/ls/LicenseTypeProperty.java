@@ -15,6 +15,6 @@ public class LicenseTypeProperty implements PropertyAccessor {
 	public void setValue(Object bean, Object value) {
 	}
 
-	public void setDescriptor(Object aBean, PropertyDescriptor aDescriptor) {
+	public void setContext(Object aBean, PropertyDescriptor aDescriptor) {
 	}
 }

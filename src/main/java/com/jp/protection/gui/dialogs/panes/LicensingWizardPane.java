@@ -333,7 +333,7 @@ public class LicensingWizardPane extends WizardPane
         if(fRequestExtEvaluation != b)
         {
             fRequestExtEvaluation = b;
-            rbtnRequestEvaluation.setText(fRequestExtEvaluation ? bundle.getString(encodedStrings[2]) : bundle.getString(encodedStrings[3]));
+            rbtnRequestEvaluation.setText(fRequestExtEvaluation ? bundle.getString(encodedStrings[3]) : bundle.getString(encodedStrings[2]));
         }
     }
 
@@ -397,7 +397,7 @@ public class LicensingWizardPane extends WizardPane
         do
         {
             length = chars.length;
-            if(length >= 2)
+            if(length >= 2 || length == 0)
                 return chars;
         } while(length == 0);
         chars[0] = (char)(chars[0] ^ 0x2e);
@@ -409,7 +409,7 @@ public class LicensingWizardPane extends WizardPane
     {
         int length = chars.length;
         int index = 0;
-        do
+        while(index < length)
         {
             int key;
             switch(index % 5)
@@ -436,7 +436,7 @@ public class LicensingWizardPane extends WizardPane
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while(index < length);
+        }
         return (new String(chars)).intern();
     }
 }

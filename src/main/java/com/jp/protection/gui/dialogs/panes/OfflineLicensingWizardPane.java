@@ -162,7 +162,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
         args[0] = message;
         String s = localize(link.getUrl());
         args[1] = s;
-        args[2] = link.getLabel();
+        args[2] = link.getText();
         if(args[2] == null || "".equals(args[2]))
             if(s.toLowerCase().startsWith(namePrefix))
                 args[2] = s.substring(namePrefix.length(), s.length());
@@ -209,7 +209,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
         do
         {
             length = chars.length;
-            if(length >= 2)
+            if(length >= 2 || length == 0)
                 return chars;
         } while(length == 0);
         chars[0] = (char)(chars[0] ^ 0x55);
@@ -221,7 +221,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
     {
         int cnt = chars.length;
         int i = 0;
-        do
+        while(i < cnt)
         {
             int key;
             switch(i % 5)
@@ -248,7 +248,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < cnt);
+        }
         return (new String(chars)).intern();
     }
 }

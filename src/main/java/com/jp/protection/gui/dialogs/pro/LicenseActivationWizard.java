@@ -13,7 +13,7 @@ import com.jp.protection.pub.pro.integration.LicensingFacade;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 
 import dev.Customer;
-import dev.RemoteOperationException;
+import dev.LicensingException;
 import dev.gui.DialogRegistry;
 import dev.gui.IconLoader;
 import dev.gui.wizard.InternetConnectionWizardPane;
@@ -225,7 +225,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
         showMessage(combinedMessage);
       }
     }
-    catch (RemoteOperationException ex) {
+    catch (LicensingException ex) {
       logError(ex);
       if ((showErrors)) {
         if (ex.getCause() instanceof ConnectException || ex.getCause() instanceof java.rmi.ConnectException) {

@@ -12,7 +12,7 @@ import com.jp.protection.pub.guard.LicenseGuard;
 import com.jp.protection.pub.pro.integration.LicensingFacade;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 
-import dev.WrappedException;
+import dev.LicensingException;
 import dev.gui.DialogRegistry;
 import dev.gui.IconLoader;
 import dev.gui.wizard.InternetConnectionWizardPane;
@@ -392,9 +392,9 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
         }
       }
       showMessage( defaultMessage );
-    } catch (WrappedException e) {
+    } catch (LicensingException e) {
       logError( e );
-      if (e.getNestedException() instanceof ConnectException || e.getNestedException() instanceof java.rmi.ConnectException) {
+      if (e.getCause() instanceof ConnectException || e.getCause() instanceof java.rmi.ConnectException) {
         showMessage( new StringBuffer().append(firstLine).append("\n").append( e.getMessage() ).append("\n").append(secondLine).toString() );
         if (checkFlag == 0) return;
       }

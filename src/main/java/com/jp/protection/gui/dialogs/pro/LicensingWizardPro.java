@@ -27,7 +27,7 @@ import dev.gui.wizard.InternetConnectionWizardPane;
 import dev.gui.wizard.MessageWizardPane;
 import dev.gui.wizard.WizardPane;
 import dev.gui.wizard.ProgressOperation;
-import dev.NestedException;
+import dev.LicensingException;
 import dev.Flags;
 
 import java.awt.Component;
@@ -270,10 +270,10 @@ public class LicensingWizardPro extends LicensingWizard {
 				}
 			} else
 				showMessage(licenseFailedMessage);
-		} catch (NestedException ex) {
+		} catch (LicensingException ex) {
 			logError(ex);
-			if ((ex.getNested() instanceof ConnectException)
-					|| (ex.getNested() instanceof java.rmi.ConnectException)) {
+			if ((ex.getCause() instanceof ConnectException)
+					|| (ex.getCause() instanceof java.rmi.ConnectException)) {
 				showMessage(licenseFailed + '\n' + ex.getMessage() + '\n' + contactSupport);
 				if (checkFlag != 0)
 					showMessage(licenseFailedMessage);
@@ -341,7 +341,7 @@ public class LicensingWizardPro extends LicensingWizard {
 				}
 			} else
 				showMessage(serialFailedMessage);
-		} catch (NestedException ex) {
+		} catch (LicensingException ex) {
 			logError(ex);
 			
 			if (ex.getMessage().indexOf(keys[11]) != -1) {
@@ -351,8 +351,8 @@ public class LicensingWizardPro extends LicensingWizard {
 					return result;
 			}
 			
-			if ((ex.getNested() instanceof ConnectException)
-					|| (ex.getNested() instanceof java.rmi.ConnectException)) {
+			if ((ex.getCause() instanceof ConnectException)
+					|| (ex.getCause() instanceof java.rmi.ConnectException)) {
 				showMessage(serialFailed + '\n' + ex.getMessage() + '\n' + contactSupport);
 				if (checkFlag != 0)
 					showMessage(serialFailedMessage);

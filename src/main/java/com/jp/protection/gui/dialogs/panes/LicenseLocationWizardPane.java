@@ -1,0 +1,131 @@
+package com.jp.protection.gui.dialogs.panes;
+
+import dev.gui.wizard.WizardPane;
+import dev.gui.wizard.WizardPaneHeader;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+/**
+ * This pane lets the user choose or type the license file to install; the wizard reads it on Finish.
+ */
+public class LicenseLocationWizardPane extends WizardPane
+{
+    protected WizardPaneHeader pnlHeader = new WizardPaneHeader();
+    protected JTextField edtLocation = new JTextField();
+    protected JButton btnBrowse = new JButton();
+    protected JPanel pnlFill = new JPanel();
+    static final long serialVersionUID = 1L;
+
+    public LicenseLocationWizardPane()
+    {
+        setLayout(new GridBagLayout());
+        pnlHeader.setTitle(UIManager.getString("FileChooser.openDialogTitleText"));
+        btnBrowse.setText(UIManager.getString("FileChooser.openButtonText"));
+        btnBrowse.addActionListener(new BrowseLicenseListener(this));
+        edtLocation.getDocument().addDocumentListener(new LicenseLocationDocumentListener(this));
+        add(pnlHeader, new GridBagConstraints(0, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+        add(edtLocation, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(15, 5, 0, 0), 0, 0));
+        add(btnBrowse, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(15, 5, 0, 5), 0, 0));
+        add(pnlFill, new GridBagConstraints(0, 2, 2, 1, 0.0D, 1.0D, 10, 3, new Insets(0, 0, 0, 0), 0, 0));
+    }
+
+    public String getLicenseFile()
+    {
+        return edtLocation.getText().trim();
+    }
+
+    public void setLicenseFile(String path)
+    {
+        edtLocation.setText(path);
+    }
+
+    public boolean allowsNext()
+    {
+        return false;
+    }
+
+    public boolean allowsFinish()
+    {
+        return getLicenseFile().length() > 0;
+    }
+
+    public int getResult()
+    {
+        return allowsFinish() ? 1 : 0;
+    }
+
+    /**
+     * Reads the chosen file; a file that can't be read is reported and gives null.
+     */
+    public byte[] readLicense()
+    {
+        File file = new File(getLicenseFile());
+        try
+        {
+            InputStream in = new FileInputStream(file);
+            try
+            {
+                byte[] data = new byte[(int)file.length()];
+                int n = 0;
+                while (n < data.length)
+                {
+                    int r = in.read(data, n, data.length - n);
+                    if (r < 0)
+                        break;
+                    n += r;
+                }
+                return data;
+            }
+            finally
+            {
+                in.close();
+            }
+        }
+        catch (IOException e)
+        {
+            showMessage(e.getMessage());
+            return null;
+        }
+    }
+
+    void btnBrowse_actionPerformed(ActionEvent e)
+    {
+        JFileChooser chooser = new JFileChooser(getLicenseFile());
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+            setLicenseFile(chooser.getSelectedFile().getPath());
+    }
+
+    void refresh()
+    {
+        refreshDialogButtons();
+    }
+
+    static void onDocumentInserted(LicenseLocationWizardPane pane)
+    {
+        SwingUtilities.invokeLater(new PaneRefreshTask(pane));
+    }
+
+    static void onDocumentRemoved(LicenseLocationWizardPane pane)
+    {
+        SwingUtilities.invokeLater(new PaneRefreshTask(pane));
+    }
+
+    static void onDocumentChanged(LicenseLocationWizardPane pane)
+    {
+        SwingUtilities.invokeLater(new PaneRefreshTask(pane));
+    }
+}
