@@ -43,7 +43,6 @@ public class LenientTemplateHash extends SimpleHash {
      * Overrides SimpleHash. A lenient hash is never reported as empty.
      *
      * @return false when lenient, otherwise the result of SimpleHash.
-     * @throws TemplateModelException
      */
     public boolean isEmpty() {
         return getLenient() ? false : super.isEmpty();
