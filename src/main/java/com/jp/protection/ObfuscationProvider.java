@@ -1,7 +1,7 @@
 package com.jp.protection;
 
 /**
- * Переводит исходные имена классов и элементов архива в имена после обфускации.
+ * Maps the original names of classes and archive entries to their obfuscated names.
  */
 public interface ObfuscationProvider {
 

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Провайдеры обфускации по журналу переименований: строки "исходное=новое" (формат Properties).
+ * An obfuscation provider over a rename log: "original=new" lines (Properties format).
  */
 public class ObfuscationProviders implements ObfuscationProvider {
 

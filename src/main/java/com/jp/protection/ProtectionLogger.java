@@ -3,7 +3,7 @@ package com.jp.protection;
 import org.apache.log4j.Logger;
 
 /**
- * Журнал защиты поверх log4j.
+ * The protection log over log4j.
  */
 public class ProtectionLogger {
 

@@ -3,7 +3,7 @@ package com.jp.protection;
 import org.apache.log4j.Logger;
 
 /**
- * Трассировка входа и выхода из действий в журнал log4j.
+ * Traces entering and leaving actions to the log4j log.
  */
 public class Tracer {
 
