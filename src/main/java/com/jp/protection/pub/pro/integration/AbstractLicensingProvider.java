@@ -6,6 +6,13 @@ package com.jp.protection.pub.pro.integration;
 public abstract class AbstractLicensingProvider extends LicensingFacadeProvider {
 
     /**
+     * Провайдер регистрируется под именем своего класса.
+     */
+    protected AbstractLicensingProvider() {
+        registerProvider(getClass().getName(), this);
+    }
+
+    /**
      * Есть ли зарегистрированный провайдер, то есть доступен ли сервер активации.
      */
     public static boolean isAvailable() {

@@ -57,7 +57,7 @@ public class LicenseActivationProgressPane
             if (fThread != null)
             {
                 fThread.interrupt();
-                success = fThread.isInterrupted();
+                success = true;
             }
             return success;
         }

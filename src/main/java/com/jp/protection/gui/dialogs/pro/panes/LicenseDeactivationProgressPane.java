@@ -31,7 +31,7 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane {
         boolean b = true;
         if (fThread != null) {
             fThread.interrupt();
-            b = fThread.isInterrupted();
+            b = true;
         }
         return b;
     }

@@ -31,7 +31,7 @@ public class LicenseLockProgressPane extends ProgressWizardPane {
         boolean b = true;
         if (fThread != null) {
             fThread.interrupt();
-            b = fThread.isInterrupted();
+            b = true;
         }
         return b;
     }
