@@ -7,18 +7,11 @@ import dev.gui.GuiTestSupport;
 
 import javax.swing.JButton;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class LicenseDialogTest
 {
   boolean confirmed;
-
-  @After
-  public void tearDown()
-  {
-    GuiTestSupport.disposeAll();
-  }
 
   @Test
   public void okOnlyOnceAcceptIsChosen() throws Exception

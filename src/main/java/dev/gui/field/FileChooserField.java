@@ -37,8 +37,7 @@ public class FileChooserField extends ButtonField {
 	}
 
 	public String getFileName() {
-		String text = getTextComponent().getText();
-		return text != null && text.length() > 0 ? text : null;
+		return getTextComponent().getText();
 	}
 
 	public void setFileName(String name) {
@@ -55,7 +54,7 @@ public class FileChooserField extends ButtonField {
 
 	void chooseFile() {
 		String name = getFileName();
-		JFileChooser chooser = new JFileChooser(name != null ? new File(name).getParent() : fLastDirectory);
+		JFileChooser chooser = new JFileChooser(name.length() > 0 ? new File(name).getParent() : fLastDirectory);
 		chooser.setDialogTitle(fDialogTitle);
 		if (fFileFilters != null) {
 			for (int i = 0; i < fFileFilters.length; i++) {

@@ -7,21 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import com.jp.protection.gui.dialogs.MessageBoxes;
 
 import dev.Customer;
-import dev.gui.GuiTestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class CustomerPaneTest
 {
   CustomerPane pane = new CustomerPane();
   boolean valid = true;
-
-  @After
-  public void tearDown()
-  {
-    GuiTestSupport.disposeAll();
-  }
 
   @Test
   public void savesWhatItLoads()

@@ -115,6 +115,10 @@ public class BasicProductsScreen extends JPanel implements ActionListener, ListS
         }
     }
 
+    public ProductsStorage getProductsStorage() {
+        return fProductsStorage;
+    }
+
     public Product getSelectedProduct() {
         return (Product)productList.getSelectedValue();
     }

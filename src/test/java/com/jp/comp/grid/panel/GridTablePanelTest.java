@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import com.jp.comp.grid.FilterOptions;
 import com.jp.comp.grid.GridPreferences;
 import com.jp.comp.grid.JGrid;
+import com.jp.protection.gui.app.ModalDriver;
 
-import java.awt.Component;
+import dev.gui.GuiTestSupport;
+
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -39,7 +42,7 @@ public class GridTablePanelTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
+		GuiTestSupport.onEdt(new Runnable() {
 			public void run() {
 				JGrid grid = new JGrid();
 				grid.setTableModel(new DefaultTableModel(new Object[] { "one", "two" }, 0));
@@ -54,40 +57,42 @@ public class GridTablePanelTest {
 		});
 	}
 
-	/** Clicks a button whose work opens a modal option pane, then answers the pane. */
-	void clickAndAnswer(final JButton button, String text, Object answer) throws Exception {
+	void click(final JButton button) throws Exception {
+		GuiTestSupport.onEdt(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** Clicks a button whose work opens a modal option pane, then answers the new pane on the event thread. */
+	void clickAndAnswer(final JButton button, final String text, final Object answer) throws Exception {
+		List before = Arrays.asList(Window.getWindows());
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				button.doClick();
 			}
 		});
-		JOptionPane pane = null;
-		for (int i = 0; i < 100 && pane == null; i++) {
+		JDialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++) {
 			Thread.sleep(50);
 			Window[] windows = Window.getWindows();
 			for (int w = 0; w < windows.length; w++)
-				if (windows[w] instanceof JDialog && windows[w].isShowing())
-					pane = (JOptionPane) find(windows[w], JOptionPane.class);
+				if (windows[w] instanceof JDialog && windows[w].isShowing() && !before.contains(windows[w]))
+					dialog = (JDialog) windows[w];
 		}
-		assertNotNull(pane);
-		if (text != null)
-			((JTextField) find(pane, JTextField.class)).setText(text);
-		pane.setValue(answer);
-		SwingUtilities.invokeAndWait(new Runnable() {
+		assertNotNull(dialog);
+		final JOptionPane pane = (JOptionPane) ModalDriver.find(dialog.getContentPane(), JOptionPane.class);
+		GuiTestSupport.onEdt(new Runnable() {
 			public void run() {
+				if (text != null)
+					((JTextField) ((Container) pane.getMessage()).getComponent(2)).setText(text);
+				pane.setValue(answer);
 			}
 		});
-	}
-
-	static Component find(Container c, Class type) {
-		for (int i = 0; i < c.getComponentCount(); i++) {
-			Component child = c.getComponent(i);
-			if (child.getClass() == type)
-				return child;
-			if (child instanceof Container && find((Container) child, type) != null)
-				return find((Container) child, type);
-		}
-		return null;
+		for (int i = 0; i < 100 && dialog.isShowing(); i++)
+			Thread.sleep(20);
+		GuiTestSupport.flush();
 	}
 
 	List rows() {
@@ -96,15 +101,21 @@ public class GridTablePanelTest {
 
 	@Test
 	public void addEditMoveDeleteAndSave() throws Exception {
+		// the hidden layout position of the radio panel stops initComponents: the listeners are set, the radio panel
+		// is added empty, the table and the buttons are not, and the table gets no columns
+		assertEquals(1, panel.getComponentCount());
+		assertEquals(0, panel.radioPanel.getComponentCount());
+		assertEquals(0, panel.table.getColumnCount());
+
 		clickAndAnswer(panel.newButton, "c", new Integer(JOptionPane.OK_OPTION));
 		assertEquals(3, rows().size());
 		assertEquals("c", ((FilterOptions) rows().get(2)).getValue());
 		assertEquals(2, panel.table.getSelectedRow());
 
-		panel.moveUpButton.doClick();
+		click(panel.moveUpButton);
 		assertEquals("c", ((FilterOptions) rows().get(1)).getValue());
 		assertEquals(1, panel.table.getSelectedRow());
-		panel.moveDownButton.doClick();
+		click(panel.moveDownButton);
 		assertEquals("c", ((FilterOptions) rows().get(2)).getValue());
 
 		panel.table.setRowSelectionInterval(0, 0);

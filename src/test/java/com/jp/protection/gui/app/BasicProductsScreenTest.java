@@ -3,14 +3,21 @@ package com.jp.protection.gui.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jp.protection.priv.products.Product;
 
+import dev.gui.GuiTestSupport;
 import dev.gui.OkCancelHelpDialog;
+import dev.kit.appshell.AppFrame;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,38 +27,45 @@ public class BasicProductsScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void opensANewStorageAndASavedOne() {
-        File file = new File(folder.getRoot(), "products.storage");
-        BasicProductsScreen screen = new BasicProductsScreen();
-        assertTrue(screen.openStorage(file));
-        assertTrue(screen.saveStorage());
-        assertTrue(file.exists());
-        assertTrue(new BasicProductsScreen().openStorage(file));
+    @After
+    public void closeWindows() {
+        GuiTestSupport.disposeAll();
     }
 
-    @Test
-    public void protectedStorageRefusesAWrongPassword() {
-        File file = new File(folder.getRoot(), "protected.storage");
-        BasicProductsScreen screen = new BasicProductsScreen();
-        assertTrue(screen.openStorage(file));
-        screen.fProductsStorage.setReadPassword("secret");
-        assertTrue(screen.saveStorage());
+    @Test(timeout = 10000)
+    public void opensANewStorageAndASavedOne() throws Exception {
+        File file = new File(folder.getRoot(), "new.storage");
+        AppFrame frame = AppFrame.open(file);
+        assertTrue(frame.isShowing());
+        assertTrue(file.exists());
+        assertEquals(0, ModalDriver.screen(frame).productList.getModel().getSize());
 
+        frame = AppFrame.open(ModalDriver.storage(folder.getRoot(), null));
+        BasicProductsScreen screen = ModalDriver.screen(frame);
+        assertEquals("Demo", screen.getSelectedProduct().getName());
+        screen.getSelectedProduct().getLauncherConfig().setCompany("Saved Co");
+        ModalDriver.press(frame, "Save");
+        Product product = ModalDriver.screen(AppFrame.open(screen.fFile)).getSelectedProduct();
+        assertEquals("Saved Co", product.getLauncherConfig().getCompany());
+    }
+
+    @Test(timeout = 10000)
+    public void protectedStorageRefusesAWrongPassword() throws Exception {
+        File file = ModalDriver.storage(folder.getRoot(), "secret");
+        final List typed = new ArrayList();
         ModalDriver driver = new ModalDriver(OkCancelHelpDialog.class, new ModalDriver.Step() {
             public void run(JDialog d, int phase) {
                 JPasswordField field = (JPasswordField)ModalDriver.find(d.getContentPane(), JPasswordField.class);
-                if (phase == 0) {
-                    field.setText("wrong");
-                    ModalDriver.ok(d);
-                } else if (phase == 1) {
-                    field.setText("secret");
+                if (field != null) {
+                    typed.add(typed.isEmpty() ? "wrong" : "secret");
+                    field.setText((String)typed.get(typed.size() - 1));
                     ModalDriver.ok(d);
                 }
             }
         });
         try {
-            assertTrue(new BasicProductsScreen().openStorage(file));
+            assertEquals("Demo", ModalDriver.screen(AppFrame.open(file)).getSelectedProduct().getName());
+            assertEquals(Arrays.asList(new String[] {"wrong", "secret"}), typed);
             assertEquals(1, driver.messages.size());
         } finally {
             driver.stop();

@@ -1,16 +1,25 @@
 package com.jp.protection.gui.app;
 
+import com.jp.protection.priv.products.Product;
+import com.jp.protection.priv.products.ProductsStorage;
+
+import dev.kit.appshell.AppFrame;
+
 import java.awt.Container;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -62,6 +71,48 @@ public class ModalDriver implements ActionListener {
         return null;
     }
 
+    /** A saved products storage holding the product "Demo", protected by the read password when one is given. */
+    public static File storage(File dir, String readPassword) throws Exception {
+        ProductsStorage storage = new ProductsStorage();
+        Product product = new Product();
+        product.setName("Demo");
+        storage.addProduct(product);
+        storage.setReadPassword(readPassword);
+        File file = new File(dir, "products.storage");
+        storage.save(file);
+        return file;
+    }
+
+    public static BasicProductsScreen screen(AppFrame frame) {
+        return (BasicProductsScreen)find(frame.getContentPane(), BasicProductsScreen.class);
+    }
+
+    /** Shows the screen's tab and selects a row of its list (none when row < 0). */
+    public static JList showTab(final AppFrame frame, final int tab, final int row) throws Exception {
+        final JList[] list = new JList[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JTabbedPane tabs = screen(frame).tabs;
+                tabs.setSelectedIndex(tab);
+                list[0] = (JList)((JScrollPane)tabs.getSelectedComponent()).getViewport().getView();
+                list[0].setSelectedIndex(row);
+            }
+        });
+        return list[0];
+    }
+
+    /** Presses the screen's button with that text; returns once the dialog it opens has closed. */
+    public static void press(AppFrame frame, final String text) throws Exception {
+        final Container buttons = screen(frame).buttonPanel;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < buttons.getComponentCount(); i++)
+                    if (text.equals(((AbstractButton)buttons.getComponent(i)).getText()))
+                        ((AbstractButton)buttons.getComponent(i)).doClick();
+            }
+        });
+    }
+
     public void stop() {
         timer.stop();
     }
@@ -85,6 +136,8 @@ public class ModalDriver implements ActionListener {
         }
         if (!closed && wanted != null) {
             try {
+                if (phase > 50)
+                    throw new IllegalStateException("the dialog is still open after its steps");
                 step.run(wanted, phase++);
             } catch (Exception ex) {
                 ex.printStackTrace();

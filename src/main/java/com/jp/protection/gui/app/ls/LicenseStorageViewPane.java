@@ -357,6 +357,7 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		extActions.add(new dev.kit.appshell.actions.CopyAction());
 		extActions.add(new PasteAction());
 		extActions.add(new dev.kit.appshell.actions.DeleteAction());
+		getActionMap().put("delete", new DeleteEntriesAction(this));
 		extActions.add(new dev.kit.appshell.actions.SelectAllAction());
 		popupActions.add(extActions);
 		new dev.gui.PopupMenuInstaller(fScrollPane.getViewport(), new ActionPopupMenu(popupActions));

@@ -384,7 +384,7 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
     }
 
     /**
-     * First decoding stage: strings shorter than two characters get their first char masked with 0x58.
+     * First decoding stage: a one-character string gets its char masked with 0x58.
      */
     private static char[] toXorChars(String charsStr) {
         char[] chars = charsStr.toCharArray();

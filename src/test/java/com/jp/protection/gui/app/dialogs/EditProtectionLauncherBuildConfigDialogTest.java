@@ -5,90 +5,80 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jp.protection.gui.app.ModalDriver;
-import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProtectionLauncherBuildConfig;
 
-import dev.util.collections.HashedBoundList;
+import dev.gui.GuiTestSupport;
+import dev.kit.appshell.AppFrame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class EditProtectionLauncherBuildConfigDialogTest {
 
-    @Test
-    public void newConfigTakesTheDefaultFlag() {
-        HashedBoundList configs = new HashedBoundList();
-        ProtectionLauncherBuildConfig old = new ProtectionLauncherBuildConfig();
-        old.setID("old");
-        old.setDefault(true);
-        configs.add(old);
-        ProtectionLauncherBuildConfig config = new ProtectionLauncherBuildConfig();
-        config.setTargetType(2);
-        EditProtectionLauncherBuildConfigDialog dialog = new EditProtectionLauncherBuildConfigDialog(null);
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void closeWindows() {
+        GuiTestSupport.disposeAll();
+    }
+
+    @Test(timeout = 10000)
+    public void newAndEditedConfigsTakeTheDefaultFlag() throws Exception {
+        AppFrame frame = AppFrame.open(ModalDriver.storage(folder.getRoot(), null));
+        final List log = new ArrayList();
         ModalDriver driver = new ModalDriver(EditProtectionLauncherBuildConfigDialog.class, new ModalDriver.Step() {
             public void run(JDialog d, int phase) {
                 EditProtectionLauncherBuildConfigDialog e = (EditProtectionLauncherBuildConfigDialog)d;
-                if (phase == 0) {
-                    ModalDriver.ok(e);
-                } else if (phase == 1) {
-                    e.edtID.setText("new");
-                    e.edtName.setText("New");
+                if (log.size() == 0) {
+                    log.add("empty ID");
+                } else if (log.size() == 3) {
+                    // The saved config: its ID locked, headless as saved, no longer the default.
+                    log.add(Arrays.asList(new Object[] {e.edtID.getText(), Boolean.valueOf(e.edtID.isEditable()),
+                        Boolean.valueOf(e.rbtnHeadless.isSelected()), Boolean.valueOf(e.chkDefault.isSelected())}));
+                    e.edtName.setText("First again");
                     e.chkDefault.setSelected(true);
-                    e.edtTarget.setFileName("app.exe");
-                    ModalDriver.ok(e);
+                } else {
+                    String id = log.size() == 1 ? "c1" : "c2";
+                    log.add(id);
+                    e.edtID.setText(id);
+                    e.edtName.setText(id);
+                    e.chkDefault.setSelected(true);
+                    e.edtTarget.setFileName("app.jar");
+                    e.edtEntryName.setText("Main");
+                    e.rbtnGUI.setSelected(id.equals("c2"));
                 }
+                ModalDriver.ok(e);
             }
         });
         try {
-            assertTrue(dialog.showDialog(config, new Product(), configs));
-            assertEquals(1, driver.messages.size());
-            assertEquals("new", config.getID());
-            assertEquals("app.exe", config.getTargetName());
-            assertTrue(config.isDefault());
-            assertFalse(old.isDefault());
-            assertFalse(config.isGUI());
+            ModalDriver.showTab(frame, 2, -1);
+            ModalDriver.press(frame, "New...");
+            ModalDriver.press(frame, "New...");
+            ModalDriver.showTab(frame, 2, 0);
+            ModalDriver.press(frame, "Edit...");
         } finally {
             driver.stop();
-            dialog.dispose();
         }
-    }
-
-    @Test
-    public void editsAConfigAndRefusesATakenID() {
-        HashedBoundList configs = new HashedBoundList();
-        ProtectionLauncherBuildConfig other = new ProtectionLauncherBuildConfig();
-        other.setID("other");
-        configs.add(other);
-        ProtectionLauncherBuildConfig config = new ProtectionLauncherBuildConfig();
-        config.setID("mine");
-        config.setName("Mine");
-        config.setTargetType(1);
-        config.setTargetName("app.jar");
-        config.setJarEntryName("Main.class");
-        configs.add(config);
-        EditProtectionLauncherBuildConfigDialog dialog = new EditProtectionLauncherBuildConfigDialog(null);
-        ModalDriver driver = new ModalDriver(JDialog.class, new ModalDriver.Step() {
-            public void run(JDialog d, int phase) {
-            }
-        });
-        try {
-            dialog.setProduct(new Product());
-            dialog.setProtectionLauncherBuildConfigs(configs);
-            dialog.loadConfig(config);
-            assertTrue(dialog.fldID.isLocked());
-            assertTrue(dialog.rbtnHeadless.isSelected());
-            dialog.edtID.setText("other");
-            assertFalse(dialog.validateInput());
-            dialog.edtID.setText("mine");
-            assertTrue(dialog.validateInput());
-            dialog.saveConfig(config);
-            assertEquals("Main.class", config.getJarEntryName());
-            assertFalse(config.isGUI());
-            assertEquals(1, driver.messages.size());
-        } finally {
-            driver.stop();
-            dialog.dispose();
-        }
+        assertEquals(1, driver.messages.size());
+        assertEquals(Arrays.asList(new Object[] {"c1", Boolean.FALSE, Boolean.TRUE, Boolean.FALSE}), log.get(3));
+        JList list = ModalDriver.showTab(frame, 2, -1);
+        assertEquals(2, list.getModel().getSize());
+        ProtectionLauncherBuildConfig first = (ProtectionLauncherBuildConfig)list.getModel().getElementAt(0);
+        ProtectionLauncherBuildConfig second = (ProtectionLauncherBuildConfig)list.getModel().getElementAt(1);
+        assertEquals("First again", first.getName());
+        assertTrue(first.isDefault());
+        assertFalse(second.isDefault());
+        assertEquals("Main", first.getJarEntryName());
+        assertTrue(second.isGUI());
     }
 }

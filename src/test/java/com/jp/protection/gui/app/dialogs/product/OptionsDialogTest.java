@@ -1,67 +1,69 @@
 package com.jp.protection.gui.app.dialogs.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.jp.protection.gui.app.ModalDriver;
 import com.jp.protection.priv.products.Product;
 
+import dev.gui.GuiTestSupport;
+import dev.kit.appshell.AppFrame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.JDialog;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class OptionsDialogTest {
 
-    @Test
-    public void pagesLoadFromAndStoreIntoTheProduct() {
-        final Product product = new Product();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void closeWindows() {
+        GuiTestSupport.disposeAll();
+    }
+
+    @Test(timeout = 10000)
+    public void pagesLoadFromAndStoreIntoTheProduct() throws Exception {
+        AppFrame frame = AppFrame.open(ModalDriver.storage(folder.getRoot(), null));
+        Product product = ModalDriver.screen(frame).getSelectedProduct();
         product.getLauncherConfig().setCompany("Old Co");
+        product.getLauncherConfig().setDeactivationWizardLogoRes("old.png");
         product.getLauncherConfig().setDeactivationWizardOptions(1 | 4);
-        final String[] loaded = new String[1];
-        OptionsDialog dialog = new OptionsDialog(null, null);
+        final List loaded = new ArrayList();
         ModalDriver driver = new ModalDriver(OptionsDialog.class, new ModalDriver.Step() {
             public void run(JDialog d, int phase) {
-                if (phase > 0)
-                    return;
                 ProductBrandingPage branding = (ProductBrandingPage)ModalDriver.find(d.getContentPane(), ProductBrandingPage.class);
                 ProductDeactivationPage deactivation = (ProductDeactivationPage)ModalDriver.find(d.getContentPane(), ProductDeactivationPage.class);
-                loaded[0] = branding.companyField.getText();
-                branding.companyField.setText("New Co");
-                deactivation.firstOptionBox.setSelected(false);
-                deactivation.secondOptionBox.setSelected(true);
+                if (loaded.isEmpty()) {
+                    loaded.add(branding.companyField.getText());
+                    loaded.add(deactivation.logoResField.getText());
+                    loaded.add(Boolean.valueOf(deactivation.firstOptionBox.isSelected()));
+                    branding.companyField.setText("New Co");
+                    deactivation.logoResField.setText("new.png");
+                    // Neither of the first two options: refused.
+                    deactivation.firstOptionBox.setSelected(false);
+                } else {
+                    deactivation.secondOptionBox.setSelected(true);
+                }
                 ModalDriver.ok(d);
             }
         });
         try {
-            assertTrue(dialog.showDialog(product));
-            assertEquals("Old Co", loaded[0]);
-            assertEquals("New Co", product.getLauncherConfig().getCompany());
-            assertEquals(2 | 4, product.getLauncherConfig().getDeactivationWizardOptions());
-        } finally {
-            driver.stop();
-            dialog.dispose();
-        }
-    }
-
-    @Test
-    public void deactivationPageRefusesNeitherOption() {
-        Product product = new Product();
-        ProductDeactivationPage page = new ProductDeactivationPage();
-        ModalDriver driver = new ModalDriver(JDialog.class, new ModalDriver.Step() {
-            public void run(JDialog d, int phase) {
-            }
-        });
-        try {
-            page.onValueChanged(product);
-            page.firstOptionBox.setSelected(false);
-            page.secondOptionBox.setSelected(false);
-            assertFalse(page.isInputValid());
-            assertEquals(1, driver.messages.size());
-            page.secondOptionBox.setSelected(true);
-            assertTrue(page.isInputValid());
+            ModalDriver.press(frame, "Options...");
         } finally {
             driver.stop();
         }
+        assertEquals(Arrays.asList(new Object[] {"Old Co", "old.png", Boolean.TRUE}), loaded);
+        assertEquals(1, driver.messages.size());
+        assertEquals("New Co", product.getLauncherConfig().getCompany());
+        assertEquals("new.png", product.getLauncherConfig().getDeactivationWizardLogoRes());
+        assertEquals(2 | 4, product.getLauncherConfig().getDeactivationWizardOptions());
     }
 }
