@@ -356,7 +356,7 @@ public class LicenseAlias implements Serializable, Cloneable {
         }
     }
 
-    // a string of fewer than two characters gets its first character xored with a fixed key
+    // a single-character string gets its character xored with a fixed key
     private static char[] xorDecodeChars(String string) {
         char[] res = string.toCharArray();
         if (res.length == 1) {

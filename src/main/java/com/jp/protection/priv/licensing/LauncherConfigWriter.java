@@ -20,7 +20,7 @@ import java.io.OutputStream;
  * configured algorithm and key unless pass-through is set.
  *
  */
-public class LauncherConfigWriter
+public class LauncherConfigWriter implements ConfigEncoder
 {
     public LauncherConfigWriter()
     {
@@ -101,6 +101,11 @@ public class LauncherConfigWriter
         }
 
         out.write(encrypt(bas.toByteArray()));
+    }
+
+    public void encode(ProtectionLauncherConfig jcfg, OutputStream out) throws IOException
+    {
+        write(jcfg, out);
     }
 
     private byte[] encrypt(byte[] b) throws IOException

@@ -1,0 +1,89 @@
+package com.jp.protection.priv.licensing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.jp.protection.priv.LicenseFactory;
+import com.jp.protection.priv.products.Product;
+import com.jp.protection.priv.products.ProductsStorage;
+import com.jp.protection.pub.LicenseImpl;
+import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
+
+import dev.Customer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.util.Properties;
+
+import javax.mail.internet.ParseException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * A licence mail to a local SMTP server. The attachment's MIME type is hidden (empty), so Transport.send
+ * fails while it prepares the message, before any connection: the server receives nothing.
+ */
+public class LicenseMailerTest {
+
+    GreenMail server;
+    LicensingFacade facade;
+
+    @Before
+    public void start() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        server = new GreenMail(new ServerSetup(port, "127.0.0.1", "smtp"));
+        server.start();
+
+        ProductsStorage storage = new ProductsStorage();
+        Product product = new Product();
+        product.setName("Editor");
+        product.getLauncherConfig().setLicenseFileName("editor.lic");
+        storage.addProduct(product);
+        Properties config = storage.getLicensingFacadeConfig();
+        config.setProperty("mail.host", "127.0.0.1");
+        config.setProperty("mail.port", String.valueOf(port));
+        config.setProperty("mail.from", "sales@example.com");
+        config.setProperty("mail.subject", "Your licence");
+        config.setProperty("mail.body", "Thank you.");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(storage);
+        out.close();
+        facade = new LicensingFacade(new ByteArrayInputStream(bytes.toByteArray()));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void licenceMailStopsAtTheHiddenMimeType() throws Exception {
+        Customer customer = new Customer();
+        customer.setEmail("ann@example.com");
+        LicenseImpl license = LicenseFactory.createLicense(facade.getConfiguration().getProduct("Editor"), null, 1);
+        LicensingFacadeResult r = facade.getDeliveryService(2)
+                .validate(new LicenseContext(null, null, null, 0), license, customer);
+        assertEquals(2, r.getResult());
+        assertTrue(r.getMessage().indexOf("ann@example.com") != -1);
+
+        LicenseMailer mailer = new LicenseMailer();
+        mailer.setLicensingFacade(facade);
+        try {
+            mailer.sendMessage(new String[]{"ann@example.com"}, null, null, "sales@example.com", null,
+                               "Your licence", "Thank you.", new byte[]{1, 2}, "editor.lic");
+            fail("the attachment has no MIME type");
+        } catch (ParseException e) {
+        }
+        assertEquals(0, server.getReceivedMessages().length);
+    }
+}
