@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Считает дайджест (java.security.MessageDigest) по данным элементов и файлов.
+ * Computes a digest (java.security.MessageDigest) over the data of entries and files.
  */
 public class Digester {
 

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Создаёт лицензию на продукт и редакцию с её функциями.
+ * Creates a license for a product and edition, with its features.
  */
 public class LicenseFactory {
 

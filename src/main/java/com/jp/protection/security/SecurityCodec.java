@@ -7,7 +7,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Симметричное шифрование javax.crypto по имени алгоритма (например, AES).
+ * Symmetric encryption through javax.crypto by algorithm name (e.g. AES).
  */
 public class SecurityCodec {
 

@@ -10,7 +10,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 /**
- * Диалог настроек SMTP: сервер, порт, пользователь, пароль, отправитель.
+ * The SMTP settings dialog: server, port, user, password, sender.
  */
 class ConfigDialog {
 

@@ -3,7 +3,7 @@ package dev.kit.appshell.mail;
 import java.util.prefs.Preferences;
 
 /**
- * Настройки SMTP: сервер, порт, учётная запись, TLS, тайм-аут, отправитель и подпись.
+ * SMTP settings: server, port, account, TLS, timeout, sender and signature.
  */
 public class MailConfig {
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Письмо: адресаты (через разделитель), тема, текст, вложения (файлы), приоритет.
+ * A mail: recipients (separated), subject, text, attachments (files), priority.
  */
 public class MailMessage {
 

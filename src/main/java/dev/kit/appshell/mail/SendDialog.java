@@ -12,7 +12,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
- * Диалог письма: кому, копия, тема, текст.
+ * The mail dialog: to, copy, subject, text.
  */
 class SendDialog {
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 
 /**
- * Записывает результат дайджеста: в файл (тип 2) или элементом архива (тип 1).
+ * Writes a digest result: to a file (type 2) or as an archive entry (type 1).
  */
 public class DigestWriter {
 

@@ -11,7 +11,7 @@ import dev.Customer;
 import java.util.Map;
 
 /**
- * Политика поставщика, которую фасад спрашивает о каждом запросе лицензии.
+ * The vendor's policy, which the facade asks about each license request.
  */
 public interface LicenseConfigSource {
 

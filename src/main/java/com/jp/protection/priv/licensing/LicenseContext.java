@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Контекст одного запроса лицензии: домен, ключ лицензии, параметры запроса, режим защиты.
+ * The context of one license request: domain, license key, request parameters, protection mode.
  */
 public class LicenseContext {
 

@@ -1,7 +1,7 @@
 package com.jp.protection.priv.licensing;
 
 /**
- * Источник лицензий, который фасад получает вместо политики LicenseConfigSource.
+ * A license source the facade gets in place of a LicenseConfigSource policy.
  */
 public interface LicenseProvider {
 }

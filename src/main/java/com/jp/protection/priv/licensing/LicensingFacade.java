@@ -26,8 +26,8 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Фасад лицензирования поставщика в процессе: читает хранилище продуктов (с настройками фасада),
- * спрашивает политику LicenseConfigSource и доставляет лицензию (1 - в ответе, 2 - письмом).
+ * The vendor's in-process licensing facade: reads the products storage (with the facade settings),
+ * asks the LicenseConfigSource policy and delivers the license (1 - in the reply, 2 - by mail).
  */
 public class LicensingFacade implements com.jp.protection.pub.pro.integration.LicensingFacade {
 
@@ -86,7 +86,7 @@ public class LicensingFacade implements com.jp.protection.pub.pro.integration.Li
     }
 
     /**
-     * Создаёт политику, названную в настройках фасада (configSource), загрузчиком класса owner.
+     * Creates the policy named in the facade settings (configSource) with the class loader of owner.
      */
     public void configure(Properties config, Class owner) {
         try {

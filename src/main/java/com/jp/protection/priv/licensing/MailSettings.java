@@ -3,7 +3,7 @@ package com.jp.protection.priv.licensing;
 import java.util.Properties;
 
 /**
- * Настройки почты фасада из его конфигурации (ключи mail.*).
+ * The facade's mail settings from its configuration (mail.* keys).
  */
 public class MailSettings {
 

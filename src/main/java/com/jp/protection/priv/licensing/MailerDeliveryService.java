@@ -6,7 +6,7 @@ import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 import dev.Customer;
 
 /**
- * Доставка лицензии письмом (тип доставки 2) через LicenseMailer.
+ * Delivers a license by mail (delivery type 2) through LicenseMailer.
  */
 class MailerDeliveryService implements MailDeliveryService {
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Настройки сборки дайджеста: цель, замена родительских путей, провайдер обфускации.
+ * Digest build settings: target, parent path replacements, obfuscation provider.
  */
 public class DigestBuildConfig implements Serializable {
 

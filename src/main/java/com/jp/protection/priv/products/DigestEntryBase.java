@@ -3,7 +3,7 @@ package com.jp.protection.priv.products;
 import java.io.Serializable;
 
 /**
- * Запись дайджеста: элемент архива или папки (тип 0, 1) или файл (тип 2).
+ * A digest entry: an archive or folder element (type 0, 1) or a file (type 2).
  */
 public class DigestEntryBase implements Serializable, Cloneable {
 

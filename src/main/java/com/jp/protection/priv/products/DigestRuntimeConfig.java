@@ -3,7 +3,7 @@ package com.jp.protection.priv.products;
 import java.io.Serializable;
 
 /**
- * Как дайджест доходит до защищённого приложения: тип (0 - не записывается) и цель.
+ * How the digest reaches the protected application: type (0 - not written) and target.
  */
 public class DigestRuntimeConfig implements Serializable {
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Продукт поставщика: редакции, функции, записи дайджеста, настройки запуска.
+ * A vendor's product: editions, features, digest entries, launcher settings.
  */
 public class Product implements Serializable {
 

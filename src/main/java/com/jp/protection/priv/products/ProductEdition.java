@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Редакция продукта со своим набором функций.
+ * A product edition with its own set of features.
  */
 public class ProductEdition implements Serializable {
 

@@ -5,7 +5,7 @@ import com.jp.protection.pub.LicenseImpl;
 import java.io.Serializable;
 
 /**
- * Функция продукта: разрешена ли она в каждом из пяти состояний лицензии.
+ * A product feature: whether it is allowed in each of the five license states.
  */
 public class ProductFeature implements Serializable, Comparable {
 

@@ -14,7 +14,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 /**
- * Хранилище продуктов поставщика: продукты, псевдонимы лицензий, настройки фасада; файл - сериализация Java.
+ * The vendor's products storage: products, license aliases, facade settings; the file is Java serialization.
  */
 public class ProductsStorage implements Serializable {
 

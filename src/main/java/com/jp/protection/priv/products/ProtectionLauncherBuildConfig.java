@@ -3,7 +3,7 @@ package com.jp.protection.priv.products;
 import java.io.Serializable;
 
 /**
- * Настройки сборки конфигурации запуска; цель: 1 - элемент jar, 2 - файл.
+ * Launcher config build settings; target: 1 - a jar entry, 2 - a file.
  */
 public class ProtectionLauncherBuildConfig implements Serializable {
 

@@ -3,7 +3,7 @@ package com.jp.protection.pub.launch;
 import com.jp.protection.pub.ProductInfo;
 
 /**
- * Конфигурация запуска защищённого приложения вместе с описанием продукта.
+ * The launcher configuration of a protected application, with its product description.
  */
 public class ProtectionLauncherConfig extends ProtectionLauncherConfigBase {
 

@@ -3,7 +3,7 @@ package com.jp.protection.pub.launch;
 import java.io.Serializable;
 
 /**
- * Оформление запускаемого приложения: фирма, логотипы, мастер деактивации, имя файла лицензии.
+ * The branding of the launched application: company, logos, deactivation wizard, license file name.
  */
 public class ProtectionLauncherConfigBase implements Serializable {
 

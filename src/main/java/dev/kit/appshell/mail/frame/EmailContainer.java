@@ -3,7 +3,7 @@ package dev.kit.appshell.mail.frame;
 import dev.kit.appshell.mail.MailMessage;
 
 /**
- * Форма отправки письма: письмо и его параметры (Mailer.sendForm).
+ * A mail form to send: the message and its settings (Mailer.sendForm).
  */
 public interface EmailContainer {
 

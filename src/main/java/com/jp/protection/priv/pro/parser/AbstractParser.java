@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Основа парсеров: собирает результаты разбора (Match, Finding, Warning).
+ * The base of the parsers: gathers the parse results (Match, Finding, Warning).
  */
 public abstract class AbstractParser {
 

@@ -1,7 +1,7 @@
 package com.jp.protection.priv.pro.parser;
 
 /**
- * Значение найдено, но не разбирается.
+ * A value was found but does not parse.
  */
 public class Finding extends ParseResult {
 

@@ -1,7 +1,7 @@
 package com.jp.protection.priv.pro.parser;
 
 /**
- * Результат разбора: тип значения, строка и позиция.
+ * A parse result: the value type, the line and the position.
  */
 public class ParseResult {
 

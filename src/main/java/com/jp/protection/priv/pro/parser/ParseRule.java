@@ -3,7 +3,7 @@ package com.jp.protection.priv.pro.parser;
 import java.io.Serializable;
 
 /**
- * Правило разбора: метка в строке, тип значения после неё и его разбор.
+ * A parse rule: a label in the line, the type of the value after it and how it parses.
  */
 public class ParseRule implements Serializable {
 
@@ -30,7 +30,7 @@ public class ParseRule implements Serializable {
     }
 
     /**
-     * Разбирает значение; по умолчанию строка как есть, подклассы разбирают свой тип.
+     * Parses the value; by default the string as it is, subclasses parse their type.
      */
     public Object parseValue(String value) throws Exception {
         return value;

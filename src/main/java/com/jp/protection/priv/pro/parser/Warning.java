@@ -1,7 +1,7 @@
 package com.jp.protection.priv.pro.parser;
 
 /**
- * Тип не найден в тексте; важность 2 - обязательный тип, 1 - нет.
+ * A type not found in the text; severity 2 for a required type, 1 otherwise.
  */
 public class Warning extends ParseResult {
 

@@ -1,19 +1,19 @@
 package com.jp.protection.pub.pro.integration;
 
 /**
- * Базовый класс провайдеров фасада.
+ * The base class of the facade providers.
  */
 public abstract class AbstractLicensingProvider extends LicensingFacadeProvider {
 
     /**
-     * Провайдер регистрируется под именем своего класса.
+     * A provider registers itself under its class name.
      */
     protected AbstractLicensingProvider() {
         registerProvider(getClass().getName(), this);
     }
 
     /**
-     * Есть ли зарегистрированный провайдер, то есть доступен ли сервер активации.
+     * Whether a provider is registered, that is, whether the activation server is available.
      */
     public static boolean isAvailable() {
         return !providers.isEmpty();

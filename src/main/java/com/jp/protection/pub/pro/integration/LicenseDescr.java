@@ -1,7 +1,7 @@
 package com.jp.protection.pub.pro.integration;
 
 /**
- * Дескриптор требуемой лицензии: продукт, редакция, версия и тип лицензии.
+ * The descriptor of the license asked for: product, edition, version and license type.
  */
 public class LicenseDescr {
 

@@ -3,7 +3,7 @@ package com.jp.protection.pub.pro.integration;
 import java.util.Date;
 
 /**
- * Информация о лицензии, по которой ищется лицензия на сервере.
+ * The license information by which a license is looked up on the server.
  */
 public class LicenseInfo {
 

@@ -5,7 +5,7 @@ import dev.Customer;
 import java.util.Map;
 
 /**
- * Фасадный интерфейс работы с серверами активации лицензий.
+ * The facade interface to the license activation servers.
  */
 public interface LicensingFacade {
 

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Провайдер фасада; провайдеры регистрируются по имени.
+ * A facade provider; providers are registered by name.
  */
 public abstract class LicensingFacadeProvider {
 

@@ -1,7 +1,7 @@
 package com.jp.protection.pub.pro.integration;
 
 /**
- * Результат работы фасада вместе с байтами лицензии.
+ * The facade's result together with the license bytes.
  */
 public class LicensingFacadeResult extends LicensingFacadeResultBase {
 

@@ -1,7 +1,7 @@
 package com.jp.protection.pub.pro.integration;
 
 /**
- * Результат проверки запроса: код (1 - успех, 2 - отказ), сообщение и тип доставки.
+ * The result of checking a request: code (1 - success, 2 - refused), message and delivery type.
  */
 public class LicensingFacadeResultBase {
 

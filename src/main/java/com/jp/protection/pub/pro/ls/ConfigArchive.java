@@ -10,7 +10,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Архив конфигураций запуска: у каждой конфигурации своё имя элемента архива.
+ * An archive of launcher configurations: each configuration has its own archive entry name.
  */
 public abstract class ConfigArchive extends ConfigList {
 

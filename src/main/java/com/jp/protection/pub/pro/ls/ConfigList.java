@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Список конфигураций запуска с флагом изменений.
+ * A list of launcher configurations with a modified flag.
  */
 public abstract class ConfigList {
 

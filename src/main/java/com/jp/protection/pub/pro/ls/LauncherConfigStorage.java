@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Конфигурации запуска внешних приложений по имени продукта.
+ * Launcher configurations of outside applications, by product name.
  */
 public class LauncherConfigStorage {
 

@@ -18,7 +18,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 /**
- * Хранилище лицензий: файлы лицензий в папке и её подпапках.
+ * A license storage: the license files in a folder and its subfolders.
  */
 public class LicenseStorage {
 
@@ -100,7 +100,7 @@ public class LicenseStorage {
     }
 
     /**
-     * Лицензия хранилища: путь, байты файла и прочитанная из них лицензия.
+     * A storage license: its path, the file bytes and the license read from them.
      */
     public static class LicenseEntry {
 
