@@ -60,7 +60,7 @@ public class BasicProductsScreen extends JPanel implements ActionListener, ListS
 
     public BasicProductsScreen() {
         setLayout(new BorderLayout());
-        tabs.add("Licence aliases", new JScrollPane(aliasList));
+        tabs.add("License aliases", new JScrollPane(aliasList));
         tabs.add("Digest entries", new JScrollPane(digestList));
         tabs.add("Launcher build configs", new JScrollPane(configList));
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(productList), tabs);
