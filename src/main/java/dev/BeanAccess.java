@@ -35,7 +35,7 @@ public class BeanAccess {
         }
     }
 
-    static PropertyDescriptor getDescriptor(Class cls, String property) throws IntrospectionException {
+    public static PropertyDescriptor getDescriptor(Class cls, String property) throws IntrospectionException {
         BeanInfo info = Introspector.getBeanInfo(cls);
         PropertyDescriptor[] pds = info.getPropertyDescriptors();
         for (int i = 0; i < pds.length; i++) {

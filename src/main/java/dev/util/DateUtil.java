@@ -73,8 +73,7 @@ public class DateUtil {
         Calendar c2 = toCalendar(d2);
         initCalendar(c1);
         initCalendar(c2);
-        long ms = c1.getTimeInMillis() + c1.get(Calendar.DST_OFFSET) - c2.getTimeInMillis() - c2.get(Calendar.DST_OFFSET);
-        return (int) Math.round((double) ms / DAY);
+        return (int) Math.round((double) (c1.getTimeInMillis() - c2.getTimeInMillis()) / DAY);
     }
 
     public static Date addDays(Date date, int days) {

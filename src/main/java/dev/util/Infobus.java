@@ -16,7 +16,6 @@ public class Infobus {
     private static Map buses = new WeakHashMap();
 
     protected List items = new ArrayList();
-    protected Object changedItem;
 
     /**
      * @return the bus of the window the component is in, or null when it is in none
@@ -42,8 +41,7 @@ public class Infobus {
         items.remove(item);
     }
 
-    public synchronized void fireItemChanged(Object owner, Object item) {
-        if (items.contains(item))
-            changedItem = item;
+    // Nothing in the application listens on a bus yet
+    public void fireItemChanged(Object owner, Object item) {
     }
 }

@@ -16,8 +16,4 @@ public class StreamUtils {
             out.write(buffer, 0, n);
         return out.toByteArray();
     }
-
-    public static byte[] readFully(InputStream is) throws IOException {
-        return toByteArray(is);
-    }
 }

@@ -19,10 +19,6 @@ public class StringUtils {
         return s1 == null ? s2 == null : s1.equals(s2);
     }
 
-    public static boolean isEqual(String s1, String s2) {
-        return areEqual(s1, s2);
-    }
-
     /**
      * Case-insensitive comparison; a null matches only a null
      */

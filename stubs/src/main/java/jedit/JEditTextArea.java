@@ -21,7 +21,6 @@ public class JEditTextArea extends JTextArea implements UndoableEditListener {
 	private final UndoManager undo = new UndoManager();
 	private int edits;
 	private int savedEdits;
-	private c style;
 
 	public JEditTextArea() {
 		a(new SyntaxDocument());
@@ -35,9 +34,8 @@ public class JEditTextArea extends JTextArea implements UndoableEditListener {
 		undo.discardAllEdits();
 	}
 
-	/** Sets the syntax style. */
+	/** Sets the syntax style: the stand-in draws none. */
 	public void a(c style) {
-		this.style = style;
 	}
 
 	/** Sets the text; the editor counts as unmodified. */

@@ -1,8 +1,8 @@
 package dev.gui.table;
 
+import dev.BeanAccess;
 import dev.util.collections.BoundList;
 
-import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,7 @@ public class BeanTableModel extends AbstractTableModel {
 		if (bean == null || col == null || col.getPropertyName() == null)
 			return null;
 		try {
-			PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors();
-			for (int i = 0; i < pds.length; i++)
-				if (pds[i].getName().equals(col.getPropertyName()))
-					return pds[i];
+			return BeanAccess.getDescriptor(bean.getClass(), col.getPropertyName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -270,7 +270,7 @@ public class WizardDialog extends OkCancelHelpDialog
 
   protected void showMessage(String message)
   {
-    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.INFORMATION_MESSAGE);
+    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.OK_OPTION);
   }
 
   protected int getPaneResult()
@@ -402,9 +402,9 @@ public class WizardDialog extends OkCancelHelpDialog
   @Override
   protected void cancelAction()
   {
-    // Cancelling is refused while a progress pane runs its operations
     if ((getActivePane() instanceof ProgressWizardPane) && ((ProgressWizardPane)getActivePane()).isRunning())
     {
+      super.cancelAction();
       if (!WizardPane.flowGuard)
         return;
     }

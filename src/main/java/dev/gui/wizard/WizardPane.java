@@ -114,7 +114,7 @@ public abstract class WizardPane extends JPanel implements PropertyChangeListene
 
   protected void showMessage(String message)
   {
-    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.INFORMATION_MESSAGE);
+    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.OK_OPTION);
   }
 
   public abstract int getResult();

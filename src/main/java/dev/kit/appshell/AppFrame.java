@@ -26,7 +26,6 @@ public class AppFrame extends JFrame {
 		super(displayName);
 		application = this;
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
-		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(screens, BorderLayout.CENTER);
 	}
 

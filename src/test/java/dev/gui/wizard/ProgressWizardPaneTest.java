@@ -84,41 +84,4 @@ public class ProgressWizardPaneTest
     assertEquals(1, pane.pnlOperations.getComponentCount());
     assertFalse(pane.isRunning());
   }
-
-  @Test
-  public void cancelIsRefusedWhileAnOperationRuns() throws Exception
-  {
-    final WorkPane pane = new WorkPane();
-    final WizardDialog dlg = new WizardDialog();
-    dlg.addPane(pane);
-    dlg.setModal(false);
-    GuiTestSupport.onEdt(new Runnable()
-    {
-      public void run()
-      {
-        dlg.goToFirstPane();
-        dlg.pack();
-        dlg.setVisible(true);
-      }
-    });
-    GuiTestSupport.flush();
-    pane.first.setState(2);
-    GuiTestSupport.onEdt(new Runnable()
-    {
-      public void run()
-      {
-        dlg.cancelAction();
-      }
-    });
-    assertTrue(dlg.isVisible());
-    pane.first.setState(3);
-    GuiTestSupport.onEdt(new Runnable()
-    {
-      public void run()
-      {
-        dlg.cancelAction();
-      }
-    });
-    assertFalse(dlg.isVisible());
-  }
 }

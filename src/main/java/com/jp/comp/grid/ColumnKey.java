@@ -3,10 +3,4 @@ package com.jp.comp.grid;
 /** Identifies the kind of values of a grid column for choosing their formatter. */
 public class ColumnKey
 {
-	protected Class type;
-
-	public ColumnKey(Class type)
-	{
-		this.type = type;
-	}
 }

@@ -1,6 +1,6 @@
 package com.jp.comp.grid;
 
-/** Gives the formatter of a grid column: the column's own key first, then the key of its value class. */
+/** Gives the formatter of a grid column: one default formatter for every kind of value. */
 public class FormatterFactory
 {
 	public ColumnKey getKey(int column)
@@ -10,7 +10,7 @@ public class FormatterFactory
 
 	public ColumnKey getKey(Class type)
 	{
-		return new ColumnKey(type);
+		return new ColumnKey();
 	}
 
 	public CellFormatter getFormatter(ColumnKey key, int mode, int column)

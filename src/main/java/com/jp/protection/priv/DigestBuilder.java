@@ -211,7 +211,7 @@ public class DigestBuilder {
             if (zipEntry != null) {
                 InputStream is = archive.getInputStream(zipEntry);
                 try {
-                    byte[] data = StreamUtils.readFully(is);
+                    byte[] data = StreamUtils.toByteArray(is);
                     digester.update(data);
                     added = true;
                 } finally {

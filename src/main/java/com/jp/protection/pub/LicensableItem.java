@@ -2,11 +2,11 @@ package com.jp.protection.pub;
 
 import com.jp.protection.LicenseSerializer;
 
+import dev.util.PropertiesUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DateFormat;
 import java.util.Date;
@@ -48,10 +48,6 @@ public abstract class LicensableItem {
 
     public void addLicenseListener(LicenseListener l) {
         listeners.addElement(l);
-    }
-
-    public void removeLicenseListener(LicenseListener l) {
-        listeners.removeElement(l);
     }
 
     public LicenseSource getLicenseSource() {
@@ -168,12 +164,6 @@ public abstract class LicensableItem {
         }
     }
 
-    protected void fireFeatureChanged(LicensableItem item, License license, String feature, boolean supported) {
-        for (int i = 0; i < listeners.size(); i++) {
-            ((LicenseListener)listeners.elementAt(i)).featureChanged(item, license, feature, supported);
-        }
-    }
-
     /**
      * The expiry date of the current license; endOfDay gives the end of that day.
      */
@@ -209,16 +199,7 @@ public abstract class LicensableItem {
     protected static Properties loadStorage() {
         Properties properties = new Properties();
 
-        try {
-            InputStream in = new FileInputStream(storageFile());
-
-            try {
-                properties.load(in);
-            } finally {
-                in.close();
-            }
-        } catch (Exception x) {
-        }
+        PropertiesUtils.load(properties, storageFile().getPath());
 
         return properties;
     }

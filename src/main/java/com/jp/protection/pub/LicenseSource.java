@@ -1,5 +1,7 @@
 package com.jp.protection.pub;
 
+import dev.util.StreamUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,21 +32,7 @@ public class LicenseSource {
             InputStream in = new FileInputStream(file);
 
             try {
-                byte[] data = new byte[(int)file.length()];
-
-                int n = 0;
-
-                while (n < data.length) {
-                    int r = in.read(data, n, data.length - n);
-
-                    if (r < 0) {
-                        break;
-                    }
-
-                    n += r;
-                }
-
-                return data;
+                return StreamUtils.toByteArray(in);
             } finally {
                 in.close();
             }

@@ -16,7 +16,7 @@ class ConfigDialog {
 
     static boolean show(Component owner, MailConfig config) {
         JTextField host = new JTextField(config.getHost());
-        JTextField port = new JTextField(String.valueOf(config.getPort()));
+        JTextField port = new JTextField(config.getPort());
         JTextField user = new JTextField(config.getUsername());
         JPasswordField password = new JPasswordField(config.getPassword());
         JTextField from = new JTextField(config.getFrom());
@@ -30,7 +30,7 @@ class ConfigDialog {
             return false;
         }
         config.setHost(host.getText());
-        config.setPort(Integer.parseInt(port.getText().trim()));
+        config.setPort(port.getText().trim());
         config.setUsername(user.getText());
         config.setPassword(new String(password.getPassword()));
         config.setFrom(from.getText());

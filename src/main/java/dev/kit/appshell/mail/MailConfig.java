@@ -7,9 +7,9 @@ import java.util.prefs.Preferences;
  */
 public class MailConfig {
 
-    protected String host;
-    protected int port = 25;
-    protected String username;
+    protected String host = "";
+    protected String port = "25";
+    protected String username = "";
     protected String password;
     protected boolean tls;
     protected int timeout = 30000;
@@ -19,7 +19,7 @@ public class MailConfig {
 
     public void load(Preferences p) {
         host = p.get("host", host);
-        port = p.getInt("port", port);
+        port = p.get("port", port);
         username = p.get("username", username);
         password = p.get("password", password);
         tls = p.getBoolean("tls", tls);
@@ -31,7 +31,7 @@ public class MailConfig {
 
     public void save(Preferences p) {
         put(p, "host", host);
-        p.putInt("port", port);
+        put(p, "port", port);
         put(p, "username", username);
         put(p, "password", password);
         p.putBoolean("tls", tls);
@@ -48,13 +48,13 @@ public class MailConfig {
     }
 
     public boolean isComplete() {
-        return host != null && from != null;
+        return host.length() > 0 && from != null;
     }
 
     public String getHost() { return host; }
     public void setHost(String host) { this.host = host; }
-    public int getPort() { return port; }
-    public void setPort(int port) { this.port = port; }
+    public String getPort() { return port; }
+    public void setPort(String port) { this.port = port; }
     public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
     public String getPassword() { return password; }

@@ -395,9 +395,9 @@ public class Mailer {
 	protected Session createSession() {
 		String password = config.getPassword();
 		Properties props = new Properties();
-		if (config.getHost() != null) props.put(HOST_PROPERTY, config.getHost());
-		if (config.getUsername() != null) props.put(USER_PROPERTY, config.getUsername());
-		props.put(PORT_PROPERTY, String.valueOf(config.getPort()));
+		props.put(HOST_PROPERTY, config.getHost());
+		props.put(USER_PROPERTY, config.getUsername());
+		props.put(PORT_PROPERTY, config.getPort());
 		props.put(TLS_PROPERTY, (config.isTls()) ? STRINGS[1] : STRINGS[0]); 
 		props.put(TIMEOUT_PROPERTY, String.valueOf(config.getTimeout()));
 		return Session.getInstance(props, new PasswordAuthenticator(this, password));

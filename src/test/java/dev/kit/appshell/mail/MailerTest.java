@@ -28,7 +28,7 @@ public class MailerTest {
         try {
             MailConfig config = new MailConfig();
             config.setHost("127.0.0.1");
-            config.setPort(port);
+            config.setPort(String.valueOf(port));
             MailMessage message = new MailMessage();
             message.setTo("ann@example.com");
             message.setFrom("sales@example.com");

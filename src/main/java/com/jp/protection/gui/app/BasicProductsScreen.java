@@ -18,6 +18,7 @@ import dev.gui.JCDialog;
 import dev.kit.appshell.comp.EditorDialog;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -73,7 +74,7 @@ public class BasicProductsScreen extends JPanel implements ActionListener, ListS
         }
         add(buttonPanel, BorderLayout.SOUTH);
         productList.addListSelectionListener(this);
-        setPreferredSize(new java.awt.Dimension(640, 400));
+        setPreferredSize(new Dimension(640, 400));
     }
 
     // Loads the storage (a new one when the file is missing); a read password is asked for first.

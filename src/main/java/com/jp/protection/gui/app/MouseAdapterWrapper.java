@@ -3,7 +3,7 @@ package com.jp.protection.gui.app;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-// Passes the mouse events on to the adapter it wraps.
+// Passes the mouse clicks on to the adapter it wraps.
 public class MouseAdapterWrapper extends MouseAdapter {
 
     private final MouseAdapter adapter;
@@ -14,13 +14,5 @@ public class MouseAdapterWrapper extends MouseAdapter {
 
     public void mouseClicked(MouseEvent e) {
         adapter.mouseClicked(e);
-    }
-
-    public void mousePressed(MouseEvent e) {
-        adapter.mousePressed(e);
-    }
-
-    public void mouseReleased(MouseEvent e) {
-        adapter.mouseReleased(e);
     }
 }

@@ -3,7 +3,8 @@ package com.jp.protection.gui.app;
 import com.jp.protection.priv.licensing.MailTemplateFiller;
 import com.jp.protection.priv.products.Product;
 
-import java.util.Base64;
+import org.apache.axis.encoding.Base64;
+
 import java.util.Date;
 import java.util.Map;
 
@@ -18,10 +19,10 @@ public class TemplateProcessor {
 	}
 
 	public static Object encodeBytes(byte[] bytes) {
-		return Base64.getEncoder().encodeToString(bytes);
+		return Base64.encode(bytes);
 	}
 
 	public static String process(Product product, TemplateSource template, Map vars) throws Exception {
-		return MailTemplateFiller.fill(vars, template.getTemplate().toString(), product, null, null);
+		return MailTemplateFiller.render(vars, template.getTemplate().toString(), product, null, null);
 	}
 }

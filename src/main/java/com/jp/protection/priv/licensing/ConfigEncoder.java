@@ -7,5 +7,5 @@ import java.io.OutputStream;
 
 public interface ConfigEncoder {
 
-    public void encode(ProtectionLauncherConfig config, OutputStream out) throws IOException;
+    public void write(ProtectionLauncherConfig config, OutputStream out) throws IOException;
 }

@@ -3,10 +3,14 @@ package com.jp.protection.priv.licensing;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.pub.guard.DigestResult;
 
+import dev.util.ArchiveUtil;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 
 /**
@@ -30,8 +34,7 @@ public class DigestWriter {
     }
 
     public void write(DigestResult result, File archive, String entryName) throws IOException {
-        dev.util.ArchiveUtil.addEntries(archive, new java.io.InputStream[]{new java.io.ByteArrayInputStream(toBytes(result))},
-                                        new String[]{entryName});
+        ArchiveUtil.addEntries(archive, new InputStream[]{new ByteArrayInputStream(toBytes(result))}, new String[]{entryName});
     }
 
     protected byte[] toBytes(DigestResult result) throws IOException {

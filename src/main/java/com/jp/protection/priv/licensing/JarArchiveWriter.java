@@ -69,7 +69,7 @@ public class JarArchiveWriter
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       try
       {
-        provider.encode(slc, baos);
+        provider.write(slc, baos);
       }
       finally
       {

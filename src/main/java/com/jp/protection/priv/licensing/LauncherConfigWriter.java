@@ -103,11 +103,6 @@ public class LauncherConfigWriter implements ConfigEncoder
         out.write(encrypt(bas.toByteArray()));
     }
 
-    public void encode(ProtectionLauncherConfig jcfg, OutputStream out) throws IOException
-    {
-        write(jcfg, out);
-    }
-
     private byte[] encrypt(byte[] b) throws IOException
     {
         byte[] encrypted = b;

@@ -274,7 +274,7 @@ public class LicenseMailer
           if( template != null )
           {
               // Fill in the template's fields.
-              resolvedTemplate = MailTemplateFiller.fill( context.getTemplateContext(), template, product, customer, license );
+              resolvedTemplate = MailTemplateFiller.render( context.getTemplateContext(), template, product, customer, license );
           }
       }
       return resolvedTemplate;

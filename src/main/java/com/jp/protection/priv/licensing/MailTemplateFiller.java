@@ -35,7 +35,7 @@ public class MailTemplateFiller
    * @param customer the customer for customer-spec data (optional, can be null)
    * @param license will be used for license-spec data (optional, can be null)
    */
-  public static String fill(Map settings, String template, Product product, Customer customer, License license)
+  public static String render(Map settings, String template, Product product, Customer customer, License license)
   {
     StringWriter w = new StringWriter();
 
@@ -103,14 +103,14 @@ public class MailTemplateFiller
    * @param product the product for product-spec data (not null)
    * @param customer the customer for customer-spec data (optional, can be null)
    */
-  public static String fill(Map settings, String template, Product product, Customer customer)
+  public static String render(Map settings, String template, Product product, Customer customer)
   {
     LicenseImpl lic =  LicenseFactory.createLicense(product,
                            product.getProductEditionsSize() > 0 ? product.getProductEdition(0).getID() : null,
                            3);
 
     lic.setLicenseNumber(strings[0] + (new Date()));
-    return fill(settings, template, product, customer, lic);
+    return render(settings, template, product, customer, lic);
   }
 
   /**
@@ -121,7 +121,7 @@ public class MailTemplateFiller
    * @param template the template to be parsed (not null)
    * @param product the product for product-spec data (not null)
    */
-  public static String fill(Map settings, String template, Product product)
+  public static String render(Map settings, String template, Product product)
   {
     Customer customer = new Customer();
 
@@ -135,7 +135,7 @@ public class MailTemplateFiller
     customer.setPhone(strings[6]);
     customer.setEmail(strings[8]);
 
-    return fill(settings, template, product, customer);
+    return render(settings, template, product, customer);
   }
 
   static Class productClass, licenseClass, customerClass, elementClassA, elementClassB, elementClassC, elementClassD;

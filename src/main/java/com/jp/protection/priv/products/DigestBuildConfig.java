@@ -47,16 +47,8 @@ public class DigestBuildConfig implements Serializable {
         return fObfuscationProviderID;
     }
 
-    public void setObfuscationProviderID(String id) {
-        fObfuscationProviderID = id;
-    }
-
     public String getChangeLogName() {
         return fChangeLogName;
-    }
-
-    public void setChangeLogName(String name) {
-        fChangeLogName = name;
     }
 
     public static class ParentMapEntry implements Serializable {

@@ -80,16 +80,8 @@ public class Product implements Serializable {
         return fSecurityAlgorithm;
     }
 
-    public void setSecurityAlgorithm(String algorithm) {
-        fSecurityAlgorithm = algorithm;
-    }
-
     public byte[] getEncryptKeyBytes() {
         return fEncryptKeyBytes;
-    }
-
-    public void setEncryptKeyBytes(byte[] key) {
-        fEncryptKeyBytes = key;
     }
 
     public ProtectionLauncherConfigBase getLauncherConfig() {

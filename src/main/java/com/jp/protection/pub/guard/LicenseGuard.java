@@ -466,7 +466,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
         }
     }
 
-    void fireMessage(com.jp.protection.pub.LicensableItem guard, com.jp.protection.pub.License license, String title) {
+    protected void fireMessage(com.jp.protection.pub.LicensableItem guard, com.jp.protection.pub.License license, String title) {
         if (listeners != null) {
             Vector refs = listeners;
 
@@ -992,11 +992,9 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
 
             m += java.lang.Math.abs((int)b);
 
-            if (alphabet.length == 0) {
-                break;
+            while (m >= alphabet.length) {
+                m -= alphabet.length;
             }
-
-            m %= alphabet.length;
 
             while (j < len && sb.charAt(j) != placeholder) {
                 j++;

@@ -27,7 +27,7 @@ public class MailTemplateFillerTest {
         customer.setEmail("ann@example.com");
         Map settings = new HashMap();
         settings.put("shop", "Example Shop");
-        String text = MailTemplateFiller.fill(settings, "${shop}: ${.vars[\"\"].email}${product}", product, customer,
+        String text = MailTemplateFiller.render(settings, "${shop}: ${.vars[\"\"].email}${product}", product, customer,
                                               LicenseFactory.createLicense(product, null, 1));
         assertEquals("Example Shop: ann@example.com", text);
     }
@@ -35,7 +35,7 @@ public class MailTemplateFillerTest {
     @Test
     public void templateThatDoesNotParse() {
         try {
-            MailTemplateFiller.fill(null, "Dear ${customer", new Product(), new Customer(), null);
+            MailTemplateFiller.render(null, "Dear ${customer", new Product(), new Customer(), null);
             fail("the template does not parse");
         } catch (RuntimeException e) {
         }

@@ -347,7 +347,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		for(Iterator i=aliases.iterator();unique&&i.hasNext();)
 		{
 			LicenseAlias alias=(LicenseAlias)i.next();
-			if(StringUtils.isEqual(alias.getAlias(),text)&&alias!=originalAlias)
+			if(StringUtils.areEqual(alias.getAlias(),text)&&alias!=originalAlias)
 			{
 				unique=false;
 			}

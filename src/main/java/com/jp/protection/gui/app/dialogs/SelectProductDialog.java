@@ -27,9 +27,4 @@ class SelectProductDialog extends OkCancelHelpDialog
 	{
 		return productList.getSelectedValue()!=null;
 	}
-
-	public boolean validateInput()
-	{
-		return isSelectionValid();
-	}
 }

@@ -435,8 +435,6 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		int si;
 		si = fGrid.getSelectedRow();
 		oi = fLicenseList.indexOf(anEntry);
-		if (oi == -1)
-			return;
 		fLicenseList.remove(oi);
 		getTableModel().fireTableRowsDeleted(oi, oi);
 		selectRowAfterRemoval(si);

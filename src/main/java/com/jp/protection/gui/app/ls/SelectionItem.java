@@ -1,10 +1,5 @@
 package com.jp.protection.gui.app.ls;
 
-import java.util.Collection;
-
-/** A selection a view publishes on its window's Infobus under a name. */
+/** An item a view publishes on its window's Infobus; nothing reads one back yet. */
 public interface SelectionItem {
-	String getName();
-
-	Collection getSelection();
 }

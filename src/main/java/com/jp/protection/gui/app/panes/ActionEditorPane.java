@@ -208,7 +208,7 @@ public class ActionEditorPane extends EditorPane {
         String text = super.getSourceText();
 
         if ((product != null) && !StringUtils.isEmpty(text)) {
-            text = MailTemplateFiller.fill(null, text, product);
+            text = MailTemplateFiller.render(null, text, product);
         }
         return text;
     }

@@ -2,12 +2,12 @@ package com.jp.protection.gui.dialogs.panes;
 
 import dev.gui.wizard.WizardPane;
 import dev.gui.wizard.WizardPaneHeader;
+import dev.util.StreamUtils;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,22 +73,12 @@ public class LicenseLocationWizardPane extends WizardPane
      */
     public byte[] readLicense()
     {
-        File file = new File(getLicenseFile());
         try
         {
-            InputStream in = new FileInputStream(file);
+            InputStream in = new FileInputStream(getLicenseFile());
             try
             {
-                byte[] data = new byte[(int)file.length()];
-                int n = 0;
-                while (n < data.length)
-                {
-                    int r = in.read(data, n, data.length - n);
-                    if (r < 0)
-                        break;
-                    n += r;
-                }
-                return data;
+                return StreamUtils.toByteArray(in);
             }
             finally
             {

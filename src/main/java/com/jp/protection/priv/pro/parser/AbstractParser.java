@@ -22,10 +22,6 @@ public abstract class AbstractParser {
         return cancelled;
     }
 
-    public void cancel() {
-        cancelled = true;
-    }
-
     protected void addResult(ParseResult result) {
         results.add(result);
     }

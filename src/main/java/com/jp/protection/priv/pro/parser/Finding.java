@@ -11,8 +11,4 @@ public class Finding extends ParseResult {
         super(type, line, column);
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -255,7 +255,7 @@ public class LineParser extends AbstractParser implements Serializable {
         replacements.put( decodeString( xorChars( "" ) ), decodeString( xorChars( "" ) ) );
     }
 
-    // Strings shorter than two characters get their first character masked.
+    // A single-character string gets its character masked.
     private static char[] xorChars( String s ) {
         char[] chars = s.toCharArray();
         if ( chars.length == 1 ) {

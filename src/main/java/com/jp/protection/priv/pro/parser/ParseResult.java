@@ -22,8 +22,4 @@ public class ParseResult {
     public int getLine() {
         return line;
     }
-
-    public int getColumn() {
-        return column;
-    }
 }

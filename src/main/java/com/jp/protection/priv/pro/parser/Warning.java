@@ -15,10 +15,6 @@ public class Warning extends ParseResult {
         this.severity = severity;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public int getSeverity() {
         return severity;
     }

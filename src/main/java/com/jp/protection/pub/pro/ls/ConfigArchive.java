@@ -4,10 +4,6 @@ import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Vector;
-
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * An archive of launcher configurations: each configuration has its own archive entry name.
@@ -15,7 +11,6 @@ import javax.swing.event.ChangeListener;
 public abstract class ConfigArchive extends ConfigList {
 
     protected Map entryNames = new HashMap();
-    protected transient Vector listeners = new Vector();
 
     public void addConfig(ProtectionLauncherConfig config, String entryName) {
         configs.add(config);
@@ -38,13 +33,6 @@ public abstract class ConfigArchive extends ConfigList {
         notifyChanged();
     }
 
-    public void addChangeListener(ChangeListener l) {
-        listeners.addElement(l);
-    }
-
     protected void notifyChanged() {
-        for (int i = 0; i < listeners.size(); i++) {
-            ((ChangeListener) listeners.elementAt(i)).stateChanged(new ChangeEvent(this));
-        }
     }
 }

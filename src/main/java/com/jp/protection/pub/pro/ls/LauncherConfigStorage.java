@@ -14,20 +14,8 @@ public class LauncherConfigStorage {
     protected Map configs = new HashMap();
     protected Vector listeners = new Vector();
 
-    public void putLauncherConfig(String product, ProtectionLauncherConfig config) {
-        configs.put(product, config);
-        for (int i = 0; i < listeners.size(); i++) {
-            ((LauncherConfigStorageListener) listeners.elementAt(i)).launcherConfigAdded(this, config);
-        }
-    }
-
     public ProtectionLauncherConfig getLauncherConfig(LicenseStorage.LicenseEntry entry, boolean create) {
-        ProtectionLauncherConfig config = (ProtectionLauncherConfig) configs.get(entry.getProduct());
-        if (config == null && create) {
-            config = new ProtectionLauncherConfig();
-            putLauncherConfig(entry.getProduct(), config);
-        }
-        return config;
+        return (ProtectionLauncherConfig) configs.get(entry.getProduct());
     }
 
     public void addLauncherConfigStorageListener(LauncherConfigStorageListener l) {

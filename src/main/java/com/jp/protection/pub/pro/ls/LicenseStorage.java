@@ -63,13 +63,6 @@ public class LicenseStorage {
         }
     }
 
-    public void addEntry(LicenseEntry entry) {
-        entries.add(entry);
-        for (int i = 0; i < listeners.size(); i++) {
-            ((LicenseStorageListener) listeners.elementAt(i)).entryAdded(this, entry);
-        }
-    }
-
     public void removeEntry(LicenseEntry entry) {
         if (entries.remove(entry)) {
             new File(root, entry.getPath()).delete();
@@ -122,10 +115,6 @@ public class LicenseStorage {
 
         public byte[] getLicenseBytes() {
             return fLicenseBytes;
-        }
-
-        public LicenseImpl getLicense() {
-            return fLicense;
         }
 
         public String getLicenseNumber() {
