@@ -404,6 +404,8 @@ public class WizardDialog extends OkCancelHelpDialog
   {
     if ((getActivePane() instanceof ProgressWizardPane) && ((ProgressWizardPane)getActivePane()).isRunning())
     {
+      if (!((ProgressWizardPane)getActivePane()).canFinish())
+        return;
       super.cancelAction();
       if (!WizardPane.flowGuard)
         return;

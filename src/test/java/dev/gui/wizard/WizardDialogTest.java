@@ -140,6 +140,33 @@ public class WizardDialogTest
   }
 
   @Test
+  public void cancelWhileRunningAsksTheProgressPane() throws Exception
+  {
+    final ProgressWizardPaneTest.WorkPane work = new ProgressWizardPaneTest.WorkPane();
+    dlg.addPane(work);
+    DialogRun run = new DialogRun(dlg);
+    run.start();
+    GuiTestSupport.waitForWindow(WizardDialog.class);
+    Runnable cancel = new Runnable()
+    {
+      public void run()
+      {
+        dlg.cancelAction();
+      }
+    };
+    work.first.setState(2);
+    GuiTestSupport.onEdt(cancel);
+    assertEquals("the pane's operations ran and refused", 4, work.second.getState());
+    assertTrue(dlg.isVisible());
+    work.first.setState(2);
+    work.succeed = true;
+    GuiTestSupport.onEdt(cancel);
+    run.join(5000);
+    assertFalse(run.isAlive());
+    assertEquals(2, dlg.getResultCode());
+  }
+
+  @Test
   public void mainOpensTheDialog() throws Exception
   {
     Thread main = new Thread()

@@ -28,6 +28,12 @@ public abstract class LicensableItem {
 
     protected boolean uniqueHash = false;
 
+    protected String loadedProduct;
+
+    protected int loadedVersion;
+
+    protected int loadedKeyType;
+
     protected static DateFormat dateFormat = DateFormat.getDateInstance();
 
     protected static File storageDirectory = new File(System.getProperty("user.home"));
@@ -67,6 +73,10 @@ public abstract class LicensableItem {
     }
 
     public License getLicense(boolean reload) {
+        if (reload) {
+            loadLicense(loadedProduct, loadedVersion, loadedKeyType, true);
+        }
+
         return license;
     }
 
@@ -82,6 +92,10 @@ public abstract class LicensableItem {
      */
     public void loadLicense(String p, int id, int kt, boolean i) {
         boolean loaded = license != null;
+
+        loadedProduct = p;
+        loadedVersion = id;
+        loadedKeyType = kt;
 
         LicenseImpl bvlicense = new LicenseImpl();
 
@@ -179,7 +193,15 @@ public abstract class LicensableItem {
         return data != null ? new String(data) : "";
     }
 
+    /**
+     * Reports the exception's text to the listeners.
+     */
     public void handleException(Exception x) {
+        String message = x.getMessage() != null ? x.getMessage() : x.toString();
+
+        for (int i = 0; i < listeners.size(); i++) {
+            ((LicenseListener)listeners.elementAt(i)).messageReceived(this, license, message);
+        }
     }
 
     public void dispose() {

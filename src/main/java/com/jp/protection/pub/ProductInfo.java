@@ -6,7 +6,6 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Vector;
 
 /**
  * The product texts and links the licensing dialogs show.
@@ -18,8 +17,6 @@ public class ProductInfo {
     protected Map values = new HashMap();
 
     protected Map links = new HashMap();
-
-    protected Vector panes = new Vector();
 
     protected int productMajorVersion;
 
@@ -108,11 +105,11 @@ public class ProductInfo {
     }
 
     public void registerPane(WizardPane pane) {
-        panes.addElement(pane);
+        addListener(pane);
     }
 
     public void unregisterPane(WizardPane pane) {
-        panes.removeElement(pane);
+        removeListener(pane);
     }
 
     public static class ProductInfoLink {

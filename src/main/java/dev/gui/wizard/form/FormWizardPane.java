@@ -30,7 +30,7 @@ public abstract class FormWizardPane extends WizardPane
 
   public boolean allowsFinish()
   {
-    return false;
+    return isFormValid();
   }
 
   // Field name to value: text for text fields, Boolean for buttons, the selected item for combo boxes.

@@ -108,6 +108,8 @@ public class ExpiryMonitor {
     }
 
     public LicensingServiceResult fetchResult() {
+        lastResult = service.canLockLicense(createRequest(), new HashMap());
+
         return lastResult;
     }
 

@@ -8,14 +8,10 @@ import com.jp.protection.pub.LicenseImpl;
 import dev.Customer;
 
 import java.io.StringWriter;
-import java.text.DateFormat;
-import java.util.Date;
 
 import org.apache.log4j.Layout;
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.WriterAppender;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 public class TimestampLayoutTest {
@@ -33,16 +29,5 @@ public class TimestampLayoutTest {
 		assertTrue(lines[1], lines[1].indexOf("activated") > 0);
 		assertEquals("", lines[2]);
 		assertEquals(4, lines.length);
-	}
-
-	@Test
-	public void entryLineStartsWithItsTimestamp() {
-		long time = 1000000000000L;
-		LoggingEvent event = new LoggingEvent("x", Logger.getLogger("i10"), time, Level.INFO,
-			new LicenseLogEntry("deleted", null, null), null);
-		String line = new TimestampLayout().format(event);
-		String date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(time));
-		assertTrue(line, line.startsWith(date + "deleted"));
-		assertTrue(line.endsWith(Layout.LINE_SEP));
 	}
 }

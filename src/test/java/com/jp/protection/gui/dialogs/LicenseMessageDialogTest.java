@@ -25,7 +25,7 @@ public class LicenseMessageDialogTest
   public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test
-  public void refusedLicenseIsReportedOnceAsAnError() throws Exception
+  public void refusedLicenseIsReportedWithItsCauseThenAsAnError() throws Exception
   {
     File file = tmp.newFile("app.lic");
     FileOutputStream out = new FileOutputStream(file);
@@ -49,8 +49,11 @@ public class LicenseMessageDialogTest
       }
     };
     t.start();
+    // first the parse error's detail (its format is hidden), then the refusal
+    JOptionPane detail = MessageBoxes.next();
     JOptionPane box = MessageBoxes.next();
     t.join(5000);
+    assertEquals(JOptionPane.ERROR_MESSAGE, detail.getMessageType());
     assertEquals(4, guard.getLicense().getLicenseState());
     assertEquals(JOptionPane.ERROR_MESSAGE, box.getMessageType());
     assertTrue(Arrays.asList((Object[])box.getMessage()).contains("Call the vendor"));

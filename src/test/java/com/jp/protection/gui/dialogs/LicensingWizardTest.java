@@ -12,9 +12,15 @@ import com.jp.protection.pub.LicenseSource;
 import com.jp.protection.pub.ProductInfo;
 
 import dev.gui.GuiTestSupport;
+import dev.gui.wizard.MessageWizardPane;
+import dev.gui.wizard.WizardPane;
 
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -92,6 +98,28 @@ public class LicensingWizardTest
     t.join(5000);
     assertTrue(shown);
     assertArrayEquals("license bytes".getBytes(), source.getLicenseData());
+    wizard.dispose();
+  }
+
+  @Test
+  public void panesFollowTheProductInfo()
+  {
+    final List seen = new ArrayList();
+    WizardPane pane = new MessageWizardPane()
+    {
+      public void propertyChange(PropertyChangeEvent e)
+      {
+        seen.add(e.getPropertyName());
+      }
+    };
+    LicensingWizard wizard = new LicensingWizard();
+    ProductInfo info = new ProductInfo();
+    wizard.setProductInfo(info);
+    wizard.addPane(pane);
+    info.setValue("title", "App");
+    wizard.removePane(pane);
+    info.setValue("title", "Other");
+    assertEquals(Arrays.asList(new String[] {"title"}), seen);
     wizard.dispose();
   }
 }

@@ -123,6 +123,27 @@ public class LicenseGuardTest {
     }
 
     @Test
+    public void emptyFileIsReportedAndReloadReadsTheFileAgain() throws Exception {
+        File file = tmp.newFile("empty.lic");
+        LicenseGuard g = new LicenseGuard(new LicenseSource(file.getPath()), recorder);
+        g.loadLicense(null, 0, 0, false);
+
+        assertEquals(4, recorder.state);
+        assertNotNull(recorder.message);
+
+        LicenseImpl l = licence("A-9");
+        l.setLicenseExpireDate(daysFromNow(-3));
+        Properties p = new Properties();
+        LicenseSerializer.storeLicense(l, p);
+        OutputStream out = new FileOutputStream(file);
+        p.store(out, null);
+        out.close();
+
+        assertEquals(4, g.getLicense(false).getLicenseState());
+        assertEquals(3, g.getLicense(true).getLicenseState());
+    }
+
+    @Test
     public void otherProductIsRefused() {
         LicenseImpl l = licence("A-2");
         l.setProduct("p");

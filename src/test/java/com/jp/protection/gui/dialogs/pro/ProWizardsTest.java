@@ -25,6 +25,13 @@ import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.guard.LicenseGuard;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResultBase;
+import com.jp.protection.pub.pro.lserver.LicenseData;
+import com.jp.protection.pub.pro.lserver.LicensingService;
+import com.jp.protection.pub.pro.lserver.LicensingServiceBase;
+import com.jp.protection.pub.pro.lserver.LicensingServiceFactory;
+import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
+import com.jp.protection.pub.pro.lserver.LicensingServiceResultImpl;
+import com.jp.protection.pub.pro.lserver.rmi.RmiLicensingServiceProvider;
 
 import dev.Customer;
 import dev.gui.GuiTestSupport;
@@ -35,6 +42,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -183,7 +191,12 @@ public class ProWizardsTest {
         finish.join(5000);
         assertEquals(0, formResult[0]);
 
-        // the request step the progress pane starts
+        // Finish on the custom pane, whose form is valid, takes it as the request's pane; the progress pane
+        // it shows by its hidden name stays behind the one card, so the test starts the request step
+        GuiTestSupport.onEdt(new Runnable() {
+            public void run() { wiz.finishWizard(); }
+        });
+        assertSame(wiz.getCustomWizardPane(), wiz.fFinishWizardPane);
         GuiTestSupport.onEdt(new Runnable() {
             public void run() { wiz.getLicensingWizardProgressPane().runOperations(); }
         });
@@ -267,5 +280,45 @@ public class ProWizardsTest {
         assertEquals(4, wiz.fConnectingOperation.getState());
         assertFalse(locked.getMonitor().isLicensed(false));
         assertFalse(modal.end(wiz));
+    }
+
+    /** A licence server that refuses every request. */
+    public static class RefusingServer extends LicensingServiceBase implements LicensingService {
+        protected LicensingService createLicensingService2(Map p) { return this; }
+        protected void releaseLicensingService2(LicensingService s) { }
+        public LicensingServiceResult.LicenseResult getLicense(LicenseData.Request r, Map p) { return null; }
+        public LicensingServiceResult lockLicense(LicenseData.Request r, Map p) { return refused(); }
+        public LicensingServiceResult canLockLicense(LicenseData.Request r, Map p) { return refused(); }
+        public LicensingServiceResult confirmLicenseLock(String t, Map p) { return refused(); }
+        public LicensingServiceResult unlockLicense(String t, Map p) { return refused(); }
+        public long getTimeout() { return 0; }
+        static LicensingServiceResult refused() { return new LicensingServiceResultImpl(2, "no free licence"); }
+    }
+
+    @Test(timeout = 20000)
+    public void lockWizardAsksTheServerWhetherItCanLock() throws Exception {
+        LicensingServiceFactory factory = LicensingServiceFactory.getInstance();
+        factory.registerProvider("refusing", RefusingServer.class, null, true);
+        factory.getHandle(null, null).shutdown();
+        try {
+            final LicenseGuard locked = new LockedGuard(new LicenseSource(licenseFile.getPath()));
+            final LicenseWizardController c = controller(locked);
+            Modal modal = new Modal() { boolean show() { return c.lockProduct(locked); } }.begin();
+            final LicenseLockWizard wiz = (LicenseLockWizard)GuiTestSupport.waitForWindow(LicenseLockWizard.class);
+            // the lock attempt the wizard starts at once is refused; waiting for a free licence asks first
+            assertEquals("no free licence", text(MessageBoxes.next()));
+            Thread waiting = new Thread() { public void run() { wiz.acquireLicenseWithRetry(); } };
+            waiting.start();
+            while (wiz.fCanLockOperation.getState() != 4)
+                Thread.sleep(50);
+            waiting.interrupt();
+            assertEquals(3, wiz.fConnectingOperation.getState());
+            assertEquals("no free licence", wiz.fCanLockOperation.getLabel());
+            assertFalse(locked.getMonitor().isLicensed(false));
+            assertFalse(modal.end(wiz));
+        } finally {
+            factory.registerProvider("rmi", RmiLicensingServiceProvider.class, null, true);
+            factory.getHandle(null, null).shutdown();
+        }
     }
 }
