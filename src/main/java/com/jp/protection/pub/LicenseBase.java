@@ -1,11 +1,14 @@
 package com.jp.protection.pub;
 
+import java.io.Serializable;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class LicenseBase implements License {
+public abstract class LicenseBase implements License, Serializable {
+
+    static final long serialVersionUID = 1L;
 
     protected String licenseNumber;
     protected int licenseType;

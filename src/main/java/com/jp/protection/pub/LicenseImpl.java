@@ -6,6 +6,8 @@ import java.util.Map;
 
 public class LicenseImpl extends LicenseBase implements License, Cloneable {
 
+    static final long serialVersionUID = 1L;
+
     public void setLicenseNumber(String licenseNumber) {
         this.licenseNumber = licenseNumber;
     }

@@ -3,6 +3,9 @@ package com.jp.protection.pub;
 import dev.gui.wizard.WizardPane;
 
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.beans.PropertyChangeSupport;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,9 +13,11 @@ import java.util.Map;
 /**
  * The product texts and links the licensing dialogs show.
  */
-public class ProductInfo {
+public class ProductInfo implements Serializable {
 
-    protected PropertyChangeSupport support = new PropertyChangeSupport(this);
+    static final long serialVersionUID = 1L;
+
+    protected transient PropertyChangeSupport support = new PropertyChangeSupport(this);
 
     protected Map values = new HashMap();
 
@@ -96,6 +101,11 @@ public class ProductInfo {
         productMinorVersion = version;
     }
 
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        support = new PropertyChangeSupport(this);
+    }
+
     public ProductInfoLink getLink(String name) {
         return (ProductInfoLink)links.get(name);
     }
@@ -112,7 +122,9 @@ public class ProductInfo {
         removeListener(pane);
     }
 
-    public static class ProductInfoLink {
+    public static class ProductInfoLink implements Serializable {
+
+        static final long serialVersionUID = 1L;
 
         protected String name;
         protected String text;

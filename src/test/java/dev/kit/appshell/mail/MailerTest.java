@@ -1,6 +1,7 @@
 package dev.kit.appshell.mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -8,6 +9,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import java.net.ServerSocket;
 
+import javax.mail.internet.AddressException;
 import javax.mail.internet.ParseException;
 
 import org.junit.Test;
@@ -29,15 +31,12 @@ public class MailerTest {
             MailConfig config = new MailConfig();
             config.setHost("127.0.0.1");
             config.setPort(String.valueOf(port));
-            MailMessage message = new MailMessage();
-            message.setTo("ann@example.com");
-            message.setFrom("sales@example.com");
-            message.setSubject("Your licence");
-            message.setBody("Thank you.");
             try {
-                new Mailer(config).send(message);
+                new Mailer(config).sendToAllWithBody(new String[] {"ann@example.com"}, null, null, "sales@example.com",
+                    null, "Your licence", "Thank you.", null, null, 1, null);
                 fail("the text part has no MIME type");
             } catch (ParseException e) {
+                assertFalse("the addresses are parsed", e instanceof AddressException);
             }
             assertEquals(0, server.getReceivedMessages().length);
         } finally {

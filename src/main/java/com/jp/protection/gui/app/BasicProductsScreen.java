@@ -52,6 +52,9 @@ public class BasicProductsScreen extends JPanel implements ActionListener, ListS
     JList configList = new JList();
     JTabbedPane tabs = new JTabbedPane();
     JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JButton newProductButton = new JButton("New product...");
+    JButton deleteProductButton = new JButton("Delete product");
+    JButton passwordsButton = new JButton("Passwords...");
     JButton newButton = new JButton("New...");
     JButton editButton = new JButton("Edit...");
     JButton optionsButton = new JButton("Options...");
@@ -67,7 +70,8 @@ public class BasicProductsScreen extends JPanel implements ActionListener, ListS
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(productList), tabs);
         split.setDividerLocation(180);
         add(split, BorderLayout.CENTER);
-        JButton[] buttons = {newButton, editButton, optionsButton, templateButton, snippetButton, saveButton};
+        JButton[] buttons = {newProductButton, deleteProductButton, newButton, editButton, optionsButton, templateButton,
+            snippetButton, passwordsButton, saveButton};
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].addActionListener(this);
             buttonPanel.add(buttons[i]);
@@ -135,6 +139,12 @@ public class BasicProductsScreen extends JPanel implements ActionListener, ListS
         Product product = getSelectedProduct();
         if (e.getSource() == saveButton) {
             saveStorage();
+        } else if (e.getSource() == newProductButton) {
+            addProduct(JOptionPane.showInputDialog(this, "Product name"));
+        } else if (product != null && e.getSource() == deleteProductButton) {
+            removeProduct(product);
+        } else if (e.getSource() == passwordsButton) {
+            setPasswords();
         } else if (product != null && e.getSource() == optionsButton) {
             new OptionsDialog(this, fPreferences).showDialog(product);
         } else if (product != null && e.getSource() == templateButton) {
@@ -149,6 +159,39 @@ public class BasicProductsScreen extends JPanel implements ActionListener, ListS
             editBuildConfig(product, e.getSource() == newButton ? null : (ProtectionLauncherBuildConfig)configList.getSelectedValue());
         }
         valueChanged(null);
+    }
+
+    // A new product needs only its name.
+    protected void addProduct(String name) {
+        if (name != null && name.length() > 0 && !isReadOnly()) {
+            Product product = new Product();
+            product.setName(name);
+            fProductsStorage.addProduct(product);
+            productList.setListData(fProductsStorage.getProducts().toArray());
+            productList.setSelectedValue(product, true);
+        }
+    }
+
+    protected void removeProduct(Product product) {
+        if (!isReadOnly()) {
+            fProductsStorage.removeProduct(product);
+            productList.setListData(fProductsStorage.getProducts().toArray());
+            productList.setSelectedIndex(0);
+        }
+    }
+
+    // The read password, then the write password, of which only the digest is kept; an empty one removes it.
+    protected void setPasswords() {
+        if (isReadOnly()) {
+            return;
+        }
+        char[] read = PasswordPane.showPasswordDialog(this, fFile.getName(), "Read password", null);
+        char[] write = read != null ? PasswordPane.showPasswordDialog(this, fFile.getName(), "Write password", null) : null;
+        if (write != null) {
+            fProductsStorage.setReadPassword(read.length > 0 ? new String(read) : null);
+            fProductsStorage.setWritePasswordDigest(write.length > 0 ? digestPassword(write) : null);
+            fWriteGranted = true;
+        }
     }
 
     // The template editor: a template typed for the product, previewed filled with its values.

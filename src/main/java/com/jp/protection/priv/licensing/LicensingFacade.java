@@ -27,7 +27,8 @@ import java.util.Properties;
 
 /**
  * The vendor's in-process licensing facade: reads the products storage (with the facade settings),
- * asks the LicenseConfigSource policy and delivers the license (1 - in the reply, 2 - by mail).
+ * asks the LicenseConfigSource policy, or the LicenseProvider in its place, and delivers the license
+ * (1 - in the reply, 2 - by mail).
  */
 public class LicensingFacade implements com.jp.protection.pub.pro.integration.LicensingFacade {
 
@@ -179,6 +180,9 @@ public class LicensingFacade implements com.jp.protection.pub.pro.integration.Li
     }
 
     protected LicensingFacadeResult requestEvaluation(LicenseImpl license, Customer customer, Map parameters) {
+        if (configSource == null) {
+            return provide(license, customer, parameters);
+        }
         LicenseContext context = configSource.createContext(license, null, null, parameters, 0);
         if (context == null) {
             return new LicensingFacadeResult(2, null, license.getProduct());
@@ -196,6 +200,9 @@ public class LicensingFacade implements com.jp.protection.pub.pro.integration.Li
     public LicensingFacadeResult activateLicense(byte[] licenseBytes, Customer customer, String discriminator,
                                                  String name, String password, Map parameters) {
         LicenseImpl license = readLicense(licenseBytes);
+        if (configSource == null) {
+            return provide(license, customer, parameters);
+        }
         LicenseContext context = configSource.createContext(license, discriminator, null, parameters, 0);
         if (context == null) {
             return new LicensingFacadeResult(2, null, license.getProduct());
@@ -210,9 +217,21 @@ public class LicensingFacade implements com.jp.protection.pub.pro.integration.Li
     public LicensingFacadeResult deactivateLicense(byte[] licenseBytes, String discriminator, String name,
                                                    String password, Map parameters) {
         LicenseImpl license = readLicense(licenseBytes);
-        LicenseContext context = configSource.createContext(license, discriminator, null, parameters, 0);
-        boolean allowed = context != null && isAllowed(context, license);
+        LicenseContext context = configSource != null
+            ? configSource.createContext(license, discriminator, null, parameters, 0) : null;
+        boolean allowed = (configSource == null || context != null) && isAllowed(context, license);
         return new LicensingFacadeResult(allowed ? 1 : 2, null, license.getProduct());
+    }
+
+    /**
+     * Asks the provider for the license and delivers what it gives.
+     */
+    protected LicensingFacadeResult provide(LicenseImpl license, Customer customer, Map parameters) {
+        LicenseImpl provided = licenseProvider.provideLicense(license, customer, parameters);
+        if (provided == null) {
+            return new LicensingFacadeResult(2, null, license.getProduct());
+        }
+        return getDeliveryService(getDeliveryType()).validate(null, provided, customer);
     }
 
     public String getVersion() {

@@ -80,8 +80,16 @@ public class Product implements Serializable {
         return fSecurityAlgorithm;
     }
 
+    public void setSecurityAlgorithm(String algorithm) {
+        fSecurityAlgorithm = algorithm;
+    }
+
     public byte[] getEncryptKeyBytes() {
         return fEncryptKeyBytes;
+    }
+
+    public void setEncryptKeyBytes(byte[] keyBytes) {
+        fEncryptKeyBytes = keyBytes;
     }
 
     public ProtectionLauncherConfigBase getLauncherConfig() {

@@ -130,6 +130,10 @@ public class ProductsStorage implements Serializable {
         return fWritePasswordDigest;
     }
 
+    public void setWritePasswordDigest(byte[] digest) {
+        fWritePasswordDigest = digest;
+    }
+
     public synchronized void addProductsStorageListener(ProductsStorageListener l) {
         if (listeners == null) {
             listeners = new Vector(2);

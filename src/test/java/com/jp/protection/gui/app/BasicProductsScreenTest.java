@@ -71,4 +71,35 @@ public class BasicProductsScreenTest {
             driver.stop();
         }
     }
+
+    @Test(timeout = 10000)
+    public void productsAndPasswordsMadeFromNothingAreSaved() throws Exception {
+        File file = new File(folder.getRoot(), "new.storage");
+        AppFrame frame = AppFrame.open(file);
+        final List typed = new ArrayList(Arrays.asList(new String[] {"read", "write", "read"}));
+        ModalDriver driver = new ModalDriver(OkCancelHelpDialog.class, new ModalDriver.Step() {
+            public void run(JDialog d, int phase) {
+                JPasswordField field = (JPasswordField)ModalDriver.find(d.getContentPane(), JPasswordField.class);
+                field.setText((String)typed.remove(0));
+                ModalDriver.ok(d);
+            }
+        });
+        try {
+            driver.inputs.addAll(Arrays.asList(new String[] {"Editor", "Viewer", "Old"}));
+            ModalDriver.press(frame, "New product...");
+            ModalDriver.press(frame, "New product...");
+            ModalDriver.press(frame, "New product...");
+            ModalDriver.press(frame, "Delete product");
+            ModalDriver.press(frame, "Passwords...");
+            ModalDriver.press(frame, "Save");
+            BasicProductsScreen screen = ModalDriver.screen(AppFrame.open(file));
+            assertEquals("[Editor, Viewer]", screen.getProductsStorage().getProducts().toString());
+            assertEquals("read", screen.getProductsStorage().getReadPassword());
+            assertTrue(Arrays.equals(screen.digestPassword("write".toCharArray()),
+                screen.getProductsStorage().getWritePasswordDigest()));
+            assertTrue(typed.isEmpty());
+        } finally {
+            driver.stop();
+        }
+    }
 }

@@ -35,6 +35,8 @@ public class ModalDriver implements ActionListener {
     }
 
     public final List messages = new ArrayList();
+    /** The answers input boxes get, in turn. */
+    public final List inputs = new ArrayList();
     private final Class dialogClass;
     private final Step step;
     private final Timer timer = new Timer(100, this);
@@ -128,6 +130,8 @@ public class ModalDriver implements ActionListener {
             JOptionPane box = (JOptionPane)find(dialog.getContentPane(), JOptionPane.class);
             if (box != null) {
                 messages.add(box.getMessage());
+                if (box.getWantsInput() && !inputs.isEmpty())
+                    box.setInputValue(inputs.remove(0));
                 dialog.dispose();
                 closed = true;
             } else if (dialogClass.isInstance(dialog)) {

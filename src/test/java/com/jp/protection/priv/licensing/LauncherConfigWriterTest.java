@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import com.jp.protection.priv.products.Product;
+import com.jp.protection.priv.products.ProductsStorage;
+import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.security.SecurityCodec;
 import com.jp.protection.security.SecurityCodecFactory;
@@ -77,5 +80,27 @@ public class LauncherConfigWriterTest {
         JarInputStream jar = new JarInputStream(new ByteArrayInputStream(out.toByteArray()));
         assertEquals("editor.cfg", jar.getNextJarEntry().getName());
         assertEquals("editor.lic", readBack(StreamUtils.toByteArray(jar)));
+    }
+
+    @Test
+    public void productWriterEncryptsWithTheSavedProductKey() throws Exception {
+        ProductsStorage storage = new ProductsStorage();
+        Product product = new Product();
+        product.setSecurityAlgorithm("AES");
+        product.setEncryptKeyBytes(KEY);
+        storage.addProduct(product);
+        File file = File.createTempFile("products", ".storage");
+        file.deleteOnExit();
+        storage.save(file);
+        ProtectionLauncherConfig cfg = config("editor.lic");
+        ProductInfo info = new ProductInfo();
+        info.setValue("productName", "Editor");
+        cfg.setProductInfo(info);
+
+        ProductsStorage loaded = new ProductsStorage();
+        loaded.load(file);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new LauncherConfigWriter((Product) loaded.getProducts().get(0)).write(cfg, out);
+        assertEquals("editor.lic", readBack(out.toByteArray()));
     }
 }

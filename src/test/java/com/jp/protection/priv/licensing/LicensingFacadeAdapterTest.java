@@ -1,5 +1,6 @@
 package com.jp.protection.priv.licensing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -51,8 +52,16 @@ public class LicensingFacadeAdapterTest {
         }
     }
 
+    /** A calling program's provider in place of the policy: a licence for a customer with an e-mail address. */
+    static class Provider implements LicenseProvider {
+        public LicenseImpl provideLicense(LicenseImpl request, Customer customer, Map parameters) {
+            return customer.getEmail() != null ? request : null;
+        }
+    }
+
     LicensingFacadeAdapter adapter;
     Product product;
+    File file;
 
     @Before
     public void writeConfiguration() throws Exception {
@@ -61,7 +70,7 @@ public class LicensingFacadeAdapterTest {
         product.setName("Editor");
         storage.addProduct(product);
         storage.getLicensingFacadeConfig().setProperty("configSource", Policy.class.getName());
-        File file = File.createTempFile("facade", ".cfg");
+        file = File.createTempFile("facade", ".cfg");
         file.deleteOnExit();
         storage.save(file);
         adapter = new LicensingFacadeAdapter(file, "Editor", "secret");
@@ -103,5 +112,18 @@ public class LicensingFacadeAdapterTest {
         assertEquals(2, r.getResult());
         assertEquals("\u2026", r.getMessage());
         assertEquals("[name false]", Policy.passed.toString());
+    }
+
+    @Test
+    public void providerAnswersInPlaceOfThePolicy() throws Exception {
+        LicensingFacade facade = (LicensingFacade) new LicensingFacadeAdapter(file, new Provider(), "Editor", null)
+            .getLicensingFacade();
+        assertEquals(2, facade.getLicense("Editor", new Customer(), null, null, null).getResult());
+
+        Customer customer = new Customer();
+        customer.setEmail("ann@example.com");
+        LicensingFacadeResult r = facade.getLicense("Editor", customer, null, null, null);
+        assertEquals(1, r.getResult());
+        assertArrayEquals(facade.getLicenseBytes(LicenseFactory.createLicense(product, null, 3)), r.getLicenseBytes());
     }
 }

@@ -10,6 +10,7 @@ import com.jp.protection.priv.LicenseAlias;
 import dev.gui.GuiTestSupport;
 import dev.kit.appshell.AppFrame;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,5 +84,9 @@ public class LicenseAliasDialogTest {
         assertFalse(alias.isOverride(LicenseAlias.OVERRIDE_INDICES[0]));
         assertTrue(alias.isOverride(LicenseAlias.OVERRIDE_INDICES[1]));
         assertEquals(Arrays.asList(new Object[] {"created", Boolean.TRUE, Boolean.FALSE, "component not found in tabbed pane"}), results);
+
+        ModalDriver.press(frame, "Save");
+        List saved = ModalDriver.screen(AppFrame.open(new File(folder.getRoot(), "products.storage"))).getProductsStorage().getLicenseAliases();
+        assertEquals("A1", ((LicenseAlias)saved.get(0)).getAlias());
     }
 }
