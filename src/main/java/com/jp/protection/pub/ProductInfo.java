@@ -3,10 +3,10 @@ package com.jp.protection.pub;
 import dev.gui.wizard.WizardPane;
 
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
-import java.beans.PropertyChangeSupport;
 import java.util.HashMap;
 import java.util.Map;
 
