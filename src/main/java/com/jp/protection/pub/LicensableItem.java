@@ -1,6 +1,7 @@
 package com.jp.protection.pub;
 
 import com.jp.protection.LicenseSerializer;
+import com.jp.protection.pub.guard.ExpiryMonitor;
 
 import dev.util.PropertiesUtils;
 
@@ -197,7 +198,7 @@ public abstract class LicensableItem {
      * Reports the exception's text to the listeners.
      */
     public void handleException(Exception x) {
-        String message = x.getMessage() != null ? x.getMessage() : x.toString();
+        String message = ExpiryMonitor.toMessage(x);
 
         for (int i = 0; i < listeners.size(); i++) {
             ((LicenseListener)listeners.elementAt(i)).messageReceived(this, license, message);

@@ -89,6 +89,14 @@ public class LicenseGuardTest {
         return l;
     }
 
+    static void store(LicenseImpl l, File file) throws Exception {
+        Properties p = new Properties();
+        LicenseSerializer.storeLicense(l, p);
+        OutputStream out = new FileOutputStream(file);
+        p.store(out, null);
+        out.close();
+    }
+
     static Date daysFromNow(int days) {
         return new Date(System.currentTimeMillis() + days * 24L * 3600 * 1000);
     }
@@ -107,12 +115,8 @@ public class LicenseGuardTest {
     public void expiredLicenceFileIsRefused() throws Exception {
         LicenseImpl l = licence("A-1");
         l.setLicenseExpireDate(daysFromNow(-3));
-        Properties p = new Properties();
-        LicenseSerializer.storeLicense(l, p);
         File file = tmp.newFile("expired.lic");
-        OutputStream out = new FileOutputStream(file);
-        p.store(out, null);
-        out.close();
+        store(l, file);
 
         LicenseGuard g = new LicenseGuard(new LicenseSource(file.getPath()), recorder);
         g.loadLicense(null, 0, 0, false);
@@ -133,11 +137,7 @@ public class LicenseGuardTest {
 
         LicenseImpl l = licence("A-9");
         l.setLicenseExpireDate(daysFromNow(-3));
-        Properties p = new Properties();
-        LicenseSerializer.storeLicense(l, p);
-        OutputStream out = new FileOutputStream(file);
-        p.store(out, null);
-        out.close();
+        store(l, file);
 
         assertEquals(4, g.getLicense(false).getLicenseState());
         assertEquals(3, g.getLicense(true).getLicenseState());
