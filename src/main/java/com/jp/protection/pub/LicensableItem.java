@@ -114,7 +114,9 @@ public abstract class LicensableItem {
 
             bvlicense.setLicenseLocation(licenseSource.getLocation());
         } catch (Exception x) {
-            handleException(x);
+            if (data != null) {
+                handleException(x);
+            }
 
             license = bvlicense;
 

@@ -55,13 +55,14 @@ public class LicenseGuardTest {
         int expiring = -1;
         int usage = -1;
         String message;
+        int messages;
         String limit;
         List supported = new ArrayList();
         public void stateChanged(LicensableItem item, License license, int s) { state = s; }
         public void licenseExpiring(LicensableItem item, License license, int d) { expiring = d; }
         public void licenseRenewed(LicensableItem item, License license, int d) { }
         public void featureChanged(LicensableItem item, License license, String f, boolean s) { if (s) supported.add(f); }
-        public void messageReceived(LicensableItem item, License license, String m) { message = m; }
+        public void messageReceived(LicensableItem item, License license, String m) { message = m; messages++; }
         public void usageChanged(LicensableItem item, License license, int r) { usage = r; }
         public void limitReached(LicensableItem item, License license) { limit = "reached"; }
         public void limitCleared(LicensableItem item, License license) { limit = "cleared"; }
@@ -107,7 +108,8 @@ public class LicenseGuardTest {
 
         assertEquals(4, guard.getLicense().getLicenseState());
         assertEquals(4, recorder.state);
-        assertNotNull(recorder.message);
+        assertEquals(1, recorder.messages);
+        assertTrue(recorder.message.indexOf("missing.lic") >= 0);
         assertFalse(guard.isProductLicensed());
     }
 
