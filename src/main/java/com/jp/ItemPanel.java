@@ -471,7 +471,7 @@ public class ItemPanel extends JPanel {
 		decodeString(xorChars("")),
 		decodeString(xorChars(""))
 	};
-    // First decoding step: strings shorter than two characters get their first character flipped.
+    // First decoding step: one-character strings get their character flipped.
     private static char[] xorChars(final String str)
     {
         char[] chars = str.toCharArray();

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
@@ -50,12 +51,19 @@ public class ArchiveUtil {
             out.close();
         }
         if (file.exists() && !file.delete() || !tmp.renameTo(file)) {
-            copy(new FileInputStream(tmp), new FileOutputStream(file));
+            InputStream in = new FileInputStream(tmp);
+            OutputStream fileOut = new FileOutputStream(file);
+            try {
+                copy(in, fileOut);
+            } finally {
+                in.close();
+                fileOut.close();
+            }
             tmp.delete();
         }
     }
 
-    private static void copy(InputStream in, java.io.OutputStream out) throws IOException {
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         out.write(StreamUtils.toByteArray(in));
     }
 }

@@ -24,31 +24,13 @@ public class LicenseDialogTest
       }
     };
     t.start();
-    final LicenseDialog dlg = (LicenseDialog)GuiTestSupport.waitForWindow(LicenseDialog.class);
-    final JButton ok = dlg.getRootPane().getDefaultButton();
-    GuiTestSupport.onEdt(new Runnable()
-    {
-      public void run()
-      {
-        dlg.rejectButton.doClick();
-      }
-    });
+    LicenseDialog dlg = (LicenseDialog)GuiTestSupport.waitForWindow(LicenseDialog.class);
+    JButton ok = dlg.getRootPane().getDefaultButton();
+    GuiTestSupport.click(dlg.rejectButton);
     assertFalse(ok.isEnabled());
-    GuiTestSupport.onEdt(new Runnable()
-    {
-      public void run()
-      {
-        dlg.acceptButton.doClick();
-      }
-    });
+    GuiTestSupport.click(dlg.acceptButton);
     assertTrue(ok.isEnabled());
-    GuiTestSupport.onEdt(new Runnable()
-    {
-      public void run()
-      {
-        ok.doClick();
-      }
-    });
+    GuiTestSupport.click(ok);
     t.join(5000);
     assertTrue(confirmed);
   }

@@ -2,6 +2,7 @@ package dev.gui;
 
 import java.awt.Window;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -11,6 +12,17 @@ public class GuiTestSupport
   public static void onEdt(Runnable r) throws Exception
   {
     SwingUtilities.invokeAndWait(r);
+  }
+
+  public static void click(final AbstractButton button) throws Exception
+  {
+    onEdt(new Runnable()
+    {
+      public void run()
+      {
+        button.doClick();
+      }
+    });
   }
 
   public static void flush() throws Exception

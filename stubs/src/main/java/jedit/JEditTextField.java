@@ -3,7 +3,6 @@ package jedit;
 
 public class JEditTextField extends JEditTextArea {
 	public JEditTextField() {
-		setLineWrap(false);
 		setRows(1);
 	}
 }

@@ -9,7 +9,9 @@ import dev.gui.actions.BasicAction;
 import dev.util.PropertiesUtils;
 import dev.util.StringUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -136,6 +138,12 @@ public class LicenseSerializer
                 }
             }
         }
+    }
+    
+    public static void loadLicense(final License license, final byte[] data) throws IOException {
+        final Properties properties = new Properties();
+        properties.load(new ByteArrayInputStream(data));
+        loadLicense(license, properties);
     }
     
     public static void loadLicense(final License license, final Properties properties) {

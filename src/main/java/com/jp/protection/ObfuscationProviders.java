@@ -1,9 +1,8 @@
 package com.jp.protection;
 
+import dev.util.PropertiesUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -15,15 +14,8 @@ public class ObfuscationProviders implements ObfuscationProvider {
 
     public static ObfuscationProvider create(String id, File changeLog) {
         ObfuscationProviders provider = new ObfuscationProviders();
-        try {
-            InputStream in = new FileInputStream(changeLog);
-            try {
-                provider.names.load(in);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e.toString());
+        if (!PropertiesUtils.load(provider.names, changeLog.getPath())) {
+            throw new IllegalStateException(changeLog.getPath());
         }
         return provider;
     }

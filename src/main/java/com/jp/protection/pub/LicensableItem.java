@@ -5,7 +5,6 @@ import com.jp.protection.pub.guard.ExpiryMonitor;
 
 import dev.util.PropertiesUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -107,10 +106,7 @@ public abstract class LicensableItem {
                 throw new IllegalStateException();
             }
 
-            Properties properties = new Properties();
-            properties.load(new ByteArrayInputStream(data));
-
-            LicenseSerializer.loadLicense(bvlicense, properties);
+            LicenseSerializer.loadLicense(bvlicense, data);
 
             bvlicense.setLicenseLocation(licenseSource.getLocation());
         } catch (Exception x) {

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LicenseImpl extends LicenseBase implements License, Cloneable {
+public class LicenseImpl extends LicenseBase implements Cloneable {
 
     static final long serialVersionUID = 1L;
 

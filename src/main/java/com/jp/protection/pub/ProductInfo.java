@@ -45,39 +45,73 @@ public class ProductInfo implements Serializable {
         return (String)values.get(name);
     }
 
-    public String getTitle() { return getValue("title"); }
+    public String getTitle() {
+        return getValue("title");
+    }
 
-    public String getCaption() { return getValue("caption"); }
+    public String getCaption() {
+        return getValue("caption");
+    }
 
-    public String getSubtitle() { return getValue("subtitle"); }
+    public String getSubtitle() {
+        return getValue("subtitle");
+    }
 
-    public String getHelpText() { return getValue("helpText"); }
+    public String getHelpText() {
+        return getValue("helpText");
+    }
 
-    public String getFooterText() { return getValue("footerText"); }
+    public String getFooterText() {
+        return getValue("footerText");
+    }
 
-    public String getWarning() { return getValue("warning"); }
+    public String getWarning() {
+        return getValue("warning");
+    }
 
-    public String getNote() { return getValue("note"); }
+    public String getNote() {
+        return getValue("note");
+    }
 
-    public String getDescription() { return getValue("description"); }
+    public String getDescription() {
+        return getValue("description");
+    }
 
-    public String getMessage() { return getValue("message"); }
+    public String getMessage() {
+        return getValue("message");
+    }
 
-    public String getContact() { return getValue("contact"); }
+    public String getContact() {
+        return getValue("contact");
+    }
 
-    public String getProductName() { return getValue("productName"); }
+    public String getProductName() {
+        return getValue("productName");
+    }
 
-    public String getProductId() { return getValue("productId"); }
+    public String getProductId() {
+        return getValue("productId");
+    }
 
-    public String getRegistrationId() { return getValue("registrationId"); }
+    public String getRegistrationId() {
+        return getValue("registrationId");
+    }
 
-    public String getLicenseName() { return getValue("licenseName"); }
+    public String getLicenseName() {
+        return getValue("licenseName");
+    }
 
-    public String getPreferencesPath() { return getValue("preferencesPath"); }
+    public String getPreferencesPath() {
+        return getValue("preferencesPath");
+    }
 
-    public String getProduct() { return getValue("product"); }
+    public String getProduct() {
+        return getValue("product");
+    }
 
-    public String getProductEdition() { return getValue("productEdition"); }
+    public String getProductEdition() {
+        return getValue("productEdition");
+    }
 
     public String getEditionName(String edition) {
         String name = getValue("edition." + edition);
@@ -110,10 +144,6 @@ public class ProductInfo implements Serializable {
         return (ProductInfoLink)links.get(name);
     }
 
-    public void addLink(ProductInfoLink link) {
-        links.put(link.getName(), link);
-    }
-
     public void registerPane(WizardPane pane) {
         addListener(pane);
     }
@@ -138,12 +168,20 @@ public class ProductInfo implements Serializable {
             this.description = description;
         }
 
-        public String getName() { return name; }
+        public String getName() {
+            return name;
+        }
 
-        public String getText() { return text; }
+        public String getText() {
+            return text;
+        }
 
-        public String getUrl() { return url; }
+        public String getUrl() {
+            return url;
+        }
 
-        public String getDescription() { return description; }
+        public String getDescription() {
+            return description;
+        }
     }
 }

@@ -26,16 +26,8 @@ public class SecurityCodec {
     }
 
     public byte[] encrypt(byte[] data, Key key) throws GeneralSecurityException {
-        return run(Cipher.ENCRYPT_MODE, data, key);
-    }
-
-    public byte[] decrypt(byte[] data, Key key) throws GeneralSecurityException {
-        return run(Cipher.DECRYPT_MODE, data, key);
-    }
-
-    protected byte[] run(int mode, byte[] data, Key key) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance(algorithm);
-        cipher.init(mode, key);
+        cipher.init(Cipher.ENCRYPT_MODE, key);
         return cipher.doFinal(data);
     }
 }

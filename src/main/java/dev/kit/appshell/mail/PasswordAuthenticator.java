@@ -5,15 +5,15 @@ import javax.mail.PasswordAuthentication;
 
 class PasswordAuthenticator extends Authenticator {
 
-    final Mailer owner;
-    final String password;
+	final Mailer owner;
+	final String password;
 
-    PasswordAuthenticator(Mailer owner, String password) {
-        this.owner = owner;
-        this.password = password;
-    }
+	PasswordAuthenticator(Mailer owner, String password) {
+		this.owner = owner;
+		this.password = password;
+	}
 
-    protected PasswordAuthentication getPasswordAuthentication() {
-        return new PasswordAuthentication(owner.getConfig().getUsername(), password);
-    }
+	protected PasswordAuthentication getPasswordAuthentication() {
+		return new PasswordAuthentication(owner.getConfig().getUsername(), password);
+	}
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import java.net.ServerSocket;
-
 import javax.mail.internet.AddressException;
 import javax.mail.internet.ParseException;
 
@@ -22,11 +20,9 @@ public class MailerTest {
      */
     @Test
     public void sendStopsAtTheHiddenMimeType() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        GreenMail server = new GreenMail(new ServerSetup(port, "127.0.0.1", "smtp"));
+        GreenMail server = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
         server.start();
+        int port = server.getSmtp().getPort();
         try {
             MailConfig config = new MailConfig();
             config.setHost("127.0.0.1");

@@ -317,7 +317,7 @@ public class BasicLicenseWizard extends WizardDialog {
       return https;
    }
 
-   // Applies the extra mask on the first character of constants shorter than two characters.
+   // Applies the extra mask on the character of one-character constants.
    private static char[] xorChars(String value) {
       char[] chars = value.toCharArray();
       int length;

@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 
 /**
- * The texts of a license message box and its owner; show() puts them up in an error box.
+ * The texts of a license message box and its owner; show(model) puts them up in an error box.
  */
 public class DialogModel {
 
@@ -20,6 +20,7 @@ public class DialogModel {
     protected String note;
     protected String caption;
     protected String message;
+    protected Object[] lines;
 
     public DialogModel(Component owner) {
         this.owner = owner;
@@ -97,7 +98,7 @@ public class DialogModel {
         this.message = message;
     }
 
-    // The texts that are set, one a line: the headings, the message, then the notes below it.
+    // Gathers the texts that are set, one a line: the headings, the message, then the notes below it.
     public void show() {
         String[] texts = {subtitle, caption, description, message, warning, note, helpText, footerText};
         Vector lines = new Vector();
@@ -105,6 +106,11 @@ public class DialogModel {
             if (texts[i] != null && texts[i].length() > 0)
                 lines.addElement(texts[i]);
         }
-        JOptionPane.showMessageDialog(owner, lines.toArray(), title, JOptionPane.ERROR_MESSAGE);
+        this.lines = lines.toArray();
+    }
+
+    // Puts the gathered texts up in an error box.
+    public static void show(DialogModel model) {
+        JOptionPane.showMessageDialog(model.owner, model.lines, model.title, JOptionPane.ERROR_MESSAGE);
     }
 }

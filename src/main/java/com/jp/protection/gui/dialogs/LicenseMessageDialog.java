@@ -183,6 +183,8 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void reportError(LicenseSource source, String errorMessage) {
         model.setMessage(messages.getString(encodedStrings[12]) + " " + errorMessage);
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
@@ -196,12 +198,16 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showLicenseFileError(LicensableItem item, License src) {
         model.setMessage(messages.getString(encodedStrings[7]) + " " + src.getLicenseLocation());
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
     public void showLicenseFileWarning(LicensableItem item, License src) {
         model.setMessage(messages.getString(encodedStrings[11]) + " " + src.getLicenseLocation());
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
@@ -215,6 +221,8 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void reportWarning(LicenseSource source, String warningMessage) {
         model.setMessage(messages.getString(encodedStrings[10]) + " " + warningMessage);
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
@@ -226,6 +234,8 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showFailure(LicensableItem item, License src) {
         model.setMessage(messages.getString(encodedStrings[14]));
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
@@ -299,6 +309,8 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showAttemptsError(LicensableItem item, License src, int num) {
         model.setMessage(attemptsFormat.format(new Object[]{num}));
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
@@ -310,6 +322,8 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showGraceError(LicensableItem item, License src, int num) {
         model.setMessage(graceFormat.format(new Object[]{num}));
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
@@ -321,6 +335,8 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showDisabled(LicensableItem item, License src) {
         model.setMessage(messages.getString(encodedStrings[0]));
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
@@ -333,6 +349,8 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showDaysError(LicensableItem item, License src, int num) {
         model.setMessage(daysFormat.format(new Object[]{num}));
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 
@@ -345,6 +363,8 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
     public void showExpiryError(LicensableItem item, License src, int num) {
         model.setMessage(expiryFormat.format(new Object[]{num}));
         model.show();
+
+        DialogModel.show(model);
         return;
     }
 

@@ -109,7 +109,7 @@ public class LicenseWizardController implements LicenseWizardHandler
 		return rv;
 	}
 
-	// Applies the extra mask on the first character of constants shorter than two characters.
+	// Applies the extra mask on the character of one-character constants.
 	private static char[] xorChars(String s) {
 		char[] chars = s.toCharArray();
 		int len;

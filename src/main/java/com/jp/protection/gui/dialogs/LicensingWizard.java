@@ -165,7 +165,7 @@ public class LicensingWizard extends BasicLicenseWizard {
       }
    }
 
-   // Applies the extra mask on the first character of constants shorter than two characters.
+   // Applies the extra mask on the character of one-character constants.
    private static char[] xorChars(String value) {
       char[] chars = value.toCharArray();
       int length;

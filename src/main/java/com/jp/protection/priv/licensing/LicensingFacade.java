@@ -16,7 +16,6 @@ import com.jp.protection.pub.pro.integration.LicensingFacadeResultBase;
 
 import dev.Customer;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -240,13 +239,11 @@ public class LicensingFacade implements com.jp.protection.pub.pro.integration.Li
 
     protected LicenseImpl readLicense(byte[] licenseBytes) {
         LicenseImpl license = new LicenseImpl();
-        Properties properties = new Properties();
         try {
-            properties.load(new ByteArrayInputStream(licenseBytes));
+            LicenseSerializer.loadLicense(license, licenseBytes);
         } catch (IOException e) {
             throw new IllegalStateException(e.toString());
         }
-        LicenseSerializer.loadLicense(license, properties);
         return license;
     }
 }

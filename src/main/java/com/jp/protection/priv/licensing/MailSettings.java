@@ -15,15 +15,41 @@ public class MailSettings {
         this.properties = properties;
     }
 
-    public String getSubject() { return properties.getProperty("mail.subject"); }
-    public String getBody() { return properties.getProperty("mail.body"); }
-    public String getCcRecipients() { return properties.getProperty("mail.cc"); }
-    public String getBccRecipients() { return properties.getProperty("mail.bcc"); }
-    public String getSenderAddress() { return properties.getProperty("mail.from"); }
-    public String getReplyTo() { return properties.getProperty("mail.replyTo"); }
-    public String getPassword() { return properties.getProperty("mail.password"); }
-    public String getHost() { return properties.getProperty("mail.host"); }
-    public String getPort() { return properties.getProperty("mail.port"); }
+    public String getSubject() {
+        return properties.getProperty("mail.subject");
+    }
+
+    public String getBody() {
+        return properties.getProperty("mail.body");
+    }
+
+    public String getCcRecipients() {
+        return properties.getProperty("mail.cc");
+    }
+
+    public String getBccRecipients() {
+        return properties.getProperty("mail.bcc");
+    }
+
+    public String getSenderAddress() {
+        return properties.getProperty("mail.from");
+    }
+
+    public String getReplyTo() {
+        return properties.getProperty("mail.replyTo");
+    }
+
+    public String getPassword() {
+        return properties.getProperty("mail.password");
+    }
+
+    public String getHost() {
+        return properties.getProperty("mail.host");
+    }
+
+    public String getPort() {
+        return properties.getProperty("mail.port");
+    }
 
     public boolean isConfigured() {
         return getHost() != null && getSenderAddress() != null;

@@ -22,10 +22,6 @@ public class DigestBuildConfig implements Serializable {
         return fTargetName;
     }
 
-    public void setTargetName(String targetName) {
-        fTargetName = targetName;
-    }
-
     public int getTargetType() {
         return fTargetType;
     }
@@ -56,10 +52,6 @@ public class DigestBuildConfig implements Serializable {
         static final long serialVersionUID = 1L;
 
         protected String fNewParent;
-
-        public ParentMapEntry(String newParent) {
-            fNewParent = newParent;
-        }
 
         public String getNewParent() {
             return fNewParent;

@@ -93,10 +93,6 @@ public class ProductsStorage implements Serializable {
         }
     }
 
-    public void updateProduct(Product product) {
-        fireProductEvent(2, product);
-    }
-
     protected void fireProductEvent(int kind, Product product) {
         for (int i = 0; listeners != null && i < listeners.size(); i++) {
             ProductsStorageListener l = (ProductsStorageListener) listeners.elementAt(i);

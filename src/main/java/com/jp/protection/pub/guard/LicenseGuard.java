@@ -139,7 +139,7 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
                     Date expiryDate = getExpireDate(true);
 
                     if (cal.getTimeInMillis() > expiryDate.getTime()) {
-                        fireExpiring(this, bvlicense, 1 + dev.util.DateUtil.daysBetween(getExpireDate(true), new Date()));
+                        fireExpiring(this, bvlicense, 1 + dev.util.DateUtil.daysBetween(getExpireDate(false), new Date()));
                     }
                 }
             }
@@ -996,12 +996,8 @@ public class LicenseGuard extends LicensableItem  implements LicenseCheckable {
                 m -= alphabet.length;
             }
 
-            while (j < len && sb.charAt(j) != placeholder) {
+            while (sb.charAt(j) != placeholder && j < len) {
                 j++;
-            }
-
-            if (j >= len) {
-                break;
             }
 
             sb.setCharAt(j, alphabet[m]);

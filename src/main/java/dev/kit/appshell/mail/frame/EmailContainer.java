@@ -7,19 +7,19 @@ import dev.kit.appshell.mail.MailMessage;
  */
 public interface EmailContainer {
 
-    public MailMessage getOptions();
+	MailMessage getOptions();
 
-    public boolean isActive();
+	boolean isActive();
 
-    public boolean isLocked();
+	boolean isLocked();
 
-    public boolean isChecked();
+	boolean isChecked();
 
-    public boolean isEnabled();
+	boolean isEnabled();
 
-    public String getTitle();
+	String getTitle();
 
-    public String getViewName();
+	String getViewName();
 
-    public int getLimit();
+	int getLimit();
 }

@@ -5,12 +5,12 @@ import dev.kit.appshell.mail.MailMessage;
 
 public interface MailStateListener {
 
-    public void mailSending(MailConfig config, MailMessage message, boolean sendIndividually, boolean asZipped,
-                            boolean attachSig);
+	void mailSending(MailConfig config, MailMessage message, boolean sendIndividually, boolean asZipped,
+			boolean attachSig);
 
-    public void mailProgress(int total, int current);
+	void mailProgress(int total, int current);
 
-    public void mailSent(int count);
+	void mailSent(int count);
 
-    public void mailFinished(boolean success);
+	void mailFinished(boolean success);
 }

@@ -22,7 +22,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Before;
@@ -57,22 +56,10 @@ public class GridTablePanelTest {
 		});
 	}
 
-	void click(final JButton button) throws Exception {
-		GuiTestSupport.onEdt(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
-	}
-
 	/** Clicks a button whose work opens a modal option pane, then answers the new pane on the event thread. */
 	void clickAndAnswer(final JButton button, final String text, final Object answer) throws Exception {
 		List before = Arrays.asList(Window.getWindows());
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
+		ModalDriver.click(button);
 		JDialog dialog = null;
 		for (int i = 0; i < 100 && dialog == null; i++) {
 			Thread.sleep(50);
@@ -112,10 +99,10 @@ public class GridTablePanelTest {
 		assertEquals("c", ((FilterOptions) rows().get(2)).getValue());
 		assertEquals(2, panel.table.getSelectedRow());
 
-		click(panel.moveUpButton);
+		GuiTestSupport.click(panel.moveUpButton);
 		assertEquals("c", ((FilterOptions) rows().get(1)).getValue());
 		assertEquals(1, panel.table.getSelectedRow());
-		click(panel.moveDownButton);
+		GuiTestSupport.click(panel.moveDownButton);
 		assertEquals("c", ((FilterOptions) rows().get(2)).getValue());
 
 		panel.table.setRowSelectionInterval(0, 0);

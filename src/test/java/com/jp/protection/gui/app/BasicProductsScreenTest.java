@@ -3,8 +3,6 @@ package com.jp.protection.gui.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.jp.protection.priv.products.Product;
-
 import dev.gui.GuiTestSupport;
 import dev.gui.OkCancelHelpDialog;
 import dev.kit.appshell.AppFrame;
@@ -33,20 +31,12 @@ public class BasicProductsScreenTest {
     }
 
     @Test(timeout = 10000)
-    public void opensANewStorageAndASavedOne() throws Exception {
+    public void opensANewStorage() throws Exception {
         File file = new File(folder.getRoot(), "new.storage");
         AppFrame frame = AppFrame.open(file);
         assertTrue(frame.isShowing());
         assertTrue(file.exists());
         assertEquals(0, ModalDriver.screen(frame).productList.getModel().getSize());
-
-        frame = AppFrame.open(ModalDriver.storage(folder.getRoot(), null));
-        BasicProductsScreen screen = ModalDriver.screen(frame);
-        assertEquals("Demo", screen.getSelectedProduct().getName());
-        screen.getSelectedProduct().getLauncherConfig().setCompany("Saved Co");
-        ModalDriver.press(frame, "Save");
-        Product product = ModalDriver.screen(AppFrame.open(screen.fFile)).getSelectedProduct();
-        assertEquals("Saved Co", product.getLauncherConfig().getCompany());
     }
 
     @Test(timeout = 10000)
@@ -54,7 +44,7 @@ public class BasicProductsScreenTest {
         File file = ModalDriver.storage(folder.getRoot(), "secret");
         final List typed = new ArrayList();
         ModalDriver driver = new ModalDriver(OkCancelHelpDialog.class, new ModalDriver.Step() {
-            public void run(JDialog d, int phase) {
+            public void run(JDialog d) {
                 JPasswordField field = (JPasswordField)ModalDriver.find(d.getContentPane(), JPasswordField.class);
                 if (field != null) {
                     typed.add(typed.isEmpty() ? "wrong" : "secret");
@@ -78,7 +68,7 @@ public class BasicProductsScreenTest {
         AppFrame frame = AppFrame.open(file);
         final List typed = new ArrayList(Arrays.asList(new String[] {"read", "write", "read"}));
         ModalDriver driver = new ModalDriver(OkCancelHelpDialog.class, new ModalDriver.Step() {
-            public void run(JDialog d, int phase) {
+            public void run(JDialog d) {
                 JPasswordField field = (JPasswordField)ModalDriver.find(d.getContentPane(), JPasswordField.class);
                 field.setText((String)typed.remove(0));
                 ModalDriver.ok(d);

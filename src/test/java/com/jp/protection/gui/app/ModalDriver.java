@@ -29,9 +29,9 @@ import javax.swing.Timer;
  */
 public class ModalDriver implements ActionListener {
 
-    /** Step number phase on a showing dialog of the wanted class. */
+    /** The next step on a showing dialog of the wanted class. */
     public interface Step {
-        void run(JDialog dialog, int phase) throws Exception;
+        void run(JDialog dialog) throws Exception;
     }
 
     public final List messages = new ArrayList();
@@ -140,9 +140,9 @@ public class ModalDriver implements ActionListener {
         }
         if (!closed && wanted != null) {
             try {
-                if (phase > 50)
+                if (phase++ > 50)
                     throw new IllegalStateException("the dialog is still open after its steps");
-                step.run(wanted, phase++);
+                step.run(wanted);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 wanted.setVisible(false);

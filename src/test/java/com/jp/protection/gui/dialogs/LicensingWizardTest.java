@@ -3,7 +3,6 @@ package com.jp.protection.gui.dialogs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jp.protection.gui.dialogs.panes.LicenseLocationWizardPane;

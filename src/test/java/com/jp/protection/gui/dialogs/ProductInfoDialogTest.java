@@ -11,6 +11,7 @@ import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.LicensableItem;
 import com.jp.protection.pub.LicenseSource;
 import com.jp.protection.pub.guard.LicenseGuard;
+import com.jp.protection.pub.guard.LicenseGuardTest;
 
 import dev.gui.GuiTestSupport;
 
@@ -30,20 +31,6 @@ public class ProductInfoDialogTest
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
-  static class Guard extends LicenseGuard
-  {
-    Guard(LicenseSource s)
-    {
-      super(s);
-    }
-
-    void evaluate(LicenseImpl l, String product)
-    {
-      license = l;
-      evaluateLicense(l, product, 0, 0);
-    }
-  }
-
   ProductInfoDialog show(final LicensableItem item) throws Exception
   {
     SwingUtilities.invokeLater(new Runnable()
@@ -56,15 +43,9 @@ public class ProductInfoDialogTest
     return (ProductInfoDialog)GuiTestSupport.waitForWindow(ProductInfoDialog.class);
   }
 
-  void close(final ProductInfoDialog dlg) throws Exception
+  void close(ProductInfoDialog dlg) throws Exception
   {
-    GuiTestSupport.onEdt(new Runnable()
-    {
-      public void run()
-      {
-        dlg.getRootPane().getDefaultButton().doClick();
-      }
-    });
+    GuiTestSupport.click(dlg.getRootPane().getDefaultButton());
     GuiTestSupport.flush();
     assertFalse(dlg.isDisplayable());
   }
@@ -82,11 +63,11 @@ public class ProductInfoDialogTest
     return null;
   }
 
-  Guard guard()
+  LicenseGuardTest.Guard guard()
   {
     LicensableItem.setStorageDirectory(tmp.getRoot());
     LicenseGuard.setForced(true);
-    return new Guard(new LicenseSource(new File(tmp.getRoot(), "app.lic").getPath()));
+    return new LicenseGuardTest.Guard(new LicenseSource(new File(tmp.getRoot(), "app.lic").getPath()));
   }
 
   @Test
@@ -101,7 +82,7 @@ public class ProductInfoDialogTest
   @Test
   public void refusedLicenseShowsItsNumberInTheErrorColour() throws Exception
   {
-    Guard guard = guard();
+    LicenseGuardTest.Guard guard = guard();
     LicenseImpl l = new LicenseImpl();
     l.setLicenseNumber("A-7");
     l.setProduct("other");

@@ -8,8 +8,6 @@ import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductsStorage;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
-import com.jp.protection.security.SecurityCodec;
-import com.jp.protection.security.SecurityCodecFactory;
 
 import dev.util.StreamUtils;
 
@@ -22,6 +20,9 @@ import java.io.ObjectInputStream;
 import java.util.jar.JarInputStream;
 import java.util.zip.ZipFile;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.Test;
 
 public class LauncherConfigWriterTest {
@@ -29,8 +30,9 @@ public class LauncherConfigWriterTest {
     static final byte[] KEY = "0123456789abcdef".getBytes();
 
     static String readBack(byte[] encrypted) throws Exception {
-        SecurityCodec codec = SecurityCodecFactory.getCodec("AES");
-        byte[] plain = codec.decrypt(encrypted, codec.createKey(KEY));
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+        byte[] plain = cipher.doFinal(encrypted);
         ProtectionLauncherConfig cfg = (ProtectionLauncherConfig) new ObjectInputStream(new ByteArrayInputStream(plain)).readObject();
         return cfg.getLicenseFileName();
     }

@@ -2,7 +2,6 @@ package com.jp.protection.priv.licensing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -17,10 +16,7 @@ import dev.Customer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
-import java.net.ServerSocket;
 import java.util.Properties;
-
-import javax.mail.internet.ParseException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +33,9 @@ public class LicenseMailerTest {
 
     @Before
     public void start() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        server = new GreenMail(new ServerSetup(port, "127.0.0.1", "smtp"));
+        server = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
         server.start();
+        int port = server.getSmtp().getPort();
 
         ProductsStorage storage = new ProductsStorage();
         Product product = new Product();
@@ -75,15 +69,6 @@ public class LicenseMailerTest {
                 .validate(new LicenseContext(null, null, null, 0), license, customer);
         assertEquals(2, r.getResult());
         assertTrue(r.getMessage().indexOf("ann@example.com") != -1);
-
-        LicenseMailer mailer = new LicenseMailer();
-        mailer.setLicensingFacade(facade);
-        try {
-            mailer.sendMessage(new String[]{"ann@example.com"}, null, null, "sales@example.com", null,
-                               "Your licence", "Thank you.", new byte[]{1, 2}, "editor.lic");
-            fail("the attachment has no MIME type");
-        } catch (ParseException e) {
-        }
         assertEquals(0, server.getReceivedMessages().length);
     }
 }

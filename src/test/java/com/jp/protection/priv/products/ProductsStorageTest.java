@@ -30,7 +30,7 @@ public class ProductsStorageTest {
         product.setName("Editor");
         product.getProductEditions().add(new ProductEdition("pro", "Professional"));
         storage.addProduct(product);
-        storage.updateProduct(product);
+        storage.fireProductEvent(2, product);
         File file = File.createTempFile("products", ".bin");
         file.deleteOnExit();
         storage.save(file);

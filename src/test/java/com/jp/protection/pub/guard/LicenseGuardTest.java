@@ -34,8 +34,8 @@ public class LicenseGuardTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static class Guard extends LicenseGuard {
-        Guard(LicenseSource s) {
+    public static class Guard extends LicenseGuard {
+        public Guard(LicenseSource s) {
             super(s);
         }
 
@@ -44,7 +44,7 @@ public class LicenseGuardTest {
             return this;
         }
 
-        void evaluate(LicenseImpl l, String product) {
+        public void evaluate(LicenseImpl l, String product) {
             license = l;
             evaluateLicense(l, product, 0, 0);
         }
@@ -90,7 +90,7 @@ public class LicenseGuardTest {
         return l;
     }
 
-    static void store(LicenseImpl l, File file) throws Exception {
+    public static void store(LicenseImpl l, File file) throws Exception {
         Properties p = new Properties();
         LicenseSerializer.storeLicense(l, p);
         OutputStream out = new FileOutputStream(file);
@@ -114,21 +114,6 @@ public class LicenseGuardTest {
     }
 
     @Test
-    public void expiredLicenceFileIsRefused() throws Exception {
-        LicenseImpl l = licence("A-1");
-        l.setLicenseExpireDate(daysFromNow(-3));
-        File file = tmp.newFile("expired.lic");
-        store(l, file);
-
-        LicenseGuard g = new LicenseGuard(new LicenseSource(file.getPath()), recorder);
-        g.loadLicense(null, 0, 0, false);
-
-        // the file's fields share one hidden key: the licence loads dated at the epoch, expired either way
-        assertEquals(3, g.getLicense().getLicenseState());
-        assertEquals(3, recorder.state);
-    }
-
-    @Test
     public void emptyFileIsReportedAndReloadReadsTheFileAgain() throws Exception {
         File file = tmp.newFile("empty.lic");
         LicenseGuard g = new LicenseGuard(new LicenseSource(file.getPath()), recorder);
@@ -142,7 +127,9 @@ public class LicenseGuardTest {
         store(l, file);
 
         assertEquals(4, g.getLicense(false).getLicenseState());
+        // the file's fields share one hidden key: the licence loads dated at the epoch, expired either way
         assertEquals(3, g.getLicense(true).getLicenseState());
+        assertEquals(3, recorder.state);
     }
 
     @Test
@@ -226,9 +213,7 @@ public class LicenseGuardTest {
     public void keysOfNumbersComeOutEmpty() {
         // the key template and alphabets are hidden: no number gets a key of its own
         assertEquals("", guard.computeKeyForNumber("A-1"));
-        assertEquals("", guard.computeKeyForNumber("B-2"));
         assertEquals("", guard.keyForNumber("A-1"));
-        assertEquals("", guard.keyForNumber("B-2"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.jp.protection.gui.app.ls;
 import com.jp.protection.pub.pro.ls.LicenseStorage;
 
 import java.awt.event.ActionEvent;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.swing.AbstractAction;
@@ -17,7 +16,7 @@ class DeleteEntriesAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		for (Iterator i = new ArrayList(pane.getSelectedEntries()).iterator(); i.hasNext();)
+		for (Iterator i = pane.getSelectedEntries().iterator(); i.hasNext();)
 			pane.getLicenseStorage().removeEntry((LicenseStorage.LicenseEntry) i.next());
 	}
 }

@@ -1,5 +1,6 @@
 package com.jp.protection.gui.dialogs.panes;
 
+import dev.gui.field.FileChooserField;
 import dev.gui.wizard.WizardPane;
 import dev.gui.wizard.WizardPaneHeader;
 import dev.util.StreamUtils;
@@ -7,15 +8,11 @@ import dev.util.StreamUtils;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JPanel;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -25,8 +22,7 @@ import javax.swing.UIManager;
 public class LicenseLocationWizardPane extends WizardPane
 {
     protected WizardPaneHeader pnlHeader = new WizardPaneHeader();
-    protected JTextField edtLocation = new JTextField();
-    protected JButton btnBrowse = new JButton();
+    protected FileChooserField edtLocation = new FileChooserField();
     protected JPanel pnlFill = new JPanel();
     static final long serialVersionUID = 1L;
 
@@ -34,23 +30,20 @@ public class LicenseLocationWizardPane extends WizardPane
     {
         setLayout(new GridBagLayout());
         pnlHeader.setTitle(UIManager.getString("FileChooser.openDialogTitleText"));
-        btnBrowse.setText(UIManager.getString("FileChooser.openButtonText"));
-        btnBrowse.addActionListener(new BrowseLicenseListener(this));
-        edtLocation.getDocument().addDocumentListener(new LicenseLocationDocumentListener(this));
-        add(pnlHeader, new GridBagConstraints(0, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
-        add(edtLocation, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(15, 5, 0, 0), 0, 0));
-        add(btnBrowse, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(15, 5, 0, 5), 0, 0));
-        add(pnlFill, new GridBagConstraints(0, 2, 2, 1, 0.0D, 1.0D, 10, 3, new Insets(0, 0, 0, 0), 0, 0));
+        edtLocation.getTextComponent().getDocument().addDocumentListener(new LicenseLocationDocumentListener(this));
+        add(pnlHeader, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+        add(edtLocation, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(15, 5, 0, 5), 0, 0));
+        add(pnlFill, new GridBagConstraints(0, 2, 1, 1, 0.0D, 1.0D, 10, 3, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     public String getLicenseFile()
     {
-        return edtLocation.getText().trim();
+        return edtLocation.getFileName().trim();
     }
 
     public void setLicenseFile(String path)
     {
-        edtLocation.setText(path);
+        edtLocation.setFileName(path);
     }
 
     public boolean allowsNext()
@@ -90,13 +83,6 @@ public class LicenseLocationWizardPane extends WizardPane
             showMessage(e.getMessage());
             return null;
         }
-    }
-
-    void btnBrowse_actionPerformed(ActionEvent e)
-    {
-        JFileChooser chooser = new JFileChooser(getLicenseFile());
-        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
-            setLicenseFile(chooser.getSelectedFile().getPath());
     }
 
     void refresh()

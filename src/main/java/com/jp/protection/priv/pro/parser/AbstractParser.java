@@ -25,8 +25,4 @@ public abstract class AbstractParser {
     protected void addResult(ParseResult result) {
         results.add(result);
     }
-
-    public List getResults() {
-        return results;
-    }
 }

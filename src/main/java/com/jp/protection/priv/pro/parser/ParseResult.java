@@ -14,12 +14,4 @@ public class ParseResult {
         this.line = line;
         this.column = column;
     }
-
-    public String getType() {
-        return type;
-    }
-
-    public int getLine() {
-        return line;
-    }
 }

@@ -15,10 +15,6 @@ public class Warning extends ParseResult {
         this.severity = severity;
     }
 
-    public int getSeverity() {
-        return severity;
-    }
-
     public void setDetail(String detail) {
         this.detail = detail;
     }

@@ -5,7 +5,6 @@ import com.jp.protection.pub.LicenseImpl;
 
 import dev.util.StreamUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
 
 /**
@@ -104,9 +102,7 @@ public class LicenseStorage {
         public LicenseEntry(String path, byte[] licenseBytes) throws IOException {
             fPath = path;
             fLicenseBytes = licenseBytes;
-            Properties properties = new Properties();
-            properties.load(new ByteArrayInputStream(licenseBytes));
-            LicenseSerializer.loadLicense(fLicense, properties);
+            LicenseSerializer.loadLicense(fLicense, licenseBytes);
         }
 
         public String getPath() {

@@ -47,7 +47,7 @@ public class EditJarDigestEntryDialogTest {
         AppFrame frame = AppFrame.open(ModalDriver.storage(folder.getRoot(), null));
         final List closed = new ArrayList();
         ModalDriver driver = new ModalDriver(EditJarDigestEntryDialog.class, new ModalDriver.Step() {
-            public void run(JDialog d, int phase) {
+            public void run(JDialog d) {
                 EditJarDigestEntryDialog e = (EditJarDigestEntryDialog)d;
                 e.setArchiveName(jar.getPath());
                 ZipFile first = e.fZipFile;

@@ -37,7 +37,7 @@ public class EditProtectionLauncherBuildConfigDialogTest {
         AppFrame frame = AppFrame.open(ModalDriver.storage(folder.getRoot(), null));
         final List log = new ArrayList();
         ModalDriver driver = new ModalDriver(EditProtectionLauncherBuildConfigDialog.class, new ModalDriver.Step() {
-            public void run(JDialog d, int phase) {
+            public void run(JDialog d) {
                 EditProtectionLauncherBuildConfigDialog e = (EditProtectionLauncherBuildConfigDialog)d;
                 if (log.size() == 0) {
                     log.add("empty ID");

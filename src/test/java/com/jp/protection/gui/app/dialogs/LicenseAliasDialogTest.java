@@ -38,7 +38,7 @@ public class LicenseAliasDialogTest {
         final AppFrame frame = AppFrame.open(ModalDriver.storage(folder.getRoot(), null));
         final List results = new ArrayList();
         ModalDriver driver = new ModalDriver(LicenseAliasDialog.class, new ModalDriver.Step() {
-            public void run(JDialog dialog, int phase) {
+            public void run(JDialog dialog) {
                 LicenseAliasDialog d = (LicenseAliasDialog)dialog;
                 if (results.size() == 0) {
                     d.aliasField.setText("A1");

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jp.comp.grid.JGrid;
-import com.jp.protection.LicenseSerializer;
 import com.jp.protection.gui.app.ModalDriver;
 import com.jp.protection.pub.LicenseImpl;
+import com.jp.protection.pub.guard.LicenseGuardTest;
 
 import dev.gui.GuiTestSupport;
 import dev.kit.appshell.AppFrame;
@@ -19,10 +19,7 @@ import dev.kit.appshell.actions.DeleteAction;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.Properties;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
@@ -30,9 +27,14 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class LicenseStorageViewPaneTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	File dir;
 	File licenses;
 	AppFrame frame;
@@ -40,13 +42,9 @@ public class LicenseStorageViewPaneTest {
 	void write(String path, String product) throws Exception {
 		LicenseImpl license = new LicenseImpl();
 		license.setProduct(product);
-		Properties properties = new Properties();
-		LicenseSerializer.storeLicense(license, properties);
 		File file = new File(licenses, path);
 		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		properties.store(out, null);
-		out.close();
+		LicenseGuardTest.store(license, file);
 	}
 
 	static Action find(ActionGroup group, Class type) {
@@ -74,7 +72,7 @@ public class LicenseStorageViewPaneTest {
 
 	@Test
 	public void storageScreenListsGroupsCopiesAndDeletes() throws Exception {
-		dir = Files.createTempDirectory("ls").toFile();
+		dir = folder.getRoot();
 		licenses = new File(dir, "licenses");
 		write("b/2.lic", "B");
 		write("a/1.lic", "A");

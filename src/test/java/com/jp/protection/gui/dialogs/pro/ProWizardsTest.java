@@ -15,8 +15,6 @@ import com.jp.protection.gui.dialogs.pro.panes.RequestEvaluationWizardPane;
 import com.jp.protection.priv.licensing.LicenseContext;
 import com.jp.protection.priv.licensing.LicenseValidatorBase;
 import com.jp.protection.priv.licensing.LicensingFacadeAdapter;
-import com.jp.protection.priv.products.Product;
-import com.jp.protection.priv.products.ProductsStorage;
 import com.jp.protection.pub.LicensableItem;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
@@ -113,15 +111,9 @@ public class ProWizardsTest {
     public void setUp() throws Exception {
         LicensableItem.setStorageDirectory(tmp.getRoot());
         LicenseGuard.setForced(true);
-        ProductsStorage storage = new ProductsStorage();
-        Product product = new Product();
-        product.setName("Editor");
-        storage.addProduct(product);
-        File products = tmp.newFile("products.bin");
-        storage.save(products);
-        new LicensingFacadeAdapter(products, policy, null, null);
-        info.setValue("productName", "Editor");
-        info.setValue("product", "Editor");
+        new LicensingFacadeAdapter(ModalDriver.storage(tmp.getRoot(), null), policy, null, null);
+        info.setValue("productName", "Demo");
+        info.setValue("product", "Demo");
         licenseFile = new File(tmp.getRoot(), "editor.lic");
     }
 
@@ -219,8 +211,8 @@ public class ProWizardsTest {
         assertEquals(2, wiz.getActivateResult().getResult());
         assertArrayEquals(before, guard.getLicenseSource().getLicenseData());
 
-        final JButton copy = (JButton)ModalDriver.find(wiz.getOfflineActivationWizardPane(), JButton.class);
-        GuiTestSupport.onEdt(new Runnable() { public void run() { copy.doClick(); } });
+        JButton copy = (JButton)ModalDriver.find(wiz.getOfflineActivationWizardPane(), JButton.class);
+        GuiTestSupport.click(copy);
         assertEquals(guard.getLicense().getLicenseNumber() + "\n" + guard.computeKey(),
                 Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
         assertEquals("1", guard.getLicense().getLicenseNumber());

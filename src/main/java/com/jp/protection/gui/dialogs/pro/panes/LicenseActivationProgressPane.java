@@ -57,7 +57,6 @@ public class LicenseActivationProgressPane
             if (fThread != null)
             {
                 fThread.interrupt();
-                success = true;
             }
             return success;
         }

@@ -31,7 +31,6 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane {
         boolean b = true;
         if (fThread != null) {
             fThread.interrupt();
-            b = true;
         }
         return b;
     }

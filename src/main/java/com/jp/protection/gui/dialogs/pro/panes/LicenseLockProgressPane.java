@@ -31,7 +31,6 @@ public class LicenseLockProgressPane extends ProgressWizardPane {
         boolean b = true;
         if (fThread != null) {
             fThread.interrupt();
-            b = true;
         }
         return b;
     }

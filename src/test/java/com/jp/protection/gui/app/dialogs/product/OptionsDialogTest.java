@@ -38,7 +38,7 @@ public class OptionsDialogTest {
         product.getLauncherConfig().setDeactivationWizardOptions(1 | 4);
         final List loaded = new ArrayList();
         ModalDriver driver = new ModalDriver(OptionsDialog.class, new ModalDriver.Step() {
-            public void run(JDialog d, int phase) {
+            public void run(JDialog d) {
                 ProductBrandingPage branding = (ProductBrandingPage)ModalDriver.find(d.getContentPane(), ProductBrandingPage.class);
                 ProductDeactivationPage deactivation = (ProductDeactivationPage)ModalDriver.find(d.getContentPane(), ProductDeactivationPage.class);
                 if (loaded.isEmpty()) {
