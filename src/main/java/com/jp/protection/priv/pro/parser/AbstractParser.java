@@ -25,4 +25,8 @@ public abstract class AbstractParser {
     protected void addResult(ParseResult result) {
         results.add(result);
     }
+
+    public List getResults() {
+        return results;
+    }
 }

@@ -8,4 +8,8 @@ public class Match extends ParseResult {
         super(type, line, column);
         this.value = value;
     }
+
+    public Object getValue() {
+        return value;
+    }
 }

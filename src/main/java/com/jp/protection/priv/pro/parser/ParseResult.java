@@ -14,4 +14,12 @@ public class ParseResult {
         this.line = line;
         this.column = column;
     }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getLine() {
+        return line;
+    }
 }

@@ -15,6 +15,10 @@ public class Warning extends ParseResult {
         this.severity = severity;
     }
 
+    public int getSeverity() {
+        return severity;
+    }
+
     public void setDetail(String detail) {
         this.detail = detail;
     }

@@ -27,7 +27,7 @@ public class LineParserTest {
         parser.addRule(new NumberRule("timeout=", "timeout", true));
         String text = "first line\nport= 8080\ncopies= many\n";
         parser.parse(new ByteArrayInputStream(text.getBytes()));
-        List results = parser.results;
+        List results = parser.getResults();
         Match match = null;
         Finding finding = null;
         Warning warning = null;
@@ -35,12 +35,12 @@ public class LineParserTest {
             Object r = results.get(i);
             if (r instanceof Match) match = (Match) r;
             else if (r instanceof Finding) finding = (Finding) r;
-            else if (r instanceof Warning && ((Warning) r).severity == 2) warning = (Warning) r;
+            else if (r instanceof Warning && ((Warning) r).getSeverity() == 2) warning = (Warning) r;
         }
-        assertEquals(new Integer(8080), match.value);
-        assertEquals(2, match.line);
-        assertEquals("copies", finding.type);
-        assertEquals(3, finding.line);
+        assertEquals(new Integer(8080), match.getValue());
+        assertEquals(2, match.getLine());
+        assertEquals("copies", finding.getType());
+        assertEquals(3, finding.getLine());
         assertTrue(warning != null);
         assertEquals(4, results.size());
     }
