@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.jp.protection.pub.LicenseImpl;
 
 import dev.Customer;
+import dev.util.DateUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -32,7 +33,7 @@ public class LicenseSerializerTest {
         l.setLicenseNumber("N-1");
         l.setLicenseType(3);
         l.setProduct("p");
-        l.setLicenseExpireDate(new Date(System.currentTimeMillis() + 24L * 3600 * 1000));
+        l.setLicenseExpireDate(DateUtil.addDays(new Date(), 1));
         Properties p = new Properties();
         LicenseSerializer.storeLicense(l, p);
 

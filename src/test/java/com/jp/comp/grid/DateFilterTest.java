@@ -3,6 +3,8 @@ package com.jp.comp.grid;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import dev.util.DateUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Calendar;
@@ -15,10 +17,7 @@ public class DateFilterTest {
 
     static Date midnight(int field, int amount) {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
+        DateUtil.initCalendar(cal);
         cal.add(field, amount);
         return cal.getTime();
     }

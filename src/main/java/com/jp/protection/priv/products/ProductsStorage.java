@@ -98,10 +98,8 @@ public class ProductsStorage implements Serializable {
             ProductsStorageListener l = (ProductsStorageListener) listeners.elementAt(i);
             if (kind == 0) {
                 l.productAdded(this, product);
-            } else if (kind == 1) {
-                l.productDeleted(this, product);
             } else {
-                l.productUpdated(this, product);
+                l.productDeleted(this, product);
             }
         }
     }

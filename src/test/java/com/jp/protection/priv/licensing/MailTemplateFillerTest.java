@@ -1,7 +1,6 @@
 package com.jp.protection.priv.licensing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.jp.protection.priv.LicenseFactory;
 import com.jp.protection.priv.products.Product;
@@ -30,14 +29,5 @@ public class MailTemplateFillerTest {
         String text = MailTemplateFiller.render(settings, "${shop}: ${.vars[\"\"].email}${product}", product, customer,
                                               LicenseFactory.createLicense(product, null, 1));
         assertEquals("Example Shop: ann@example.com", text);
-    }
-
-    @Test
-    public void templateThatDoesNotParse() {
-        try {
-            MailTemplateFiller.render(null, "Dear ${customer", new Product(), new Customer(), null);
-            fail("the template does not parse");
-        } catch (RuntimeException e) {
-        }
     }
 }

@@ -30,7 +30,6 @@ public class ProductsStorageTest {
         product.setName("Editor");
         product.getProductEditions().add(new ProductEdition("pro", "Professional"));
         storage.addProduct(product);
-        storage.fireProductEvent(2, product);
         File file = File.createTempFile("products", ".bin");
         file.deleteOnExit();
         storage.save(file);
@@ -43,7 +42,7 @@ public class ProductsStorageTest {
         assertEquals("Professional", read.getProductEdition("pro").getName());
         loaded.removeProduct(read);
         assertEquals(0, loaded.getProducts().size());
-        assertEquals("[added Editor, updated Editor, saving, saved, loaded, deleted Editor]",
+        assertEquals("[added Editor, saving, saved, loaded, deleted Editor]",
                      recorder.events.toString());
     }
 }

@@ -12,6 +12,8 @@ import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.LicenseListener;
 import com.jp.protection.pub.LicenseSource;
 
+import dev.util.DateUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -39,7 +41,7 @@ public class LicenseGuardTest {
             super(s);
         }
 
-        Guard with(LicenseImpl l) {
+        public Guard with(LicenseImpl l) {
             license = l;
             return this;
         }
@@ -99,7 +101,7 @@ public class LicenseGuardTest {
     }
 
     static Date daysFromNow(int days) {
-        return new Date(System.currentTimeMillis() + days * 24L * 3600 * 1000);
+        return DateUtil.addDays(new Date(), days);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jp.protection.gui.app.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.jp.protection.gui.app.ModalDriver;
 import com.jp.protection.priv.products.DigestEntryBase;
@@ -74,6 +73,6 @@ public class EditJarDigestEntryDialogTest {
         DigestEntryBase entry = (DigestEntryBase)list.getModel().getElementAt(1);
         assertEquals(jar.getPath(), entry.getArchiveName());
         assertEquals("d.txt", entry.getEntryName());
-        assertTrue(((DigestEntryBase)list.getModel().getElementAt(0)).getEntryName().equals("a/c.txt"));
+        assertEquals("a/c.txt", ((DigestEntryBase)list.getModel().getElementAt(0)).getEntryName());
     }
 }

@@ -21,6 +21,7 @@ import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.LicenseSource;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.guard.LicenseGuard;
+import com.jp.protection.pub.guard.LicenseGuardTest;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResultBase;
 import com.jp.protection.pub.pro.lserver.LicenseData;
@@ -249,13 +250,11 @@ public class ProWizardsTest {
         assertFalse(modal.end(wiz));
     }
 
-    static class LockedGuard extends LicenseGuard {
-        LockedGuard(LicenseSource source) {
-            super(source);
-            LicenseImpl locked = new LicenseImpl();
-            locked.setStatus(7);
-            license = locked;
-        }
+    /** A licence whose status asks for a lock. */
+    static LicenseImpl locked() {
+        LicenseImpl l = new LicenseImpl();
+        l.setStatus(7);
+        return l;
     }
 
     @Test(timeout = 20000)
@@ -263,7 +262,7 @@ public class ProWizardsTest {
         LicenseGuard refused = guard("=1\n0=x\n");
         assertFalse(controller(refused).lockProduct(refused));
 
-        final LicenseGuard locked = new LockedGuard(new LicenseSource(licenseFile.getPath()));
+        final LicenseGuard locked = new LicenseGuardTest.Guard(new LicenseSource(licenseFile.getPath())).with(locked());
         final LicenseWizardController c = controller(locked);
         Modal modal = new Modal() { boolean show() { return c.lockProduct(locked); } }.begin();
         LicenseLockWizard wiz = (LicenseLockWizard)GuiTestSupport.waitForWindow(LicenseLockWizard.class);
@@ -293,7 +292,7 @@ public class ProWizardsTest {
         factory.registerProvider("refusing", RefusingServer.class, null, true);
         factory.getHandle(null, null).shutdown();
         try {
-            final LicenseGuard locked = new LockedGuard(new LicenseSource(licenseFile.getPath()));
+            final LicenseGuard locked = new LicenseGuardTest.Guard(new LicenseSource(licenseFile.getPath())).with(locked());
             final LicenseWizardController c = controller(locked);
             Modal modal = new Modal() { boolean show() { return c.lockProduct(locked); } }.begin();
             final LicenseLockWizard wiz = (LicenseLockWizard)GuiTestSupport.waitForWindow(LicenseLockWizard.class);
