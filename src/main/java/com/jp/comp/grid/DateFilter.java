@@ -138,7 +138,7 @@ public class DateFilter extends Filter {
     if (paramDate == null)
       return false;
     if (isDate(value))
-      res = DateUtil.isSameDay(this.paramCalendar.getTime(), this.valueCalendar.getTime());
+      res = DateUtil.isSameDay((Date) value, paramDate);
     return res;
   }
 

@@ -104,5 +104,4 @@ public class LicenseImpl extends LicenseBase implements Cloneable {
     public static String getUserLicensingModelName(int model) {
         return String.valueOf(model);
     }
-
 }

@@ -107,10 +107,10 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
     }
 
     /**
-     * Displays a new dialog for the item over the given owner.
+     * Displays a new dialog for the item; the given owner is not used.
      */
     public static void showFor(Component owner, LicensableItem item) {
-        ProductInfoDialog dialog = new ProductInfoDialog(owner);
+        ProductInfoDialog dialog = new ProductInfoDialog();
         ProductInfoDialog.showFor(dialog, item);
     }
 

@@ -230,7 +230,8 @@ public class LicensingFacade implements com.jp.protection.pub.pro.integration.Li
         if (provided == null) {
             return new LicensingFacadeResult(2, null, license.getProduct());
         }
-        return getDeliveryService(getDeliveryType()).validate(null, provided, customer);
+        return getDeliveryService(getDeliveryType())
+            .validate(new LicenseContext(null, getLicenseKey(provided), parameters, 0), provided, customer);
     }
 
     public String getVersion() {

@@ -128,7 +128,7 @@ public class ExpiryMonitor {
 
         LicensingServiceResult.LicenseResult result = service.getLicense(request, new HashMap());
 
-        lastResult = (LicensingServiceResult)result;
+        lastResult = result;
 
         licenseBytes = result != null && result.getLicense() != null ? result.getLicense().getBytes() : null;
 

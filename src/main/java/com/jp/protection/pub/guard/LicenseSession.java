@@ -17,7 +17,7 @@ public class LicenseSession {
     protected int numberCopies;
     protected String label;
     protected int value = getDefaultValue();
-    protected boolean started = false;
+    protected String startedKey;
 
     public void addListener(LicenseCheckable l) {
         listeners.addElement(l);
@@ -51,19 +51,15 @@ public class LicenseSession {
         return 0;
     }
 
-    protected String key() {
-        return product + "/" + licenseNumber;
-    }
-
     public synchronized void start() {
-        if (!started) {
-            Integer count = (Integer)running.get(key());
+        if (startedKey == null) {
+            startedKey = product + "/" + licenseNumber;
+
+            Integer count = (Integer)running.get(startedKey);
 
             int n = count != null ? count.intValue() + 1 : 1;
 
-            running.put(key(), new Integer(n));
-
-            started = true;
+            running.put(startedKey, new Integer(n));
 
             if (n > numberCopies) {
                 for (int i = 0; i < listeners.size(); i++) {
@@ -74,12 +70,12 @@ public class LicenseSession {
     }
 
     public synchronized void release() {
-        if (started) {
-            Integer count = (Integer)running.get(key());
+        if (startedKey != null) {
+            Integer count = (Integer)running.get(startedKey);
 
-            running.put(key(), new Integer(count.intValue() - 1));
+            running.put(startedKey, new Integer(count.intValue() - 1));
 
-            started = false;
+            startedKey = null;
         }
     }
 }

@@ -5,28 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
-import com.jp.protection.priv.LicenseFactory;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductsStorage;
-import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 
 import dev.Customer;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectOutputStream;
+import java.io.File;
 import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * A licence mail to a local SMTP server. The attachment's MIME type is hidden (empty), so Transport.send
  * fails while it prepares the message, before any connection: the server receives nothing.
  */
 public class LicenseMailerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     GreenMail server;
     LicensingFacade facade;
@@ -48,11 +49,11 @@ public class LicenseMailerTest {
         config.setProperty("mail.from", "sales@example.com");
         config.setProperty("mail.subject", "Your licence");
         config.setProperty("mail.body", "Thank you.");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ObjectOutputStream out = new ObjectOutputStream(bytes);
-        out.writeObject(storage);
-        out.close();
-        facade = new LicensingFacade(new ByteArrayInputStream(bytes.toByteArray()));
+        config.setProperty("deliveryType", "2");
+        File file = tmp.newFile("facade.cfg");
+        storage.save(file);
+        facade = (LicensingFacade) new LicensingFacadeAdapter(file, new LicensingFacadeAdapterTest.Provider(), "Editor", null)
+            .getLicensingFacade();
     }
 
     @After
@@ -64,9 +65,7 @@ public class LicenseMailerTest {
     public void licenceMailStopsAtTheHiddenMimeType() throws Exception {
         Customer customer = new Customer();
         customer.setEmail("ann@example.com");
-        LicenseImpl license = LicenseFactory.createLicense(facade.getConfiguration().getProduct("Editor"), null, 1);
-        LicensingFacadeResult r = facade.getDeliveryService(2)
-                .validate(new LicenseContext(null, null, null, 0), license, customer);
+        LicensingFacadeResult r = facade.getLicense("Editor", customer, null, null, null);
         assertEquals(2, r.getResult());
         assertTrue(r.getMessage().indexOf("ann@example.com") != -1);
         assertEquals(0, server.getReceivedMessages().length);

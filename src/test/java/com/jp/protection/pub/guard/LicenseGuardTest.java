@@ -167,6 +167,26 @@ public class LicenseGuardTest {
     }
 
     @Test
+    public void copiesBeyondTheLicenceAreRefusedAndReleasedUnderTheirOwnNumber() {
+        LicenseImpl l = licence("A-6");
+        l.setNumberCopies(1);
+        Guard first = new Guard(source);
+        first.applyLicenseSettings(l);
+        guard.applyLicenseSettings(l);
+
+        assertEquals(4, recorder.state);
+
+        // the running copy keeps its number through a second licence until it is released
+        guard.applyLicenseSettings(licence("A-7"));
+        guard.releaseSession();
+        first.releaseSession();
+        recorder.state = -1;
+        guard.applyLicenseSettings(l);
+
+        assertEquals(-1, recorder.state);
+    }
+
+    @Test
     public void expiryWarnsWithinGraceAndRefusesOncePast() {
         LicenseImpl l = licence("A-4");
         l.setLicenseExpireDate(daysFromNow(2));
