@@ -1,4 +1,4 @@
-/* Stand-in (see JEditTextArea): a syntax style, token markers by name; it colours nothing. */
+/* Stand-in (see JEditTextArea): a syntax style; it keeps and colours nothing. */
 package jedit;
 
 public class c {
@@ -6,7 +6,7 @@ public class c {
 	public void b() {
 	}
 
-	/** Sets the token marker of a name. */
+	/** Ignored by the stand-in. */
 	public void a(String name, Object marker) {
 	}
 }

@@ -241,10 +241,10 @@ public class LicenseSerializer
         return setStartOfDay(instance);
     }
     
-    // Sets the time to 00:00:00.000 of the calendar's day.
+    // Sets the time to 00:01:00.000 of the calendar's day.
     public static Date setStartOfDay(final Calendar calendar) {
         calendar.set(11, 0);
-        calendar.set(12, 0);
+        calendar.set(12, 1);
         calendar.set(13, 0);
         calendar.set(14, 0);
         return calendar.getTime();

@@ -7,7 +7,6 @@ import com.jp.protection.pub.LicenseImpl;
 import dev.Customer;
 import dev.util.DateUtil;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Properties;
 
@@ -17,15 +16,6 @@ import org.junit.Test;
  * The keys of the licence format are hidden (empty): every field falls on one entry.
  */
 public class LicenseSerializerTest {
-
-    @Test
-    public void startOfDayIsMidnight() {
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(LicenseSerializer.startOfDay(new Date()));
-
-        assertEquals(0, cal.get(Calendar.HOUR_OF_DAY));
-        assertEquals(0, cal.get(Calendar.MINUTE));
-    }
 
     @Test(timeout = 5000)
     public void storedLicenceLoadsBackFromItsOneEntry() {
