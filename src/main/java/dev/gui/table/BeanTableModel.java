@@ -1,6 +1,7 @@
 package dev.gui.table;
 
 import dev.BeanAccess;
+import dev.BeanAccessRegistry;
 import dev.util.collections.BoundList;
 
 import java.beans.PropertyDescriptor;
@@ -86,16 +87,10 @@ public class BeanTableModel extends AbstractTableModel {
 	}
 
 	public Object getValueAt(int row, int column) {
-		Object bean = rows.get(row);
-		PropertyDescriptor pd = getDescriptor(bean, column);
-		if (pd == null || pd.getReadMethod() == null)
+		TableColumnEx col = getColumn(column);
+		if (col == null || col.getPropertyName() == null)
 			return null;
-		try {
-			return pd.getReadMethod().invoke(bean, null);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return BeanAccessRegistry.getInstance().getAccess(beanClass, owner).getValue(rows.get(row), col.getPropertyName());
 	}
 
 	public void setValueAt(Object value, int row, int column) {

@@ -9,8 +9,13 @@ import com.jp.comp.grid.JGrid;
 import com.jp.protection.gui.app.ModalDriver;
 import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.guard.LicenseGuardTest;
+import com.jp.protection.pub.pro.ls.LicenseStorage;
+
+import dev.BeanAccessRegistry;
 
 import dev.gui.GuiTestSupport;
+import dev.gui.table.BeanTableModel;
+import dev.gui.table.TableColumnEx;
 import dev.kit.appshell.AppFrame;
 import dev.kit.appshell.actions.ActionGroup;
 import dev.kit.appshell.actions.CopyLicenseNumbersAction;
@@ -19,6 +24,7 @@ import dev.kit.appshell.actions.DeleteAction;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.Action;
@@ -110,5 +116,30 @@ public class LicenseStorageViewPaneTest {
 		assertEquals(2, pane.getLicenseStorage().getEntries("", true).size());
 		assertEquals(4, grid.getRowCount());
 		assertTrue(grid.getSelectedRow() >= 0);
+	}
+
+	static TableColumnEx column(int index, String property) {
+		TableColumnEx column = new TableColumnEx(index);
+		column.setPropertyName(property);
+		return column;
+	}
+
+	// under the hidden licence keys a file holding 0 under its one key loads; the entry's licence then takes the type
+	static LicenseStorage.LicenseEntry entry(String path, final int licenseType) throws Exception {
+		return new LicenseStorage.LicenseEntry(path, "=0".getBytes()) {
+			{
+				fLicense.setLicenseType(licenseType);
+			}
+		};
+	}
+
+	@Test
+	public void tableCellsAreReadThroughTheRegisteredAccessors() throws Exception {
+		BeanAccessRegistry.getInstance().registerProperty(LicenseStorage.LicenseEntry.class, "licenseType", LicenseTypeProperty.class);
+		BeanTableModel model = new BeanTableModel(new TableColumnEx[] { column(0, "licenseType"), column(1, "path") }, LicenseStorage.LicenseEntry.class,
+				Arrays.asList(new Object[] { entry("1.lic", 1), entry("2.lic", 2) }), null);
+		assertEquals(LicenseImpl.getLicenseTypeName(1), model.getValueAt(0, 0));
+		assertEquals(LicenseImpl.getLicenseTypeName(2), model.getValueAt(1, 0));
+		assertEquals("2.lic", model.getValueAt(1, 1));
 	}
 }
