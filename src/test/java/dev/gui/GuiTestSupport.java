@@ -1,6 +1,8 @@
 package dev.gui;
 
+import java.awt.Dialog;
 import java.awt.Window;
+import java.util.Iterator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -43,7 +45,7 @@ public class GuiTestSupport
       Window[] windows = Window.getWindows();
       for (int j = 0; j < windows.length; j++)
       {
-        if (cls.isInstance(windows[j]) && windows[j].isShowing())
+        if (cls.isInstance(windows[j]) && windows[j].isShowing() && modalLoopsRunning(windows))
         {
           flush();
           return windows[j];
@@ -52,6 +54,25 @@ public class GuiTestSupport
       Thread.sleep(50);
     }
     throw new AssertionError("no " + cls.getName() + " showing");
+  }
+
+  // A modal dialog closed before its show() enters its loop leaves show() blocked, so each showing one must run its loop.
+  private static boolean modalLoopsRunning(Window[] windows)
+  {
+    int dialogs = 0;
+    for (int i = 0; i < windows.length; i++)
+      if (windows[i] instanceof Dialog && ((Dialog) windows[i]).isModal() && windows[i].isShowing())
+        dialogs++;
+    int loops = 0;
+    for (Iterator it = Thread.getAllStackTraces().values().iterator(); it.hasNext();)
+    {
+      StackTraceElement[] frames = (StackTraceElement[]) it.next();
+      for (int i = 0; i + 1 < frames.length; i++)
+        if (frames[i].getClassName().equals("java.awt.WaitDispatchSupport") && frames[i].getMethodName().equals("enter")
+          && frames[i + 1].getClassName().equals("java.awt.Dialog"))
+          loops++;
+    }
+    return loops >= dialogs;
   }
 
   // Closes the next count modal dialogs (message boxes) as they come up.
