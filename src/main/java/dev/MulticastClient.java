@@ -7,6 +7,7 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -36,7 +37,7 @@ public class MulticastClient {
     public static final int FLAG_ANNOUNCE = 1;
     public static final int FLAG_LISTEN = 2;
     protected int flags = FLAG_ANNOUNCE | FLAG_LISTEN;
-    protected Set seenAddresses = new HashSet();
+    protected Set seenAddresses = Collections.synchronizedSet(new HashSet());
     protected InetAddress group;//组地址缓存，修改组名时重置
     protected boolean debug = false;
 
@@ -143,6 +144,7 @@ public class MulticastClient {
         seenAddresses.clear();
 
         openSocket();
+        if (socket == null) return;
         running = true;
 
         receiverThread = new Thread(new ReceiverTask(this));
@@ -206,7 +208,9 @@ public class MulticastClient {
      * @return Set of InetAddress objects seen on multicast port
      */
     public Set getSeenAddresses() {
-        return seenAddresses;
+        synchronized (seenAddresses) {
+            return new HashSet(seenAddresses);
+        }
     }
 
     /**
@@ -250,12 +254,12 @@ public class MulticastClient {
     	try {
 
             socket.leaveGroup(getGroupAddress());
-            socket.close();
-            socket = null;
 
         } catch (Throwable t) {
             logError(t);
         }
+        socket.close();
+        socket = null;
     }
 
     public boolean isDebug() {

@@ -69,10 +69,17 @@ public class MulticastClientTest {
         } finally {
             server.stop();
             finder.stop();
-            // leaveGroup fails on the loopback address before close() is reached
-            if (server.socket != null) server.socket.close();
-            if (finder.socket != null) finder.socket.close();
         }
+    }
+
+    @Test
+    public void startWithoutASocketLeavesTheClientStopped() throws Exception {
+        MulticastClient finder = client(MulticastClient.FLAG_ANNOUNCE, 70000);
+        Recorder recorder = new Recorder();
+        finder.addListener(recorder);
+        finder.start();
+        assertFalse(finder.isRunning());
+        assertTrue(recorder.events.isEmpty());
     }
 
     @Test

@@ -251,7 +251,7 @@ public class InternetConnectionWizardPane extends WizardPane implements ActionLi
 		setPreference(this.isUseHTTPS() ? httpsProxyHostKey : httpProxyHostKey, host);
 		setPreference(this.isUseHTTPS() ? httpsProxyPortKey : httpProxyPortKey, port);
 		setPreference(proxyUserKey, user);
-		setPreference(proxyPasswordKey, password);
+		setPreference(proxyPasswordKey, null); // the password stays out of the stored preferences
 		if (flow) {
 			BasicAction.counter++;
 		}

@@ -270,7 +270,7 @@ public class WizardDialog extends OkCancelHelpDialog
 
   protected void showMessage(String message)
   {
-    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.OK_OPTION);
+    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.ERROR_MESSAGE);
   }
 
   protected int getPaneResult()

@@ -114,7 +114,7 @@ public abstract class WizardPane extends JPanel implements PropertyChangeListene
 
   protected void showMessage(String message)
   {
-    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.OK_OPTION);
+    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.ERROR_MESSAGE);
   }
 
   public abstract int getResult();

@@ -76,7 +76,18 @@ public class DateFilter extends Filter {
 
   public boolean isNotDateEqual( Object value, String paramString ) {
 
-    return !isDateEqual( value, paramString );
+    return isParameter( paramString ) && !isDateEqual( value, paramString );
+  }
+
+  // a negated filter matches nothing when its parameter does not parse
+  protected boolean isParameter( String paramString ) {
+    try {
+      return parseDate( paramString ) != null;
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    return false;
   }
 
 
@@ -143,7 +154,7 @@ public class DateFilter extends Filter {
   }
 
   public boolean isNotSameDay(Object value, String paramString) {
-    return !isSameDay(value, paramString);
+    return isParameter(paramString) && !isSameDay(value, paramString);
   }
 
   public boolean isSameMonth(Object value, String paramString) {
@@ -168,7 +179,7 @@ public class DateFilter extends Filter {
   }
 
   public boolean isNotSameMonth(Object value, String paramString) {
-    return !isSameMonth(value, paramString);
+    return isParameter(paramString) && !isSameMonth(value, paramString);
   }
 
 
@@ -194,7 +205,7 @@ public class DateFilter extends Filter {
 
 
   public boolean isNoDateEqual(Object value, String paramString) {
-    return !isAnyDateEqual(value, paramString);
+    return isParameter(paramString) && !isAnyDateEqual(value, paramString);
   }
 
 

@@ -68,7 +68,19 @@ public class NumberFilter
   }
 
   public boolean isNotNumberEqual(Object value, String paramString) {
-    return !isNumberEqual(value, paramString);
+    return isParameter(paramString) && !isNumberEqual(value, paramString);
+  }
+
+  // a negated filter matches nothing when its parameter does not parse
+  protected boolean isParameter(String paramString) {
+    try {
+      parseNumber(paramString);
+      return true;
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    return false;
   }
 
   public boolean isGreaterThan(Object value, String paramString) {
@@ -157,7 +169,7 @@ public class NumberFilter
 
 
   public boolean isNoNumberEqual(Object value, String paramString) {
-    return !isAnyNumberEqual(value, paramString);
+    return isParameter(paramString) && !isAnyNumberEqual(value, paramString);
   }
 
   protected double parseNumber(String toParse) throws Exception {

@@ -385,6 +385,7 @@ public class Mailer {
 			char c = buffer.charAt(i);
 			if (c == '/' || c == '\\') {
 				buffer.replace(i, (i + 1), EMPTY);
+				--i;
 			}
 			if (Flags.once) break;
 		}
@@ -671,9 +672,7 @@ public class Mailer {
 				if (Flags.once) break;		    
 		    }
 	    } finally {
-	    	try {
-	    		out.close();	    	
-	    	} catch (Exception ex) {}
+	    	out.close();
 	    }
 	    
 	    return new FileDataSource(file);

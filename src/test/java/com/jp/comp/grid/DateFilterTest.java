@@ -71,7 +71,7 @@ public class DateFilterTest {
         assertFalse(filter.isLastYear(now));
     }
 
-    // A parameter that does not parse matches nothing. The list separator is hidden (""), so a
+    // A parameter that does not parse matches nothing, negated or not. The list separator is hidden (""), so a
     // list or a range is split into single characters, none of which parses.
     @Test
     public void parameterThatDoesNotParseMatchesNothing() {
@@ -83,6 +83,10 @@ public class DateFilterTest {
             assertFalse(filter.isDateAfter(today, "today"));
             assertFalse(filter.isSameDay(today, "today"));
             assertFalse(filter.isSameMonth(today, "today"));
+            assertFalse(filter.isNotDateEqual(today, "today"));
+            assertFalse(filter.isNotSameDay(today, "today"));
+            assertFalse(filter.isNotSameMonth(today, "today"));
+            assertFalse(filter.isNoDateEqual(today, "today"));
             assertFalse(filter.isAnyDateEqual(today, text(today)));
             assertFalse(filter.isDateBetween(today, text(midnight(Calendar.DATE, -1)) + text(midnight(Calendar.DATE, 1))));
         } finally {

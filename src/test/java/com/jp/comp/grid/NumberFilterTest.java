@@ -36,7 +36,8 @@ public class NumberFilterTest {
             assertFalse(filter.isNumberEqual(five, "five"));
             assertFalse(filter.isGreaterThan(five, "five"));
             assertFalse(filter.isLessOrEqual(five, "five"));
-            assertTrue(filter.isNotNumberEqual(five, "five"));
+            assertFalse(filter.isNotNumberEqual(five, "five"));
+            assertFalse(filter.isNoNumberEqual(five, "five"));
         } finally {
             System.setErr(err);
         }

@@ -7,6 +7,10 @@ import static org.junit.Assert.fail;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import javax.mail.internet.AddressException;
 import javax.mail.internet.ParseException;
 
@@ -38,5 +42,27 @@ public class MailerTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void eachWayOfSendingKeepsSenderReplyToAndSubjectInPlace() throws Exception {
+        final List sent = new ArrayList();
+        Mailer mailer = new Mailer(new MailConfig()) {
+            public void sendToAllWithBody(String[] to, String[] cc, String[] bcc, String from, String replyTo,
+                    String subject, String text, String html, List attachments, int priority, Map headers) {
+                sent.add(from + "|" + replyTo + "|" + subject + "|" + text + "|" + html);
+            }
+        };
+        MailMessage message = new MailMessage();
+        message.setFrom("sales@example.com");
+        message.setReplyTo("support@example.com");
+        message.setSubject("Your licence");
+        message.setBody("Thank you.");
+        mailer.send(message);
+        mailer.sendToAll(null, null, null, "sales@example.com", "support@example.com", "Your licence", null, 1);
+        mailer.sendToAllFlagged(null, null, null, "sales@example.com", "support@example.com", "Your licence", null, 1, true);
+        assertEquals("[sales@example.com|support@example.com|Your licence|Thank you.|null, "
+            + "sales@example.com|support@example.com|Your licence|null|null, "
+            + "sales@example.com|support@example.com|Your licence|null|null]", sent.toString());
     }
 }
