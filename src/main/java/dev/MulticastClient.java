@@ -205,7 +205,7 @@ public class MulticastClient {
     }
 
     /**
-     * @return Set of InetAddress objects seen on multicast port
+     * @return a copy of the Set of InetAddress objects seen on multicast port
      */
     public Set getSeenAddresses() {
         synchronized (seenAddresses) {
