@@ -154,7 +154,7 @@ public class MulticastClient {
 
         if (isAnnounceEnabled()) {
 
-            Message2 m = createAnnouncement();
+            MulticastMessage m = createAnnouncement();
 
             send(m);
 
@@ -216,7 +216,7 @@ public class MulticastClient {
     /**
      * Send a message. Only works if client is in a started state.
      */
-    protected void send(Message2 message) {
+    protected void send(MulticastMessage message) {
 
         if (socket == null) throw new IllegalStateException(texts[0]);
         try {
@@ -272,11 +272,11 @@ public class MulticastClient {
 
     protected void receive(DatagramPacket packet) {
         try {
-            Message2 message = new Message2();
+            MulticastMessage message = new MulticastMessage();
             message.setBytes(packet.getData(), packet.getOffset(), packet.getLength());
             if (message.getType() == 0) { //收到通知：监听时回复
                 if (isListenEnabled() && isSessionMember(message)) {
-                    Message2 response = createReply(message);
+                    MulticastMessage response = createReply(message);
                     send(response);
                     if(!UrlUtils.legacyMode)
                     	return;
@@ -307,11 +307,11 @@ public class MulticastClient {
      * @return true if not sent by this client using client name and session
      * id. false otherwise
      */
-    protected boolean isAcceptable(Message2 m) {
+    protected boolean isAcceptable(MulticastMessage m) {
         return isKeyMatch(m) && matchesMode(m) && m.getInstanceId() != instanceId;
     }
 
-    protected boolean isSessionMember(Message2 m) {
+    protected boolean isSessionMember(MulticastMessage m) {
         return isSessionKeyMatch(m);
     }
 
@@ -320,7 +320,7 @@ public class MulticastClient {
      *
      * @return false if message should not be accepted
      */
-    protected boolean matchesMode(Message2 m) {
+    protected boolean matchesMode(MulticastMessage m) {
         switch (matchMode) {
             case MODE_MATCH:
                 if (!UrlUtils.legacyMode)
@@ -335,27 +335,27 @@ public class MulticastClient {
         }
     }
 
-    protected Message2 createReply(Message2 m) {
-        Message2 message = new Message2(key, localName, instanceId, (byte) 1);
+    protected MulticastMessage createReply(MulticastMessage m) {
+        MulticastMessage message = new MulticastMessage(key, localName, instanceId, (byte) 1);
         return message;
     }
 
     /**
      * @return true if message key matches sender key.
      */
-    protected boolean isKeyMatch(Message2 m) {
+    protected boolean isKeyMatch(MulticastMessage m) {
         return key.equals(m.getKey());
     }
 
     /**
      * @return true if message key matches sender key.
      */
-    protected boolean isSessionKeyMatch(Message2 m) {
+    protected boolean isSessionKeyMatch(MulticastMessage m) {
         return key.equals(m.getKey());
     }
 
-    protected Message2 createAnnouncement() {
-        Message2 message = new Message2(key, localName, instanceId, (byte) 0);
+    protected MulticastMessage createAnnouncement() {
+        MulticastMessage message = new MulticastMessage(key, localName, instanceId, (byte) 0);
         if (!StringUtils.isEmpty(extraValue)) {
             message.getProperties().put(texts[1], extraValue);
         }
@@ -419,7 +419,7 @@ public class MulticastClient {
         }
     }
 
-    protected void notifyMessage(InetAddress sender, Message2 message) {
+    protected void notifyMessage(InetAddress sender, MulticastMessage message) {
 
         if (listeners != null) {
             Vector l = listeners;

@@ -1,8 +1,8 @@
 package dev.gui.net;
 
 import dev.Listener;
-import dev.Message2;
 import dev.MulticastClient;
+import dev.MulticastMessage;
 import dev.gui.JComboBoxEx;
 
 import java.net.InetAddress;
@@ -93,7 +93,7 @@ public class NetworkDiscoveryCombobox extends JComboBoxEx implements Listener
   {
   }
 
-  public void messageReceived(MulticastClient client, InetAddress sender, Message2 message)
+  public void messageReceived(MulticastClient client, InetAddress sender, MulticastMessage message)
   {
     SwingUtilities.invokeLater(new ItemsReloadTask(this));
   }

@@ -1,8 +1,8 @@
 package dev.gui.net;
 
 import dev.Listener;
-import dev.Message2;
 import dev.MulticastClient;
+import dev.MulticastMessage;
 
 import java.net.InetAddress;
 import java.text.MessageFormat;
@@ -47,7 +47,7 @@ public class NetworkDiscoveryProgress extends JLabel implements Listener
     SwingUtilities.invokeLater(new ProgressUpdateTask(this, client, true));
   }
 
-  public void messageReceived(MulticastClient client, InetAddress sender, Message2 message)
+  public void messageReceived(MulticastClient client, InetAddress sender, MulticastMessage message)
   {
     SwingUtilities.invokeLater(new ProgressUpdateTask(this, client, false));
   }

@@ -1,7 +1,7 @@
 package com.jp.protection.gui.dialogs.pro.panes;
 
 import dev.MulticastClient;
-import dev.Message2;
+import dev.MulticastMessage;
 
 import java.net.UnknownHostException;
 
@@ -19,8 +19,8 @@ class LicensingServerClient extends MulticastClient {
         wizardPane = pane;
     }
 
-    protected Message2 createAnnouncement() {
-        final Message2 message = new Message2(key, localName, instanceId,
+    protected MulticastMessage createAnnouncement() {
+        final MulticastMessage message = new MulticastMessage(key, localName, instanceId,
                                              (byte) 0);
         message.getProperties().put(strings[0], strings[1]);
         return message;
