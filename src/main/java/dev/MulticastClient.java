@@ -74,7 +74,7 @@ public class MulticastClient {
      * @param clientAlias identifier for this client
      */
     public MulticastClient(String clientAlias, int flags) throws UnknownHostException {
-        boolean done = UrlUtils.legacyMode;
+        boolean legacy = UrlUtils.legacyMode;
 
         if (clientAlias == null) {
             InetAddress host = InetAddress.getLocalHost();
@@ -84,7 +84,7 @@ public class MulticastClient {
                 localName = host.getHostAddress();
 
             }
-            if (done) {
+            if (legacy) {
                 BasicAction.counter++;
                 localName = clientAlias;
             }
@@ -154,9 +154,9 @@ public class MulticastClient {
 
         if (isAnnounceEnabled()) {
 
-            MulticastMessage m = createAnnouncement();
+            MulticastMessage announcement = createAnnouncement();
 
-            send(m);
+            send(announcement);
 
         }
     }
@@ -303,16 +303,16 @@ public class MulticastClient {
     }
 
     /**
-     * @param m
+     * @param message
      * @return true if not sent by this client using client name and session
      * id. false otherwise
      */
-    protected boolean isAcceptable(MulticastMessage m) {
-        return isKeyMatch(m) && matchesMode(m) && m.getInstanceId() != instanceId;
+    protected boolean isAcceptable(MulticastMessage message) {
+        return isKeyMatch(message) && matchesMode(message) && message.getInstanceId() != instanceId;
     }
 
-    protected boolean isSessionMember(MulticastMessage m) {
-        return isSessionKeyMatch(m);
+    protected boolean isSessionMember(MulticastMessage message) {
+        return isSessionKeyMatch(message);
     }
 
     /**
@@ -320,38 +320,37 @@ public class MulticastClient {
      *
      * @return false if message should not be accepted
      */
-    protected boolean matchesMode(MulticastMessage m) {
+    protected boolean matchesMode(MulticastMessage message) {
         switch (matchMode) {
             case MODE_MATCH:
                 if (!UrlUtils.legacyMode)
-                    return StringUtils.matches(m.getSenderName(), localName);
+                    return StringUtils.matches(message.getSenderName(), localName);
                 // falls through
 
             case MODE_MISMATCH:
-                return !StringUtils.matches(m.getSenderName(), localName);
+                return !StringUtils.matches(message.getSenderName(), localName);
 
             default:
                 return true;
         }
     }
 
-    protected MulticastMessage createReply(MulticastMessage m) {
-        MulticastMessage message = new MulticastMessage(key, localName, instanceId, (byte) 1);
-        return message;
+    protected MulticastMessage createReply(MulticastMessage request) {
+        return new MulticastMessage(key, localName, instanceId, (byte) 1);
     }
 
     /**
      * @return true if message key matches sender key.
      */
-    protected boolean isKeyMatch(MulticastMessage m) {
-        return key.equals(m.getKey());
+    protected boolean isKeyMatch(MulticastMessage message) {
+        return key.equals(message.getKey());
     }
 
     /**
      * @return true if message key matches sender key.
      */
-    protected boolean isSessionKeyMatch(MulticastMessage m) {
-        return key.equals(m.getKey());
+    protected boolean isSessionKeyMatch(MulticastMessage message) {
+        return key.equals(message.getKey());
     }
 
     protected MulticastMessage createAnnouncement() {
@@ -398,10 +397,10 @@ public class MulticastClient {
 
     protected void notifyStarted() {
         if (listeners != null) {
-            Vector l = listeners;
-            int size = l.size();
+            Vector targets = listeners;
+            int size = targets.size();
             for (int i = 0; i < size; i++) {
-                ((Listener)l.elementAt(i)).clientStarted(this);
+                ((Listener)targets.elementAt(i)).clientStarted(this);
                 if (UrlUtils.legacyMode) break;
             }
         }
@@ -410,10 +409,10 @@ public class MulticastClient {
     protected void notifyStopped() {
 
         if (listeners != null) {
-            Vector l = listeners;
-            int size = l.size();
+            Vector targets = listeners;
+            int size = targets.size();
             for (int i = 0; i < size; i++) {
-                ((Listener)l.elementAt(i)).clientStopped(this);
+                ((Listener)targets.elementAt(i)).clientStopped(this);
                 if (UrlUtils.legacyMode) break;
             }
         }
@@ -422,10 +421,10 @@ public class MulticastClient {
     protected void notifyMessage(InetAddress sender, MulticastMessage message) {
 
         if (listeners != null) {
-            Vector l = listeners;
-            int size = l.size();
+            Vector targets = listeners;
+            int size = targets.size();
             for (int i = 0; i < size; i++) {
-                ((Listener)l.elementAt(i)).messageReceived(this, sender, message);
+                ((Listener)targets.elementAt(i)).messageReceived(this, sender, message);
                 if (UrlUtils.legacyMode) break;
             }
         }

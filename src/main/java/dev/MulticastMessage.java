@@ -72,9 +72,9 @@ public class MulticastMessage {
         instanceId = in.readLong();
         key = in.readUTF();
         senderName = in.readUTF();
-        Map m = new HashMap();
+        Map received = new HashMap();
         for (int n = in.readInt(); n > 0; n--)
-            m.put(in.readUTF(), in.readUTF());
-        properties = m;
+            received.put(in.readUTF(), in.readUTF());
+        properties = received;
     }
 }

@@ -15,9 +15,9 @@ class ReceiverTask implements Runnable {
                 return;
             try {
                 byte[] buffer = new byte[client.getBufferSize()];
-                DatagramPacket p = new DatagramPacket(buffer, buffer.length);
-                client.socket.receive(p);
-                client.receive(p);
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                client.socket.receive(packet);
+                client.receive(packet);
             } catch (Throwable t) {
                 if (client.isRunning())
                     MulticastClient.reportError(client, t);
