@@ -1,6 +1,7 @@
 package dev.gui.field;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class PopupField extends ButtonField {
 			fPopup.add(component);
 		}
 		fComponents.add(component);
-		component.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(27, 0), CLOSE_ACTION);
+		component.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), CLOSE_ACTION);
 		component.getActionMap().put(CLOSE_ACTION, new ClosePopupAction(this));
 	}
 

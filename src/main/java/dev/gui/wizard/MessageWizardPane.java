@@ -13,6 +13,7 @@ import java.util.ResourceBundle;
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class MessageWizardPane extends WizardPane implements ActionListener {
@@ -55,11 +56,11 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
     this.pnlFill.setPreferredSize(new Dimension(0, 0));
     this.lblMessage.setText("");
     this.lblIcon.setText("");
-    add(this.fWizardPaneHeader, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
-    add(this.lblMessage, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 21, 2, new Insets(15, 5, 0, 5), 0, 0));
-    add(this.pnlFill, new GridBagConstraints(0, 21, 1, 1, 0.0D, 1.0D, 10, 3, new Insets(0, 0, 0, 0), 0, 0));
-    add(this.chkConfirmation, new GridBagConstraints(0, 3, 2, 1, 0.0D, 0.0D, 21, 2, new Insets(15, 5, 0, 0), 0, 0));
-    add(this.lblIcon, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(15, 5, 0, 5), 0, 0));
+    add(this.fWizardPaneHeader, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+    add(this.lblMessage, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(15, 5, 0, 5), 0, 0));
+    add(this.pnlFill, new GridBagConstraints(0, 21, 1, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
+    add(this.chkConfirmation, new GridBagConstraints(0, 3, 2, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(15, 5, 0, 0), 0, 0));
+    add(this.lblIcon, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(15, 5, 0, 5), 0, 0));
   }
   
   public String getMessage() {
@@ -104,7 +105,7 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
   @Override
   public String findBackPane() {
     String str = super.findBackPane();
-    if (this.fBackConfirmation != null && WizardDialog.showConfirmation(this, this.fBackConfirmation) != 0)
+    if (this.fBackConfirmation != null && WizardDialog.showConfirmation(this, this.fBackConfirmation) != JOptionPane.YES_OPTION)
       str = encodedStrings[2];
     return str;
   }

@@ -4,6 +4,7 @@ import dev.gui.FlowLayoutEx;
 import dev.gui.IconLoader;
 
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -16,7 +17,9 @@ import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public abstract class ProgressWizardPane extends WizardPane {
@@ -44,7 +47,7 @@ public abstract class ProgressWizardPane extends WizardPane {
   
   protected WizardPaneHeader pnlWizardHeader = new WizardPaneHeader();
   protected JPanel pnlOperations = new JPanel();
-  protected FlowLayoutEx fOperationsLayout = new FlowLayoutEx(0, 0, 5);
+  protected FlowLayoutEx fOperationsLayout = new FlowLayoutEx(FlowLayout.LEFT, 0, 5);
   protected JPanel pnlFill = new JPanel();
   protected HashMap fOperationsMap = new HashMap<>();
   protected List fOperations = new ArrayList();
@@ -63,7 +66,7 @@ public abstract class ProgressWizardPane extends WizardPane {
     String str = getConfirmationMessage();
     boolean result = true;
     if (str != null) {
-      result = (WizardDialog.showConfirmation(this, str) == 0);
+      result = (WizardDialog.showConfirmation(this, str) == JOptionPane.YES_OPTION);
     } 
     if (result) {
       result = executeOperations();
@@ -225,14 +228,14 @@ public abstract class ProgressWizardPane extends WizardPane {
   
   private void initLayout() throws Exception {
     setLayout(new GridBagLayout());
-    this.fOperationsLayout.setOrientation(1);
+    this.fOperationsLayout.setOrientation(SwingConstants.VERTICAL);
     this.fOperationsLayout.setFill(true);
     this.pnlOperations.setLayout(this.fOperationsLayout);
     this.pnlFill.setMinimumSize(new Dimension(0, 0));
     this.pnlFill.setPreferredSize(new Dimension(0, 0));
-    add(this.pnlWizardHeader, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
-    add(this.pnlOperations, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(10, 5, 0, 5), 0, 0));
-    add(this.pnlFill, new GridBagConstraints(0, 2, 1, 1, 0.0D, 1.0D, 10, 3, new Insets(0, 0, 0, 0), 0, 0));
+    add(this.pnlWizardHeader, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+    add(this.pnlOperations, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 5), 0, 0));
+    add(this.pnlFill, new GridBagConstraints(0, 2, 1, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
   }
   
   private static char[] encodeChars(String s) {

@@ -23,6 +23,7 @@ import java.util.Properties;
 import java.util.Vector;
 import java.util.prefs.Preferences;
 import java.util.regex.Pattern;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -520,7 +521,7 @@ public class Mailer {
 				 asFormatted,
 				 summary,
 				 DEFAULT_TEXT,
-				 9);
+				 Deflater.BEST_COMPRESSION);
 	}
 
 	public void sendFull(MailMessage message, 
