@@ -104,10 +104,10 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
   
   @Override
   public String findBackPane() {
-    String str = super.findBackPane();
+    String backPane = super.findBackPane();
     if (this.fBackConfirmation != null && WizardDialog.showConfirmation(this, this.fBackConfirmation) != JOptionPane.YES_OPTION)
-      str = encodedStrings[2];
-    return str;
+      backPane = encodedStrings[2];
+    return backPane;
   }
   
   public Icon getIcon() {

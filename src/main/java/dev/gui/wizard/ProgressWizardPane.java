@@ -51,7 +51,7 @@ public abstract class ProgressWizardPane extends WizardPane {
   protected JPanel pnlFill = new JPanel();
   protected HashMap fOperationsMap = new HashMap<>();
   protected List fOperations = new ArrayList();
-  public static final ImageIcon iconStep1 = IconLoader.loadIcon(ProgressWizardPane.class, 
+  public static final ImageIcon iconPending = IconLoader.loadIcon(ProgressWizardPane.class, 
       decodeString(encodeChars("")));
   
   public boolean isReady() {
@@ -63,10 +63,10 @@ public abstract class ProgressWizardPane extends WizardPane {
   }
   
   public boolean canFinish() {
-    String str = getConfirmationMessage();
+    String message = getConfirmationMessage();
     boolean result = true;
-    if (str != null) {
-      result = (WizardDialog.showConfirmation(this, str) == JOptionPane.YES_OPTION);
+    if (message != null) {
+      result = (WizardDialog.showConfirmation(this, message) == JOptionPane.YES_OPTION);
     } 
     if (result) {
       result = executeOperations();
@@ -105,7 +105,6 @@ public abstract class ProgressWizardPane extends WizardPane {
     operationPanel.setVisible(operation.isActive());
     this.fOperationsMap.put(operation, operationPanel);
     operation.addPropertyChangeListener(this);
-    this.fOperationsMap.put(operation, operationPanel);
     this.fOperations.add(index, operation);
     this.pnlOperations.add(operationPanel, index);
     updateOperation(operation);
@@ -121,10 +120,10 @@ public abstract class ProgressWizardPane extends WizardPane {
   
   public void removeOperation(ProgressOperation operation) {
     if (this.fOperationsMap.containsKey(operation)) {
-      JLabel jLabel = (JLabel)this.fOperationsMap.remove(operation);
+      JLabel operationPanel = (JLabel)this.fOperationsMap.remove(operation);
       this.fOperations.remove(operation);
       operation.removePropertyChangeListener(this);
-      this.pnlOperations.remove(jLabel);
+      this.pnlOperations.remove(operationPanel);
     } 
   }
   
@@ -134,7 +133,7 @@ public abstract class ProgressWizardPane extends WizardPane {
   
   @Override
   public void propertyChange(PropertyChangeEvent event) {
-    boolean flag = WizardPane.flowGuard;
+    boolean guard = WizardPane.flowGuard;
     super.propertyChange(event);
     if (event.getSource() instanceof ProgressOperation) {
       ProgressOperation progressOperation = (ProgressOperation)event.getSource();
@@ -142,12 +141,12 @@ public abstract class ProgressWizardPane extends WizardPane {
         if (event.getPropertyName().equals(encodedStrings[1])) {
           getOperationPanel(progressOperation).setVisible(Boolean.TRUE.equals(event.getNewValue()));
           this.pnlOperations.revalidate();
-          if (!flag)
+          if (!guard)
             return;
         } 
         updateOperation(progressOperation);
         this.pnlOperations.revalidate();
-        if (!flag)
+        if (!guard)
           return;
       } 
       // Outside the event dispatch thread the update is handed over to it
@@ -156,57 +155,57 @@ public abstract class ProgressWizardPane extends WizardPane {
   }
   
   public void setOperationsState(int state) {
-    boolean flag = WizardPane.flowGuard;
+    boolean guard = WizardPane.flowGuard;
     for (ProgressOperation progressOperation : (List<ProgressOperation>) this.fOperations) {
       progressOperation.setState(state);
-      if (flag)
+      if (guard)
         break;
     } 
   }
   
-  public static final ImageIcon iconStep3 = IconLoader.loadIcon(ProgressWizardPane.class, 
+  public static final ImageIcon iconDone = IconLoader.loadIcon(ProgressWizardPane.class, 
       decodeString(encodeChars("")));
-  public static final ImageIcon iconStep4 = IconLoader.loadIcon(ProgressWizardPane.class, 
+  public static final ImageIcon iconFailed = IconLoader.loadIcon(ProgressWizardPane.class, 
       decodeString(encodeChars("")));
-  public static final ImageIcon iconStep2 = IconLoader.loadIcon(ProgressWizardPane.class, 
+  public static final ImageIcon iconRunning = IconLoader.loadIcon(ProgressWizardPane.class, 
       decodeString(encodeChars("")));
   
   protected static ImageIcon getStepIcon(int state) {
     ImageIcon imageIcon = null;
     switch (state) {
       case 4:
-        imageIcon = iconStep4;
+        imageIcon = iconFailed;
         break;
       case 3:
-        imageIcon = iconStep3;
+        imageIcon = iconDone;
         break;
       case 2:
-        imageIcon = iconStep2;
+        imageIcon = iconRunning;
         break;
       case 1:
-        imageIcon = iconStep1;
+        imageIcon = iconPending;
         break;
     } 
     return imageIcon;
   }
   
   protected String getStepText(int state) {
-    String str = null;
+    String text = null;
     switch (state) {
       case 4:
-        str = encodedStrings[3];
+        text = encodedStrings[3];
         break;
       case 3:
-        str = encodedStrings[4];
+        text = encodedStrings[4];
         break;
       case 2:
-        str = encodedStrings[2];
+        text = encodedStrings[2];
         break;
       case 1:
-        str = encodedStrings[5];
+        text = encodedStrings[5];
         break;
     } 
-    return str;
+    return text;
   }
   
   static final long serialVersionUID = 1303785655656087169L;

@@ -17,9 +17,9 @@ public abstract class WizardPane extends JPanel implements PropertyChangeListene
   {
   }
 
-  public WizardPane(boolean b)
+  public WizardPane(boolean isDoubleBuffered)
   {
-    super(b);
+    super(isDoubleBuffered);
   }
 
   public WizardPane(LayoutManager layout)
@@ -27,9 +27,9 @@ public abstract class WizardPane extends JPanel implements PropertyChangeListene
     super(layout);
   }
 
-  public WizardPane(LayoutManager layout, boolean b)
+  public WizardPane(LayoutManager layout, boolean isDoubleBuffered)
   {
-    super(layout, b);
+    super(layout, isDoubleBuffered);
   }
 
   protected WizardDialog fWizardDialog;
