@@ -110,8 +110,8 @@ public class Mailer {
 		return config;
 	}
 
-	public void setConfig(MailConfig session) {
-		this.config = session;
+	public void setConfig(MailConfig config) {
+		this.config = config;
 	}
 	
 	protected InternetAddress[] toInternetAddresses(String[] addresses) throws AddressException {
@@ -342,11 +342,11 @@ public class Mailer {
 			}
 			for (int i = 0; attachments != null && i < attachments.size(); i++) {
 		    	DataSource ds = (DataSource) attachments.get(i);
-		    	MimeBodyPart mbp2 = new MimeBodyPart();
-		    	mbp2.setDataHandler(new DataHandler(ds));
-			    mbp2.setFileName(ds.getName());
-			    if (hasHtml) mbp2.setHeader(STRINGS[18], removePathSeparators(ds.getName()));  
-			    mp.addBodyPart(mbp2);
+		    	MimeBodyPart attachmentPart = new MimeBodyPart();
+		    	attachmentPart.setDataHandler(new DataHandler(ds));
+			    attachmentPart.setFileName(ds.getName());
+			    if (hasHtml) attachmentPart.setHeader(STRINGS[18], removePathSeparators(ds.getName()));  
+			    mp.addBodyPart(attachmentPart);
 				if (Flags.once) break;			    
 			}
 		    msg.setContent(mp);
@@ -497,27 +497,27 @@ public class Mailer {
 	}
 	
 	public void sendForm(EmailContainer form) throws Exception {
-		sendFull(form.getOptions(), 
-					form.isActive(), 
-					form.isLocked(), 
-					form.isChecked(), 
-					form.isEnabled(), 
-					form.getTitle(), 
-					form.getViewName(), 
-					form.getLimit());
+		sendFull(form.getMessage(), 
+					form.isSendIndividually(), 
+					form.isZipped(), 
+					form.isCopyToSender(), 
+					form.isFormatted(), 
+					form.getSummary(), 
+					form.getZipName(), 
+					form.getCompressionLevel());
 	}	
 	
 	public void sendOptions(MailMessage message, 
 							boolean sendIndividually, 
 							boolean asZipped,
-							boolean attachSig,
+							boolean copyToSender,
 							boolean asFormatted,
 							String  summary) throws Exception {
 		
 		sendFull(message, 
 				 sendIndividually, 
 				 asZipped, 
-				 attachSig,
+				 copyToSender,
 				 asFormatted,
 				 summary,
 				 DEFAULT_TEXT,
@@ -527,22 +527,22 @@ public class Mailer {
 	public void sendFull(MailMessage message, 
 						 boolean sendIndividually, 
 						 boolean asZipped,
-						 boolean attachSig,
+						 boolean copyToSender,
 						 boolean asFormatted,
 						 String  summary,
-						 String  compression,
+						 String  zipName,
 						 int     level
 						 ) throws Exception {
 		
 		boolean success = true;
-		fireSending(config, message, sendIndividually, asZipped, attachSig);
+		fireSending(config, message, sendIndividually, asZipped, copyToSender);
         
 		try {
 			List attachments = new ArrayList();
 			if (message.getAttachments().size() > 0) {
 				if (asZipped) {
 					try {
-						attachments.add(zipAttachments(message.getAttachments(), compression, level));		
+						attachments.add(zipAttachments(message.getAttachments(), zipName, level));		
 					} catch (Exception ex) {
 						throw new Exception(STRINGS[10] 						
 											+ ex.getMessage(), ex);
@@ -554,7 +554,7 @@ public class Mailer {
 			
 			// Optionally copy the configured sender address into the CC list
 			String cc = message.getCc();
-			if (attachSig && !StringUtils.isEmpty(config.getFrom())) {
+			if (copyToSender && !StringUtils.isEmpty(config.getFrom())) {
 				if (StringUtils.isEmpty(cc)) {
 					cc = config.getFrom();
 					if (Flags.once) {
@@ -643,9 +643,9 @@ public class Mailer {
     	return message.toString();
 	}
 	
-	protected DataSource zipAttachments(List dataSources, String compression, int level)
+	protected DataSource zipAttachments(List dataSources, String zipName, int level)
 										throws Exception {
-		String filename = compression;
+		String filename = zipName;
 		if (dataSources.size() == 1) {
 			String name = ((DataSource) dataSources.get(0)).getName();
 			int index = name.lastIndexOf(EMPTY);
@@ -696,12 +696,12 @@ public class Mailer {
 	}
 	
 	protected void fireSending(MailConfig cfg, MailMessage message, boolean sendIndividually, boolean asZipped,
-							   boolean attachSig) {
+							   boolean copyToSender) {
 		if (listeners != null) {
 			Vector targets = listeners;
 			int size = targets.size();
 			for (int i = 0; i < size; i++) {
-				((MailStateListener) targets.elementAt(i)).mailSending(cfg, message, sendIndividually, asZipped, attachSig);
+				((MailStateListener) targets.elementAt(i)).mailSending(cfg, message, sendIndividually, asZipped, copyToSender);
 				if (Flags.once) break;
 			}
 		}

@@ -7,19 +7,19 @@ import dev.kit.appshell.mail.MailMessage;
  */
 public interface EmailContainer {
 
-	MailMessage getOptions();
+	MailMessage getMessage();
 
-	boolean isActive();
+	boolean isSendIndividually();
 
-	boolean isLocked();
+	boolean isZipped();
 
-	boolean isChecked();
+	boolean isCopyToSender();
 
-	boolean isEnabled();
+	boolean isFormatted();
 
-	String getTitle();
+	String getSummary();
 
-	String getViewName();
+	String getZipName();
 
-	int getLimit();
+	int getCompressionLevel();
 }

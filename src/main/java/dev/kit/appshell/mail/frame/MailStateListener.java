@@ -6,7 +6,7 @@ import dev.kit.appshell.mail.MailMessage;
 public interface MailStateListener {
 
 	void mailSending(MailConfig config, MailMessage message, boolean sendIndividually, boolean asZipped,
-			boolean attachSig);
+			boolean copyToSender);
 
 	void mailProgress(int total, int current);
 
