@@ -51,13 +51,13 @@ public class LenientTemplateHash extends SimpleHash {
     /**
      * Get from super map. Return an empty scalar if value is null; when lenient, catch errors and return the error value.
      *
-     * @param s key to lookup
+     * @param key key to lookup
      * @return value from lookup
      * @throws TemplateModelException
      */
-    public TemplateModel get(String s) throws TemplateModelException {
+    public TemplateModel get(String key) throws TemplateModelException {
         try {
-            TemplateModel value = super.get(s);
+            TemplateModel value = super.get(key);
             return (value != null) ? value : EMPTY_VALUE;
         } catch (TemplateModelException e) {
             if (getLenient())

@@ -1782,8 +1782,7 @@ public class CountryCombobox extends JComboBoxEx {
     */
    public String getDefaultCountry () {
       Locale locale = Locale.getDefault ();
-      Object oCountry = countriesByCode.get (locale.getCountry ());
-      return (String) oCountry;
+      return (String) countriesByCode.get (locale.getCountry ());
    }
 
    /**
@@ -1793,8 +1792,7 @@ public class CountryCombobox extends JComboBoxEx {
     * @return the selected country name.
     */
    public String getSelectedCountry () {
-      Object oCountry = getSelectedItem ();
-      return (String) oCountry;
+      return (String) getSelectedItem ();
    }
 
    /**
@@ -1804,9 +1802,9 @@ public class CountryCombobox extends JComboBoxEx {
     */
    public void selectCountry (String country) {
       setSelectedItem (country);
-      String sCurrCountry = (String) getSelectedItem ();
+      String selectedCountry = (String) getSelectedItem ();
 
-      if (!StringUtils.areEqual (sCurrCountry, country)) {
+      if (!StringUtils.areEqual (selectedCountry, country)) {
          String countryByCode = (String) countriesByCode.get (country);
          if (countryByCode != null) {
             setSelectedItem (countryByCode);

@@ -13,12 +13,12 @@ public class StateCombobox extends JComboBoxEx {
 	public static int flag;
 
 	/** The postal codes, the combobox items */
-	static final String[] leftLabels = { "AL", "AK", "AZ", "AR", "CA", "CO", "CT", "DE", "DC", "FL", "GA", "HI", "ID", "IL",
+	static final String[] stateCodes = { "AL", "AK", "AZ", "AR", "CA", "CO", "CT", "DE", "DC", "FL", "GA", "HI", "ID", "IL",
 			"IN", "IA", "KS", "KY", "LA", "ME", "MD", "MA", "MI", "MN", "MS", "MO", "MT", "NE", "NV", "NH", "NJ", "NM", "NY",
 			"NC", "ND", "OH", "OK", "OR", "PA", "RI", "SC", "SD", "TN", "TX", "UT", "VT", "VA", "WA", "WV", "WI", "WY" };
 
 	/** The state names, in the order of the codes */
-	static final String[] rightLabels = { "Alabama", "Alaska", "Arizona", "Arkansas", "California", "Colorado",
+	static final String[] stateNames = { "Alabama", "Alaska", "Arizona", "Arkansas", "California", "Colorado",
 			"Connecticut", "Delaware", "District of Columbia", "Florida", "Georgia", "Hawaii", "Idaho", "Illinois", "Indiana",
 			"Iowa", "Kansas", "Kentucky", "Louisiana", "Maine", "Maryland", "Massachusetts", "Michigan", "Minnesota",
 			"Mississippi", "Missouri", "Montana", "Nebraska", "Nevada", "New Hampshire", "New Jersey", "New Mexico",
@@ -29,7 +29,7 @@ public class StateCombobox extends JComboBoxEx {
 	protected boolean fCombinedDisplay = true;
 
 	public StateCombobox() {
-		super(leftLabels);
+		super(stateCodes);
 		setEditable(false);
 		setSelectedItem(null);
 		setRenderer(new StateComboboxRenderer(this));

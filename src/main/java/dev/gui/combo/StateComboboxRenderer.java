@@ -49,7 +49,7 @@ class StateComboboxRenderer extends DefaultListCellRenderer {
 		// The selected value is rendered with index -1
 		int i = index >= 0 ? index : combo.getSelectedIndex();
 		if (combo.isCombinedDisplay() && i >= 0) {
-			value = StateCombobox.leftLabels[i] + separator + StateCombobox.rightLabels[i];
+			value = StateCombobox.stateCodes[i] + separator + StateCombobox.stateNames[i];
 		}
 		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 		return this;

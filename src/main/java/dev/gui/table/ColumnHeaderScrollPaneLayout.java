@@ -21,8 +21,7 @@ public class ColumnHeaderScrollPaneLayout extends ScrollPaneLayout {
 	public void syncWithScrollPane(JScrollPane sp) {
 		super.syncWithScrollPane(sp);
 		if (sp instanceof ColumnHeaderScrollPane) {
-			ColumnHeaderScrollPane esp = (ColumnHeaderScrollPane)sp;
-			columnHeader = esp.getColumnHeaderViewport();
+			columnHeader = ((ColumnHeaderScrollPane)sp).getColumnHeaderViewport();
 		} 
 	}
 
