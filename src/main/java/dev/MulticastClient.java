@@ -375,10 +375,10 @@ public class MulticastClient {
      * @param listener
      */
     public synchronized void addListener(Listener listener) {
-        Vector v = listeners == null ? new Vector(2) : (Vector) listeners.clone();
-        if (!v.contains(listener)) {
-            v.addElement(listener);
-            listeners = v;
+        Vector copy = listeners == null ? new Vector(2) : (Vector) listeners.clone();
+        if (!copy.contains(listener)) {
+            copy.addElement(listener);
+            listeners = copy;
         }
     }
 
@@ -389,9 +389,9 @@ public class MulticastClient {
      */
     public synchronized void removeListener(Listener listener) {
         if (listeners != null && listeners.contains(listener)) {
-            Vector v = (Vector) listeners.clone();
-            v.removeElement(listener);
-            listeners = v;
+            Vector copy = (Vector) listeners.clone();
+            copy.removeElement(listener);
+            listeners = copy;
         }
     }
 

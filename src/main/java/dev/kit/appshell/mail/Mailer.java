@@ -446,12 +446,12 @@ public class Mailer {
 	    return success;
 	}
 	
-	public static String[] splitNonEmpty(String source, boolean isUnique) {
+	public static String[] splitNonEmpty(String source, boolean skipEmpty) {
 		String[] items = source.split(ADDRESS_SEPARATOR);
 		ArrayList list = new ArrayList();
 		
 		for (int i = 0; i < items.length; ++i) {
-			if (!(StringUtils.isEmpty(items[i]) && isUnique)) {
+			if (!(StringUtils.isEmpty(items[i]) && skipEmpty)) {
 				list.add(items[i]);
 			}
 			if (Flags.once) break;
@@ -460,7 +460,7 @@ public class Mailer {
 		return (String[]) list.toArray(new String[list.size()]);
 	}
 	
-    public static String normalizeAddress(String value) {
+    public static String validateAddress(String value) {
     	String result = null;
     	
     	try {
@@ -597,7 +597,7 @@ public class Mailer {
 					                    body,
 					                    attachments,
 					                    message.getPriority());
-					fireStep(i + 1);
+					fireSent(i + 1);
 					if (Flags.once) break;
 				}				
 				if (!Flags.once) return;
@@ -612,12 +612,12 @@ public class Mailer {
 			                    body,
 			                    attachments,
 			                    message.getPriority());
-			fireStep(1);
+			fireSent(1);
 		} catch (Exception ex) {
 			success = false;
 			throw ex;
 		} finally {
-			fireBusy(success);
+			fireFinished(success);
 		}
 	}
 	
@@ -718,7 +718,7 @@ public class Mailer {
 		}
 	}
 	
-	protected void fireStep(int count) {
+	protected void fireSent(int count) {
 		if (listeners != null) {
 			Vector targets = listeners;
 			int size = targets.size();
@@ -729,7 +729,7 @@ public class Mailer {
 		}
 	}
 	
-	protected void fireBusy(boolean success) {
+	protected void fireFinished(boolean success) {
 		if (listeners != null) {
 			Vector targets = listeners;
 			int size = targets.size();
