@@ -165,11 +165,11 @@ public class UrlUtils {
         return status;
     }
 
-    public static boolean isUrl(String s) {
+    public static boolean isUrl(String text) {
         boolean boolOut = false;
-        if (s != null && s.trim().length() > 0) {
+        if (text != null && text.trim().length() > 0) {
             try {
-                URL url = new URL(s);
+                URL url = new URL(text);
                 boolOut = url.getProtocol() != null;
             } catch (Exception e) {}
         }
@@ -177,12 +177,12 @@ public class UrlUtils {
     }
 
     public static String[] getPathSegments(URL url) {
-        String s = url.getPath();
-        StringTokenizer st = new StringTokenizer(s, "");
+        String path = url.getPath();
+        StringTokenizer st = new StringTokenizer(path, "");
         List vecOut = new ArrayList();
         while (st.hasMoreTokens()) {
             String part = st.nextToken();
-            if (st.hasMoreTokens() || s.endsWith("")) {
+            if (st.hasMoreTokens() || path.endsWith("")) {
                 vecOut.add(part);
             }
             if (legacyMode) {
