@@ -10,5 +10,5 @@ public interface Listener {
 
     void clientStopped(MulticastClient client);
 
-    void messageReceived(MulticastClient client, InetAddress sender, MulticastMessage message);
+    void messageReceived(MulticastClient client, InetAddress sender, ServerMessage message);
 }

@@ -154,7 +154,7 @@ public class MulticastClient {
 
         if (isAnnounceEnabled()) {
 
-            MulticastMessage announcement = createAnnouncement();
+            ServerMessage announcement = createAnnouncement();
 
             send(announcement);
 
@@ -216,7 +216,7 @@ public class MulticastClient {
     /**
      * Send a message. Only works if client is in a started state.
      */
-    protected void send(MulticastMessage message) {
+    protected void send(ServerMessage message) {
 
         if (socket == null) throw new IllegalStateException(texts[0]);
         try {
@@ -272,11 +272,11 @@ public class MulticastClient {
 
     protected void receive(DatagramPacket packet) {
         try {
-            MulticastMessage message = new MulticastMessage();
+            ServerMessage message = new ServerMessage();
             message.setBytes(packet.getData(), packet.getOffset(), packet.getLength());
             if (message.getType() == 0) { //收到通知：监听时回复
                 if (isListenEnabled() && isSessionMember(message)) {
-                    MulticastMessage response = createReply(message);
+                    ServerMessage response = createReply(message);
                     send(response);
                     if(!UrlUtils.legacyMode)
                     	return;
@@ -307,11 +307,11 @@ public class MulticastClient {
      * @return true if not sent by this client using client name and session
      * id. false otherwise
      */
-    protected boolean isAcceptable(MulticastMessage message) {
+    protected boolean isAcceptable(ServerMessage message) {
         return isKeyMatch(message) && matchesMode(message) && message.getInstanceId() != instanceId;
     }
 
-    protected boolean isSessionMember(MulticastMessage message) {
+    protected boolean isSessionMember(ServerMessage message) {
         return isSessionKeyMatch(message);
     }
 
@@ -320,7 +320,7 @@ public class MulticastClient {
      *
      * @return false if message should not be accepted
      */
-    protected boolean matchesMode(MulticastMessage message) {
+    protected boolean matchesMode(ServerMessage message) {
         switch (matchMode) {
             case MODE_MATCH:
                 if (!UrlUtils.legacyMode)
@@ -335,26 +335,26 @@ public class MulticastClient {
         }
     }
 
-    protected MulticastMessage createReply(MulticastMessage request) {
-        return new MulticastMessage(key, localName, instanceId, (byte) 1);
+    protected ServerMessage createReply(ServerMessage request) {
+        return new ServerMessage(key, localName, instanceId, (byte) 1);
     }
 
     /**
      * @return true if message key matches sender key.
      */
-    protected boolean isKeyMatch(MulticastMessage message) {
+    protected boolean isKeyMatch(ServerMessage message) {
         return key.equals(message.getKey());
     }
 
     /**
      * @return true if message key matches sender key.
      */
-    protected boolean isSessionKeyMatch(MulticastMessage message) {
+    protected boolean isSessionKeyMatch(ServerMessage message) {
         return key.equals(message.getKey());
     }
 
-    protected MulticastMessage createAnnouncement() {
-        MulticastMessage message = new MulticastMessage(key, localName, instanceId, (byte) 0);
+    protected ServerMessage createAnnouncement() {
+        ServerMessage message = new ServerMessage(key, localName, instanceId, (byte) 0);
         if (!StringUtils.isEmpty(extraValue)) {
             message.getProperties().put(texts[1], extraValue);
         }
@@ -418,7 +418,7 @@ public class MulticastClient {
         }
     }
 
-    protected void notifyMessage(InetAddress sender, MulticastMessage message) {
+    protected void notifyMessage(InetAddress sender, ServerMessage message) {
 
         if (listeners != null) {
             Vector targets = listeners;

@@ -21,7 +21,7 @@ public class MulticastClientTest {
 
         public synchronized void clientStopped(MulticastClient client) { events.add("stopped"); }
 
-        public synchronized void messageReceived(MulticastClient client, InetAddress sender, MulticastMessage message) {
+        public synchronized void messageReceived(MulticastClient client, InetAddress sender, ServerMessage message) {
             events.add(message.getSenderName());
         }
     }
@@ -89,10 +89,10 @@ public class MulticastClientTest {
         finder.addListener(recorder);
         InetAddress sender = InetAddress.getByName("127.0.0.2");
         byte[][] replies = {
-            new MulticastMessage(finder.getKey(), "own", finder.instanceId, (byte) 1).getBytes(),
-            new MulticastMessage("other key", "stranger", 1L, (byte) 1).getBytes(),
-            new MulticastMessage(finder.getKey(), "announcer", 1L, (byte) 0).getBytes(),
-            new MulticastMessage(finder.getKey(), "server", 1L, (byte) 1).getBytes() };
+            new ServerMessage(finder.getKey(), "own", finder.instanceId, (byte) 1).getBytes(),
+            new ServerMessage("other key", "stranger", 1L, (byte) 1).getBytes(),
+            new ServerMessage(finder.getKey(), "announcer", 1L, (byte) 0).getBytes(),
+            new ServerMessage(finder.getKey(), "server", 1L, (byte) 1).getBytes() };
         for (int i = 0; i < replies.length; i++)
             finder.receive(new DatagramPacket(replies[i], replies[i].length, sender, 1));
 
@@ -101,7 +101,7 @@ public class MulticastClientTest {
         assertTrue(finder.getSeenAddresses().contains(sender));
 
         finder.setMatchMode(MulticastClient.MODE_MATCH);
-        byte[] other = new MulticastMessage(finder.getKey(), "server2", 2L, (byte) 1).getBytes();
+        byte[] other = new ServerMessage(finder.getKey(), "server2", 2L, (byte) 1).getBytes();
         finder.receive(new DatagramPacket(other, other.length, sender, 1));
         assertEquals(1, recorder.events.size());
     }

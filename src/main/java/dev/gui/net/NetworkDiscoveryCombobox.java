@@ -2,7 +2,7 @@ package dev.gui.net;
 
 import dev.Listener;
 import dev.MulticastClient;
-import dev.MulticastMessage;
+import dev.ServerMessage;
 import dev.gui.JComboBoxEx;
 
 import java.net.InetAddress;
@@ -93,7 +93,7 @@ public class NetworkDiscoveryCombobox extends JComboBoxEx implements Listener
   {
   }
 
-  public void messageReceived(MulticastClient client, InetAddress sender, MulticastMessage message)
+  public void messageReceived(MulticastClient client, InetAddress sender, ServerMessage message)
   {
     SwingUtilities.invokeLater(new ItemsReloadTask(this));
   }

@@ -2,7 +2,7 @@ package dev.gui.net;
 
 import dev.Listener;
 import dev.MulticastClient;
-import dev.MulticastMessage;
+import dev.ServerMessage;
 
 import java.net.InetAddress;
 import java.text.MessageFormat;
@@ -47,7 +47,7 @@ public class NetworkDiscoveryProgress extends JLabel implements Listener
     SwingUtilities.invokeLater(new ProgressUpdateTask(this, client, true));
   }
 
-  public void messageReceived(MulticastClient client, InetAddress sender, MulticastMessage message)
+  public void messageReceived(MulticastClient client, InetAddress sender, ServerMessage message)
   {
     SwingUtilities.invokeLater(new ProgressUpdateTask(this, client, false));
   }

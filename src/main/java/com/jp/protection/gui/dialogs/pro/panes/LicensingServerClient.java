@@ -1,7 +1,7 @@
 package com.jp.protection.gui.dialogs.pro.panes;
 
 import dev.MulticastClient;
-import dev.MulticastMessage;
+import dev.ServerMessage;
 
 import java.net.UnknownHostException;
 
@@ -19,8 +19,8 @@ class LicensingServerClient extends MulticastClient {
         wizardPane = pane;
     }
 
-    protected MulticastMessage createAnnouncement() {
-        final MulticastMessage message = new MulticastMessage(key, localName, instanceId,
+    protected ServerMessage createAnnouncement() {
+        final ServerMessage message = new ServerMessage(key, localName, instanceId,
                                              (byte) 0);
         message.getProperties().put(strings[0], strings[1]);
         return message;

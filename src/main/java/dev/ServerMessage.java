@@ -12,17 +12,17 @@ import java.util.Map;
 /**
  * A MulticastClient datagram: type (0 announcement, 1 reply), sender, session key and properties
  */
-public class MulticastMessage {
+public class ServerMessage {
     protected String key;
     protected String senderName;
     protected long instanceId;
     protected byte type;
     protected Map properties = new HashMap();
 
-    public MulticastMessage() {
+    public ServerMessage() {
     }
 
-    public MulticastMessage(String key, String senderName, long instanceId, byte type) {
+    public ServerMessage(String key, String senderName, long instanceId, byte type) {
         this.key = key;
         this.senderName = senderName;
         this.instanceId = instanceId;
