@@ -304,7 +304,7 @@ public class BasicLicenseWizard extends WizardDialog {
    }
 
    protected InternetConnectionWizardPane createInternetPane() {
-      return new BasicLicenseWizard$1(this);
+      return new WizardHttpsInternetPane(this);
    }
 
    protected boolean isHttps() {

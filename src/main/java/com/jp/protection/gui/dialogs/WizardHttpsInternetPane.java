@@ -2,11 +2,11 @@ package com.jp.protection.gui.dialogs;
 
 import dev.gui.wizard.InternetConnectionWizardPane;
 
-class BasicLicenseWizard$1 extends InternetConnectionWizardPane {
+class WizardHttpsInternetPane extends InternetConnectionWizardPane {
    private final BasicLicenseWizard wizard;
    static final long serialVersionUID = 6193001895295165030L;
 
-   BasicLicenseWizard$1(BasicLicenseWizard owner) {
+   WizardHttpsInternetPane(BasicLicenseWizard owner) {
       super();
       this.wizard = owner;
    }
