@@ -54,8 +54,8 @@ public class ActionEditorPane extends EditorPane {
 
     protected JEditTextArea createEditor() {
         JEditTextArea editor = useTextField ?
-            (JEditTextArea) (new JEditTextField()) :
-            (JEditTextArea) (new EmailTemplateEditorPaneDelegate$1(this));
+            new JEditTextField() :
+            new TemplateTextArea();
 
         editor.a(new gc());
         return editor;
