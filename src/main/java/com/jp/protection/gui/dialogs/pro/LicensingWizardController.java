@@ -69,11 +69,11 @@ public class LicensingWizardController extends LicenseWizardController {
 		return getWizard().isOffline();
 	}
 
-	public void setShowCustomPane(boolean b) {
-		getWizard2().setShowCustomPane(b);
+	public void setShowCustomPane(boolean show) {
+		getProWizard().setShowCustomPane(show);
 	}
 	
-	protected LicensingWizardPro getWizard2() {
+	protected LicensingWizardPro getProWizard() {
 		return (LicensingWizardPro)getWizard();
 	}
 
@@ -92,7 +92,7 @@ public class LicensingWizardController extends LicenseWizardController {
 	public void setLogin(String login) {
 		this.login = login;
 		if (wizard != null)
-			getWizard2().setLogin(login);
+			getProWizard().setLogin(login);
 	}
 
 	public String getPassword() {
@@ -102,15 +102,15 @@ public class LicensingWizardController extends LicenseWizardController {
 	public void setPassword(String password) {
 		this.password = password;
 		if (wizard != null)
-			getWizard2().setPassword(password);
+			getProWizard().setPassword(password);
 	}
 
 	public boolean isCustomizing() {
-		return getWizard2().isCustomPaneEnabled();
+		return getProWizard().isCustomPaneEnabled();
 	}
 
-	public void setCustomizing(boolean b) {
-		getWizard2().setCustomPaneEnabled(b);
+	public void setCustomizing(boolean customizing) {
+		getProWizard().setCustomPaneEnabled(customizing);
 	}
 	
 }
