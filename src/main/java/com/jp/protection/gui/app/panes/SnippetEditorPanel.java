@@ -68,7 +68,7 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
         decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))
     };
-    protected static final String[] firstNames = new String[] {
+    protected static final String[] objectNames = new String[] {
         decodeString(toXorChars("")),
         decodeString(toXorChars("")),
         decodeString(toXorChars("")),
@@ -81,7 +81,7 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         decodeString(toXorChars("")),
         decodeString(toXorChars(""))
     };
-    protected static final String[] secondNames = new String[] {
+    protected static final String[] functionNames = new String[] {
         decodeString(toXorChars("")),
         decodeString(toXorChars("")),
         decodeString(toXorChars("")),
@@ -108,26 +108,26 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         decodeString(toXorChars("")),
         decodeString(toXorChars(""))
     };
-    protected static final String[] fourthNames = new String[] {
+    protected static final String[] fileMethodNames = new String[] {
         decodeString(toXorChars("")),
         decodeString(toXorChars("")),
         decodeString(toXorChars(""))
     };
-    protected static final String[] fifthNames = new String[] {
+    protected static final String[] variableMethodNames = new String[] {
         decodeString(toXorChars("")),
         decodeString(toXorChars(""))
     };
-    protected static final String[] sixthNames = new String[] {
+    protected static final String[] dateMethodNames = new String[] {
         decodeString(toXorChars("")),
         decodeString(toXorChars("")),
         decodeString(toXorChars(""))
     };
-    static final MessageFormat firstFormat = new MessageFormat(strings[48]);
-    static final MessageFormat secondFormat = new MessageFormat(strings[47]);
+    static final MessageFormat objectFormat = new MessageFormat(strings[48]);
+    static final MessageFormat functionFormat = new MessageFormat(strings[47]);
     static final MessageFormat lineFormat = new MessageFormat(strings[45]);
-    static final MessageFormat fourthFormat = new MessageFormat(strings[50]);
-    static final MessageFormat fifthFormat = new MessageFormat(strings[49]);
-    static final MessageFormat sixthFormat = new MessageFormat(strings[46]);
+    static final MessageFormat fileMethodFormat = new MessageFormat(strings[50]);
+    static final MessageFormat variableMethodFormat = new MessageFormat(strings[49]);
+    static final MessageFormat dateMethodFormat = new MessageFormat(strings[46]);
     static final StringBuffer buffer = new StringBuffer();
     static final Object[] formatArgs = new Object[1];
     GridBagLayout gridLayout = new GridBagLayout();
@@ -233,8 +233,8 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         eval_methods.setDescription(strings[38]);
         List scripts = TemplateManager.getInstance().getTemplates(strings[23]);
         for (int i=0;i<scripts.size();i++) {
-            TemplateSource t = (TemplateSource) scripts.get(i);
-            eval_methods.add(new InsertSnippetAction(this, t.getName(), "", t.getTemplate().toString()));
+            TemplateSource template = (TemplateSource) scripts.get(i);
+            eval_methods.add(new InsertSnippetAction(this, template.getName(), "", template.getTemplate().toString()));
             if (quick){
                 BasicAction.counter++;
                 break;
@@ -242,8 +242,8 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         }
         scripts = TemplateManager.getInstance().getTemplates(strings[39]);
         for (int i=0;i<scripts.size();i++) {
-            TemplateSource t = (TemplateSource) scripts.get(i);
-            eval_methods.add(new InsertSnippetAction(this, t.getName(), "", t.getTemplate().toString()));
+            TemplateSource template = (TemplateSource) scripts.get(i);
+            eval_methods.add(new InsertSnippetAction(this, template.getName(), "", template.getTemplate().toString()));
             if (quick){break;}
         }
         actions.add(eval_methods);
@@ -253,9 +253,9 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         objects.setPopup(true);
         objects.setText(strings[16]);
         objects.setDescription(strings[29]);
-        for (int i=0;i<firstNames.length;i++) {
-            String first = firstNames[i];
-            objects.add(new InsertSnippetAction(this, first, "", formatWith(first, firstFormat)));
+        for (int i=0;i<objectNames.length;i++) {
+            String name = objectNames[i];
+            objects.add(new InsertSnippetAction(this, name, "", formatWith(name, objectFormat)));
             if (quick){break;}
         }
         actions.add(objects);
@@ -263,9 +263,9 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         functions.setPopup(true);
         functions.setText(strings[26]);
         functions.setDescription(strings[37]);
-        for (int i=0;i<secondNames.length;i++) {
-            String first = secondNames[i];
-            functions.add(new InsertSnippetAction(this, first, "", formatWith(first, secondFormat)));
+        for (int i=0;i<functionNames.length;i++) {
+            String name = functionNames[i];
+            functions.add(new InsertSnippetAction(this, name, "", formatWith(name, functionFormat)));
             if (quick){break;}
         }
         actions.add(functions);
@@ -276,9 +276,9 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         file_methods.setPopup(true);
         file_methods.setText(strings[12]);
         file_methods.setDescription(strings[42]);
-        for (int i=0;i<fourthNames.length;i++) {
-            String f = fourthNames[i];
-            file_methods.add(new InsertSnippetAction(this, f, "", formatWith(f, fourthFormat)));
+        for (int i=0;i<fileMethodNames.length;i++) {
+            String name = fileMethodNames[i];
+            file_methods.add(new InsertSnippetAction(this, name, "", formatWith(name, fileMethodFormat)));
             if (quick){break;}
         }
         actions.add(file_methods);
@@ -287,9 +287,9 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         variable_methods.setPopup(true);
         variable_methods.setText(strings[41]);
         variable_methods.setDescription(strings[17]);
-        for (int i=0;i<fifthNames.length;i++) {
-            String f = fifthNames[i];
-            variable_methods.add(new InsertSnippetAction(this, f, "", formatWith(f, fifthFormat)));
+        for (int i=0;i<variableMethodNames.length;i++) {
+            String name = variableMethodNames[i];
+            variable_methods.add(new InsertSnippetAction(this, name, "", formatWith(name, variableMethodFormat)));
             if (quick){break;}
         }
         actions.add(variable_methods);
@@ -298,9 +298,9 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
         date_methods.setPopup(true);
         date_methods.setText(strings[34]);
         date_methods.setDescription(strings[44]);
-        for (int i=0;i<sixthNames.length;i++) {
-            String f = sixthNames[i];
-            date_methods.add(new InsertSnippetAction(this, f, "", formatWith(f, sixthFormat)));
+        for (int i=0;i<dateMethodNames.length;i++) {
+            String name = dateMethodNames[i];
+            date_methods.add(new InsertSnippetAction(this, name, "", formatWith(name, dateMethodFormat)));
             if (quick){break;}
         }
         actions.add(date_methods);
@@ -332,7 +332,6 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
 
     public void runSource() {
         CodeSnippetEditorPane res = previewPane.getEditorPane();
-        Object t = null;
         String result = null;
         try {
             result = evaluate();
@@ -353,20 +352,18 @@ public class SnippetEditorPanel extends JPanel implements Validatable {
     }
 
     private String evaluate() throws Exception {
-        String output = "";
         TemplateSource script = createTemplate();
         Map vars = new HashMap();
         TemplateProcessor.addDefaultVariables(vars, true, true);
         vars.put(strings[8], TemplateProcessor.encodeBytes(new byte[]{}));
         vars.put(strings[7], strings[9]);
-        String result = TemplateProcessor.process(getProduct(), script, vars);
-        return result;
+        return TemplateProcessor.process(getProduct(), script, vars);
     }
 
     public boolean validateInput() {
         boolean valid = false;
         try {
-            String result = evaluate();
+            evaluate();
             valid = true;
         } catch (Throwable err) {
         }
