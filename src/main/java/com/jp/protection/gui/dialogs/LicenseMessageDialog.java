@@ -373,24 +373,24 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
      *
      * @param item  The LicensableItem about which this event has happened.
      * @param src   The License that triggered this event.
-     * @param Value The details of the reported problem.
+     * @param detail The details of the reported problem.
      */
 
-    public void showDetailError(LicensableItem item, License src, String Value) {
-        String q = errorFormat.format(
-                new Object[]{(Value != null) ? Value : messages.getString(encodedStrings[15])});
+    public void showDetailError(LicensableItem item, License src, String detail) {
+        String text = errorFormat.format(
+                new Object[]{(detail != null) ? detail : messages.getString(encodedStrings[15])});
 
         JOptionPane.showMessageDialog(model.getOwner(),
-                q + "\n" + messages.getString(encodedStrings[9]),
+                text + "\n" + messages.getString(encodedStrings[9]),
                 model.getTitle(), JOptionPane.ERROR_MESSAGE);
     }
 
     public void showLimitError(LicensableItem item, License src, int num) {
-        String q = limitFormat.format(
+        String text = limitFormat.format(
                 new Object[]{num});
 
         JOptionPane.showMessageDialog(model.getOwner(),
-                q + "\n" + messages.getString(encodedStrings[9]),
+                text + "\n" + messages.getString(encodedStrings[9]),
                 model.getTitle(), JOptionPane.ERROR_MESSAGE);
     }
 
@@ -399,21 +399,21 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
      *
      * @param item  The LicensableItem about which this event has happened.
      * @param src   The License that triggered this event.
-     * @param Value The details of the reported problem.
+     * @param detail The details of the reported problem.
      */
-    public void showMessageWithDetail(LicensableItem item, License src, String Value) {
-        String w = ((Value != null) ? "\n" + detailFormat.format(new Object[]{Value}) : null);
+    public void showMessageWithDetail(LicensableItem item, License src, String detail) {
+        String detailText = ((detail != null) ? "\n" + detailFormat.format(new Object[]{detail}) : null);
 
         JOptionPane.showMessageDialog(model.getOwner(),
-                messages.getString(encodedStrings[8]) + ((w != null) ? w : ""),
+                messages.getString(encodedStrings[8]) + ((detailText != null) ? detailText : ""),
                 model.getTitle(), JOptionPane.ERROR_MESSAGE);
     }
 
-    public void showWarningWithDetail(LicensableItem item, License src, String Value) {
-        String w = ((Value != null) ? "\n" + detailFormat.format(new Object[]{Value}) : null);
+    public void showWarningWithDetail(LicensableItem item, License src, String detail) {
+        String detailText = ((detail != null) ? "\n" + detailFormat.format(new Object[]{detail}) : null);
 
         JOptionPane.showMessageDialog(model.getOwner(),
-                messages.getString(encodedStrings[13]) + ((w != null) ? w : ""),
+                messages.getString(encodedStrings[13]) + ((detailText != null) ? detailText : ""),
                 model.getTitle(), JOptionPane.ERROR_MESSAGE);
     }
 
