@@ -192,9 +192,9 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		if (getProductsStorage() != null) {
 			Product product = getProductsStorage().getProduct(aLicenseEntry.getProduct());
 			if (product != null) {
-				ProductEdition aNode = product.getProductEdition(aLicenseEntry.getProductEdition());
-				if (aNode != null)
-					edition = aNode.getName();
+				ProductEdition productEdition = product.getProductEdition(aLicenseEntry.getProductEdition());
+				if (productEdition != null)
+					edition = productEdition.getName();
 			}
 		}
 		return edition;
@@ -286,11 +286,11 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		fLicenseTableModel.setRows(fLicenseList);
 		buildActions();
 		fGrid.getSelectionModel().addListSelectionListener(this);
-		fGrid.getInputMap(1).put(javax.swing.KeyStroke.getKeyStroke(67, java.awt.Toolkit.getDefaultToolkit()
+		fGrid.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_C, java.awt.Toolkit.getDefaultToolkit()
 			.getMenuShortcutKeyMask()), strings[0]);
-		fGrid.getInputMap(1).put(javax.swing.KeyStroke.getKeyStroke(86, java.awt.Toolkit.getDefaultToolkit()
+		fGrid.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_V, java.awt.Toolkit.getDefaultToolkit()
 			.getMenuShortcutKeyMask()), strings[0]);
-		fGrid.getInputMap(1).put(javax.swing.KeyStroke.getKeyStroke(88, java.awt.Toolkit.getDefaultToolkit()
+		fGrid.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_X, java.awt.Toolkit.getDefaultToolkit()
 			.getMenuShortcutKeyMask()), strings[0]);
 		new GridKeyHandler(fGrid);
 		if (guardFlag != 0)
@@ -431,13 +431,13 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 	public void entryRemoved(LicenseStorage anStorage, LicenseStorage.LicenseEntry anEntry) {
 		if (fSkipProcessing)
 			return;
-		int oi;
-		int si;
-		si = fGrid.getSelectedRow();
-		oi = fLicenseList.indexOf(anEntry);
-		fLicenseList.remove(oi);
-		getTableModel().fireTableRowsDeleted(oi, oi);
-		selectRowAfterRemoval(si);
+		int index;
+		int selectedRow;
+		selectedRow = fGrid.getSelectedRow();
+		index = fLicenseList.indexOf(anEntry);
+		fLicenseList.remove(index);
+		getTableModel().fireTableRowsDeleted(index, index);
+		selectRowAfterRemoval(selectedRow);
 	}
 
 	public void storageLoading(LicenseStorage anStorage) {
@@ -552,14 +552,14 @@ public class LicenseStorageViewPane extends GridViewPane implements com.jp.prote
 		return licenseStorageViewPane.fGrid;
 	}
 
-	static Class loadClass(String s) {
-		Class class1;
+	static Class loadClass(String className) {
+		Class loadedClass;
 		try {
-			class1 = Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			class1 = LicenseStorageViewPane.class;
+			loadedClass = Class.forName(className);
+		} catch (ClassNotFoundException ex) {
+			loadedClass = LicenseStorageViewPane.class;
 		}
-		return class1;
+		return loadedClass;
 	}
 
 	// First step of restoring a stored string: a single character is masked with 9
