@@ -196,27 +196,27 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
         getContentPane().add(pnlContent, strings[10]);
         grpTarget.add(rbtnJar);
         grpTarget.add(rbtnFile);
-        pnlContent.add(lblID, new GridBagConstraints(0, 0, 3, 1, 0D, 0D, 17, 0, new Insets(10, 5, 0, 0), 0, 0));
-        pnlContent.add(lblName, new GridBagConstraints(0, 1, 3, 1, 0D, 0D, 17, 0, new Insets(5, 5, 0, 0), 0, 0));
-        pnlContent.add(rbtnFile, new GridBagConstraints(1, 4, 2, 1, 0D, 0D, 17, 0, new Insets(5, 0, 0, 0), 0, 0));
-        pnlContent.add(chkDefault, new GridBagConstraints(0, 2, 3, 1, 0D, 0D, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-        pnlContent.add(edtTarget, new GridBagConstraints(3, 4, 2, 1, 0D, 0D, 17, 2, new Insets(5, 5, 0, 5), 0, 0));
-        pnlContent.add(edtName, new GridBagConstraints(3, 1, 2, 1, 1D, 0D, 17, 2, new Insets(5, 5, 0, 5), 0, 0));
-        pnlContent.add(fldID, new GridBagConstraints(3, 0, 2, 1, 0D, 0D, 17, 2, new Insets(10, 5, 0, 5), 0, 0));
-        pnlContent.add(cbxEdition, new GridBagConstraints(3, 7, 2, 1, 0D, 0D, 17, 2, new Insets(5, 5, 0, 5), 0, 0));
-        pnlContent.add(pnlFill, new GridBagConstraints(0, 11, 1, 1, 0D, 1D, 10, 3, new Insets(0, 0, 0, 0), 0, 0));
-        pnlContent.add(edtEntryName, new GridBagConstraints(3, 5, 2, 1, 0D, 0D, 17, 2, new Insets(5, 5, 0, 5), 0, 0));
-        pnlContent.add(rbtnHeadless, new GridBagConstraints(1, 8, 3, 1, 0D, 0D, 17, 0, new Insets(5, 2, 0, 0), 0, 0));
+        pnlContent.add(lblID, new GridBagConstraints(0, 0, 3, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 5, 0, 0), 0, 0));
+        pnlContent.add(lblName, new GridBagConstraints(0, 1, 3, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        pnlContent.add(rbtnFile, new GridBagConstraints(1, 4, 2, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        pnlContent.add(chkDefault, new GridBagConstraints(0, 2, 3, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+        pnlContent.add(edtTarget, new GridBagConstraints(3, 4, 2, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        pnlContent.add(edtName, new GridBagConstraints(3, 1, 2, 1, 1D, 0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        pnlContent.add(fldID, new GridBagConstraints(3, 0, 2, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 5), 0, 0));
+        pnlContent.add(cbxEdition, new GridBagConstraints(3, 7, 2, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        pnlContent.add(pnlFill, new GridBagConstraints(0, 11, 1, 1, 0D, 1D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
+        pnlContent.add(edtEntryName, new GridBagConstraints(3, 5, 2, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        pnlContent.add(rbtnHeadless, new GridBagConstraints(1, 8, 3, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 2, 0, 0), 0, 0));
         grpConfiguration.add(rbtnGUI);
         grpConfiguration.add(rbtnHeadless);
-        pnlContent.add(rbtnJar, new GridBagConstraints(0, 4, 1, 1, 0D, 0D, 17, 0, new Insets(5, 5, 0, 0), 0, 0));
-        pnlContent.add(lblEntryName, new GridBagConstraints(0, 5, 3, 1, 0D, 0D, 17, 0, new Insets(5, 5, 0, 0), 0, 0));
-        pnlContent.add(lblEdition, new GridBagConstraints(0, 7, 3, 1, 0D, 0D, 17, 0, new Insets(5, 5, 0, 0), 0, 0));
-        pnlContent.add(rbtnGUI, new GridBagConstraints(0, 8, 1, 1, 0D, 0D, 17, 0, new Insets(5, 5, 0, 0), 0, 0));
-        pnlContent.add(chkVerbose, new GridBagConstraints(0, 9, 4, 1, 0D, 0D, 17, 0, new Insets(0, 5, 0, 0), 0, 0));
-        pnlContent.add(chkEncrypt, new GridBagConstraints(0, 10, 4, 1, 0D, 0D, 17, 0, new Insets(0, 5, 0, 0), 0, 0));
-        pnlContent.add(lblTarget, new GridBagConstraints(0, 3, 6, 1, 0D, 0D, 17, 2, new Insets(10, 5, 0, 5), 0, 0));
-        pnlContent.add(lblOptions, new GridBagConstraints(0, 6, 5, 1, 0D, 0D, 10, 2, new Insets(10, 5, 0, 5), 0, 0));
+        pnlContent.add(rbtnJar, new GridBagConstraints(0, 4, 1, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        pnlContent.add(lblEntryName, new GridBagConstraints(0, 5, 3, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        pnlContent.add(lblEdition, new GridBagConstraints(0, 7, 3, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        pnlContent.add(rbtnGUI, new GridBagConstraints(0, 8, 1, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        pnlContent.add(chkVerbose, new GridBagConstraints(0, 9, 4, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        pnlContent.add(chkEncrypt, new GridBagConstraints(0, 10, 4, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        pnlContent.add(lblTarget, new GridBagConstraints(0, 3, 6, 1, 0D, 0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 5), 0, 0));
+        pnlContent.add(lblOptions, new GridBagConstraints(0, 6, 5, 1, 0D, 0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 5), 0, 0));
     }
 
     public boolean validateInput() {

@@ -31,9 +31,9 @@ public class LicenseLocationWizardPane extends WizardPane
         setLayout(new GridBagLayout());
         pnlHeader.setTitle(UIManager.getString("FileChooser.openDialogTitleText"));
         edtLocation.getTextComponent().getDocument().addDocumentListener(new LicenseLocationDocumentListener(this));
-        add(pnlHeader, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
-        add(edtLocation, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(15, 5, 0, 5), 0, 0));
-        add(pnlFill, new GridBagConstraints(0, 2, 1, 1, 0.0D, 1.0D, 10, 3, new Insets(0, 0, 0, 0), 0, 0));
+        add(pnlHeader, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        add(edtLocation, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(15, 5, 0, 5), 0, 0));
+        add(pnlFill, new GridBagConstraints(0, 2, 1, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     public String getLicenseFile()

@@ -304,19 +304,19 @@ public class LicensingWizardPane extends WizardPane
         rbtnEnterSerialNumber.addActionListener(new EnterSerialNumberListener(this));
         pnlGap.setMinimumSize(new Dimension(0, 0));
         pnlGap.setPreferredSize(new Dimension(1, 15));
-        add(pnlHeader, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
-        add(rbtnGetLS, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 21, 0, new Insets(0, 5, 0, 0), 0, 0));
-        add(rbtnEnterSerialNumber, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 21, 0, new Insets(0, 5, 0, 0), 0, 0));
-        add(rbtnSpecifyFile, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, 21, 0, new Insets(0, 5, 0, 0), 0, 0));
-        add(rbtnRequestEvaluation, new GridBagConstraints(0, 11, 1, 1, 0.0D, 0.0D, 21, 0, new Insets(0, 5, 0, 0), 0, 0));
-        add(rbtnRequestOffline, new GridBagConstraints(0, 12, 1, 1, 0.0D, 0.0D, 21, 0, new Insets(0, 5, 0, 0), 0, 0));
+        add(pnlHeader, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        add(rbtnGetLS, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        add(rbtnEnterSerialNumber, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        add(rbtnSpecifyFile, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        add(rbtnRequestEvaluation, new GridBagConstraints(0, 11, 1, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        add(rbtnRequestOffline, new GridBagConstraints(0, 12, 1, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
         fButtonGroup.add(rbtnRequestOffline);
         fButtonGroup.add(rbtnSpecifyFile);
         fButtonGroup.add(rbtnRequestEvaluation);
         fButtonGroup.add(rbtnGetLS);
-        add(pnlFill, new GridBagConstraints(2, 21, 1, 1, 0.0D, 1.0D, 10, 3, new Insets(0, 0, 0, 0), 0, 0));
+        add(pnlFill, new GridBagConstraints(2, 21, 1, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
         fButtonGroup.add(rbtnEnterSerialNumber);
-        add(pnlGap, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+        add(pnlGap, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     public boolean isRequestExtEvaluation()

@@ -119,7 +119,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 		this.btnCopy.setToolTipText(bundle2.getString(strings[5]));
 		this.btnCopy.setText(bundle2.getString(strings[6]));
 		this.btnCopy.addActionListener(this);
-		add(this.btnCopy, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 24, 0,
+		add(this.btnCopy, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.FIRST_LINE_END, GridBagConstraints.NONE,
 				new Insets(15, 0, 0, 0), 0, 0), 0);
 	}
 

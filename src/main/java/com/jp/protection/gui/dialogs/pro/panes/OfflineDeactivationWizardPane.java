@@ -123,7 +123,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		this.btnCopy.setToolTipText(bundle3.getString(strings[14]));
 		this.btnCopy.setText(bundle3.getString(strings[13]));
 		this.btnCopy.addActionListener(this);
-		add(this.btnCopy, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 12, 0,
+		add(this.btnCopy, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE,
 				new Insets(15, 0, 0, 0), 0, 0), 0);
 	}
 
