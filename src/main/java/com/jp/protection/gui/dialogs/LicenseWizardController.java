@@ -95,8 +95,7 @@ public class LicenseWizardController implements LicenseWizardHandler
 		wizard.setHelpText(bundle.getString(strings[1]));
 		wizard.setNextEnabled(false);
 
-		boolean rv = wizard.showDialog();
-		return rv;
+		return wizard.showDialog();
 	}
 
 	public boolean showRenewWizard(LicenseSource fileManager)
@@ -105,8 +104,7 @@ public class LicenseWizardController implements LicenseWizardHandler
 		wizard.setHelpText(bundle.getString(strings[0]));
 		wizard.setNextEnabled(false);
 
-		boolean rv = wizard.showDialog();
-		return rv;
+		return wizard.showDialog();
 	}
 
 	// Applies the extra mask on the character of one-character constants.

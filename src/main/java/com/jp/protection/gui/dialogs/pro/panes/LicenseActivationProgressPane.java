@@ -53,12 +53,11 @@ public class LicenseActivationProgressPane
 
         public boolean executeOperations()
         {
-            boolean success = true;
             if (fThread != null)
             {
                 fThread.interrupt();
             }
-            return success;
+            return true;
         }
 
         @Override

@@ -28,11 +28,10 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane {
     }
 
     public boolean executeOperations() {
-        boolean b = true;
         if (fThread != null) {
             fThread.interrupt();
         }
-        return b;
+        return true;
     }
 
     protected String getConfirmationMessage() {

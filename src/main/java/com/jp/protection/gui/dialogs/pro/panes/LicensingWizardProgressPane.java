@@ -23,12 +23,10 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
 	}
 
 	public boolean executeOperations() {
-		boolean next = true;
 		if (fThread != null) {
 			fThread.interrupt();
-			next = true;
 		}
-		return next;
+		return true;
 	}
 
 	protected String getConfirmationMessage() {
