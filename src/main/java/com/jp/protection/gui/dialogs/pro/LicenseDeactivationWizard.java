@@ -29,7 +29,7 @@ import javax.swing.Icon;
 
 public class LicenseDeactivationWizard extends BasicLicenseWizard {
 
-  static ResourceBundle resourceBundle3;
+  static ResourceBundle deactivationBundle;
 
   protected static final Icon wizardIcon;
 
@@ -44,7 +44,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
   protected LicenseDeactivationProgressPane fLicenseDeactivationProgressPane;
 
   protected ProgressOperation fDeactivateOperation = new ProgressOperation(
-    resourceBundle3.getString(lookupKeys2[4]), resourceBundle3.getString(lookupKeys2[5]));
+    deactivationBundle.getString(lookupKeys[4]), deactivationBundle.getString(lookupKeys[5]));
 
   protected LicenseGuard fLicenseHost;
 
@@ -58,7 +58,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
 
   protected int fOptions = OPTION_ONE | OPTION_TWO;
 
-  protected String fDeactivationKey = resourceBundle3.getString( lookupKeys2[3] );
+  protected String fDeactivationKey = deactivationBundle.getString( lookupKeys[3] );
 
   protected final static String firstLine;
 
@@ -84,7 +84,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
 
   static final long serialVersionUID = 4012742376122813291L;
 
-  private static final String [] lookupKeys2 = {
+  private static final String [] lookupKeys = {
     decodeString( xorChars("") ),
     decodeString( xorChars("") ),
     decodeString( xorChars("") ),
@@ -96,10 +96,10 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
   };
 
   static {
-    resourceBundle3 = ResourceBundle.getBundle( decodeString( xorChars("") ) );
+    deactivationBundle = ResourceBundle.getBundle( decodeString( xorChars("") ) );
     wizardIcon = IconLoader.loadIcon( (wizardIconClass != null) ? wizardIconClass : (wizardIconClass = loadClass( decodeString( xorChars("") ) )), decodeString( xorChars("") ) );
-    firstLine = resourceBundle3.getString( decodeString( xorChars("") ) );
-    secondLine = resourceBundle3.getString( decodeString( xorChars("") ) );
+    firstLine = deactivationBundle.getString( decodeString( xorChars("") ) );
+    secondLine = deactivationBundle.getString( decodeString( xorChars("") ) );
     defaultMessage = new StringBuffer().append(firstLine).append("\n").append(secondLine).toString();
   }
 
@@ -161,11 +161,11 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
    * A helper method which creates the wizard pane order and initializes the wizard state.
    */
   private void initializeWizard() {
-    setTitle( resourceBundle3.getString(lookupKeys2[0]) );
+    setTitle( deactivationBundle.getString(lookupKeys[0]) );
     setWizardImage( wizardIcon );
 
     fLicenseDeactivationWizardPane = new LicenseDeactivationWizardPane();
-    fLicenseDeactivationWizardPane.setNextPaneName( lookupKeys2[1] );
+    fLicenseDeactivationWizardPane.setNextPaneName( lookupKeys[1] );
     addPane( fLicenseDeactivationWizardPane );
 
     fNotifyVendorDeactivationWizardPane = new NotifyVendorDeactivationWizardPane();
@@ -192,7 +192,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
   public void setProductInfo(ProductInfo productInfo) {
     super.setProductInfo(productInfo);
     if (productInfo != null)
-      setTitle( new StringBuffer().append( productInfo.getProductName() ).append(lookupKeys2[6]).append( resourceBundle3.getString(lookupKeys2[0]) ).toString() );
+      setTitle( new StringBuffer().append( productInfo.getProductName() ).append(lookupKeys[6]).append( deactivationBundle.getString(lookupKeys[0]) ).toString() );
     fOfflineDeactivationWizardPane.setProductInfo( productInfo );
   }
 
@@ -415,7 +415,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
   protected Map buildDeactivationParams(License license) {
     Map params = new HashMap();
     if (license.getUsageLimit() > -1) {
-      params.put(lookupKeys2[2], new Integer(getLicenseHost().remainingUses(license)));
+      params.put(lookupKeys[2], new Integer(getLicenseHost().remainingUses(license)));
     }
     return params;
   }
@@ -442,7 +442,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
       }
       if (checkFlag == 0) return state;
     }
-    showMessageDialog(this, resourceBundle3.getString(lookupKeys2[7]));
+    showMessageDialog(this, deactivationBundle.getString(lookupKeys[7]));
     return state;
   }
 

@@ -49,7 +49,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	protected LicensingServerWizardPane fLicensingServerWizardPane;
 	protected CustomWizardPane fCustomWizardPane;
 	
-    protected ProgressOperation fGetOperation = new ProgressOperation(messages2.getString(keys[3]), messages2.getString(keys[4]));
+    protected ProgressOperation fGetOperation = new ProgressOperation(proMessages.getString(keys[3]), proMessages.getString(keys[4]));
     protected boolean fShowCustomPane = false;
     
     protected LicensingFacadeResult fRequestResult;
@@ -482,14 +482,14 @@ public class LicensingWizardPro extends LicensingWizard {
 	protected void showServiceError(LicensingServiceResult result) {
 		String message = getServiceErrorMessage(result);
 		if (message == null)
-			message = messages2.getString(keys[6]);
+			message = proMessages.getString(keys[6]);
 		showMessage(message);
 	}
 	
 	protected String getServiceErrorMessage(LicensingServiceResult result) {
 		String message;
 		if (result.getResultCode() == 3)
-			message = messages2.getString(keys[7]) + " " + messages2.getString(keys[8]);
+			message = proMessages.getString(keys[7]) + " " + proMessages.getString(keys[8]);
 		else
 			message = result.getMessage();
 		return message;
@@ -577,7 +577,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	public static final String hostKeyKey;
 	// Read into a local at the start of several methods; selects the alternative branches
 	public static int checkFlag;
-	static ResourceBundle messages2;
+	static ResourceBundle proMessages;
 	protected WizardPane fFinishWizardPane; 
 	
     static {
@@ -629,13 +629,13 @@ public class LicensingWizardPro extends LicensingWizard {
     	s1 = "";
     	as1[11] = decodeString(xorChars(s1));
     	keys = as1;
-    	messages2 = ResourceBundle.getBundle(decodeString(xorChars("")));
-    	licenseFailed = messages2.getString(decodeString(xorChars("")));
-    	contactSupport = messages2.getString(keys[8]);
+    	proMessages = ResourceBundle.getBundle(decodeString(xorChars("")));
+    	licenseFailed = proMessages.getString(decodeString(xorChars("")));
+    	contactSupport = proMessages.getString(keys[8]);
     	licenseFailedMessage = (new StringBuffer()).append(licenseFailed).append("\n").append(contactSupport).toString();
-    	serialFailed = messages2.getString(decodeString(xorChars("")));
+    	serialFailed = proMessages.getString(decodeString(xorChars("")));
     	serialFailedMessage = (new StringBuffer()).append(serialFailed).append("\n").append(contactSupport).toString();
-    	serialNotFound = messages2.getString(decodeString(xorChars("")));
+    	serialNotFound = proMessages.getString(decodeString(xorChars("")));
     }
 	
 	// Strings of two or more chars pass unchanged; a single char is flipped with 0x69.

@@ -30,7 +30,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 
 	private static final String[] strings;
 
-	static ResourceBundle bundle2;
+	static ResourceBundle activationBundle;
 
 	protected static final MessageFormat activeFormat;
 
@@ -38,13 +38,13 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 
 	protected static final MessageFormat detailsFormat;
 
-	protected static final MessageFormat footerFormat2;
+	protected static final MessageFormat activationFooterFormat;
 
 	public OfflineActivationWizardPane()
 	{
 		setName(paneName);
-		setHeaderDescription(bundle2.getString(strings[10]));
-		setHeaderName(bundle2.getString(strings[12]));
+		setHeaderDescription(activationBundle.getString(strings[10]));
+		setHeaderName(activationBundle.getString(strings[12]));
 		putClientProperty(strings[9], strings[11]);
 
 		try
@@ -58,7 +58,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 	protected String buildMessage() {
 		return composeMessage(detailsFormat,
 				itemFormat,
-				footerFormat2);
+				activationFooterFormat);
 	}
 
 	protected void appendTertiaryLink(StringBuffer theTertiaryLink)
@@ -93,7 +93,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 			appendLinkWithFormat(
 					matchesPrefix ? activeFormat : inactiveFormat,
 					theBuffer,
-					new StringBuffer().append(bundle2.getString(matchesPrefix ? strings[2] : strings[1])).append(" ").toString(),
+					new StringBuffer().append(activationBundle.getString(matchesPrefix ? strings[2] : strings[1])).append(" ").toString(),
 					theLink,
 					new Object[] { guard.getLicense().getLicenseNumber(),
 							guard.computeKey() });
@@ -116,8 +116,8 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 	}
 
 	private void initButton() throws Exception {
-		this.btnCopy.setToolTipText(bundle2.getString(strings[5]));
-		this.btnCopy.setText(bundle2.getString(strings[6]));
+		this.btnCopy.setToolTipText(activationBundle.getString(strings[5]));
+		this.btnCopy.setText(activationBundle.getString(strings[6]));
 		this.btnCopy.addActionListener(this);
 		add(this.btnCopy, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.FIRST_LINE_END, GridBagConstraints.NONE,
 				new Insets(15, 0, 0, 0), 0, 0), 0);
@@ -210,18 +210,18 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 		values[27] = decodeString(encodeChars(""));
 		values[28] = decodeString(encodeChars(""));
 		strings = values;
-		bundle2 = ResourceBundle.getBundle(decodeString(encodeChars("")));
+		activationBundle = ResourceBundle.getBundle(decodeString(encodeChars("")));
 		activeFormat = new MessageFormat(strings[27]);
 		inactiveFormat = new MessageFormat(strings[17]);
 		detailsFormat = new MessageFormat(strings[26] +
-				bundle2.getString(strings[19]) +
+				activationBundle.getString(strings[19]) +
 				strings[24] + strings[28] +
-				bundle2.getString(strings[22]) +
+				activationBundle.getString(strings[22]) +
 				strings[23] + strings[14] +
-				bundle2.getString(strings[18]) +
+				activationBundle.getString(strings[18]) +
 				strings[25]);
-		footerFormat2 = new MessageFormat(
-				strings[21] + bundle2.getString(strings[16]) + strings[13] +
+		activationFooterFormat = new MessageFormat(
+				strings[21] + activationBundle.getString(strings[16]) + strings[13] +
 				strings[20] + strings[15]);
 	}
 }

@@ -29,7 +29,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 
 	private static final String[] strings;
 
-	static ResourceBundle bundle3;
+	static ResourceBundle deactivationBundle;
 
 	protected static final MessageFormat activeFormat;
 
@@ -37,12 +37,12 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 
 	protected static final MessageFormat detailsFormat;
 
-	protected static final MessageFormat footerFormat3;
+	protected static final MessageFormat deactivationFooterFormat;
 
 	public OfflineDeactivationWizardPane() {
 		setName(paneName);
-		setHeaderDescription(bundle3.getString(strings[6]));
-		setHeaderName(bundle3.getString(strings[5]));
+		setHeaderDescription(deactivationBundle.getString(strings[6]));
+		setHeaderName(deactivationBundle.getString(strings[5]));
 		putClientProperty(strings[4], strings[7]);
 
 		try {
@@ -55,7 +55,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 	protected String buildMessage() {
 		return composeMessage(detailsFormat,
 				itemFormat,
-				footerFormat3);
+				deactivationFooterFormat);
 	}
 
 	protected void appendTertiaryLink(StringBuffer theTertiaryLink)
@@ -94,7 +94,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 			appendLinkWithFormat(
 					matchesPrefix ? activeFormat : inactiveFormat,
 					theBuffer,
-					new StringBuffer().append(bundle3.getString(matchesPrefix ? strings[9] : strings[8])).append(" ").toString(),
+					new StringBuffer().append(deactivationBundle.getString(matchesPrefix ? strings[9] : strings[8])).append(" ").toString(),
 					theLink,
 					new Object[] { guard.getLicense().getLicenseNumber(),
 							fProductInfo.getProductName(),
@@ -120,8 +120,8 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 	}
 
 	private void initButton() throws Exception {
-		this.btnCopy.setToolTipText(bundle3.getString(strings[14]));
-		this.btnCopy.setText(bundle3.getString(strings[13]));
+		this.btnCopy.setToolTipText(deactivationBundle.getString(strings[14]));
+		this.btnCopy.setText(deactivationBundle.getString(strings[13]));
 		this.btnCopy.addActionListener(this);
 		add(this.btnCopy, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE,
 				new Insets(15, 0, 0, 0), 0, 0), 0);
@@ -134,7 +134,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 	protected String getLicenseProperty() {
 		return ((LicenseDeactivationWizard)getWizardDialog()).
 				getLicenseHost().getLicense().
-				getProperty(strings[15], bundle3.getString(strings[16]));
+				getProperty(strings[15], deactivationBundle.getString(strings[16]));
 	}
 
 	void btnCopy_actionPerformed()
@@ -243,21 +243,21 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		values[30] = decodeString(encodeChars(""));
 		values[31] = decodeString(encodeChars(""));
 		strings = values;
-		bundle3 = ResourceBundle.getBundle(decodeString(encodeChars("")));
+		deactivationBundle = ResourceBundle.getBundle(decodeString(encodeChars("")));
 		activeFormat = new MessageFormat(strings[27]);
 		inactiveFormat = new MessageFormat(strings[20]);
 		detailsFormat = new MessageFormat(strings[29] +
-				bundle3.getString(strings[28]) +
+				deactivationBundle.getString(strings[28]) +
 				strings[31] + strings[25] +
-				bundle3.getString(strings[18]) +
+				deactivationBundle.getString(strings[18]) +
 				strings[19] + strings[25] +
-				bundle3.getString(strings[21]) +
+				deactivationBundle.getString(strings[21]) +
 				strings[24] + strings[25] +
-				bundle3.getString(strings[23]) +
+				deactivationBundle.getString(strings[23]) +
 				strings[26] + strings[22] +
-				bundle3.getString(strings[17]) +
+				deactivationBundle.getString(strings[17]) +
 				strings[30]);
-		footerFormat3 = new MessageFormat(
+		deactivationFooterFormat = new MessageFormat(
 				"");
 	}
 }

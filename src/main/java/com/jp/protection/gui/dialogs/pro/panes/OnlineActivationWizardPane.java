@@ -9,7 +9,7 @@ public class OnlineActivationWizardPane extends CustomerWizardPane {
 
 	private static final String[] strings;
 
-	static ResourceBundle bundle4;
+	static ResourceBundle onlineActivationBundle;
 
 	static {
 		String[] values = new String[4];
@@ -19,14 +19,14 @@ public class OnlineActivationWizardPane extends CustomerWizardPane {
 		values[2] = xorToString(xorChars(""));
 		values[3] = xorToString(xorChars(""));
 		strings = values;
-		bundle4 = ResourceBundle.getBundle(xorToString(xorChars("")));
+		onlineActivationBundle = ResourceBundle.getBundle(xorToString(xorChars("")));
 	}
 
 	public OnlineActivationWizardPane()
 	{
 		setName(paneName);
-		setHeaderSubtitle(bundle4.getString(strings[3]));
-		setHeaderTitle(bundle4.getString(strings[0]));
+		setHeaderSubtitle(onlineActivationBundle.getString(strings[3]));
+		setHeaderTitle(onlineActivationBundle.getString(strings[0]));
 		putClientProperty(strings[1], strings[2]);
 	}
 

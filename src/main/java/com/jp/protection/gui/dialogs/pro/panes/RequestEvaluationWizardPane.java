@@ -11,12 +11,12 @@ public class RequestEvaluationWizardPane extends CustomerWizardPane {
         xorToString(xorChars("")),
         xorToString(xorChars(""))
     };
-    static ResourceBundle bundle5 = ResourceBundle.getBundle(xorToString(xorChars("")));
+    static ResourceBundle evaluationBundle = ResourceBundle.getBundle(xorToString(xorChars("")));
 
     public RequestEvaluationWizardPane() {
         setName(paneName);
-        setHeaderSubtitle(bundle5.getString(strings[1]));
-        setHeaderTitle(bundle5.getString(strings[0]));
+        setHeaderSubtitle(evaluationBundle.getString(strings[1]));
+        setHeaderTitle(evaluationBundle.getString(strings[0]));
     }
 
     private static char[] xorChars(final String target) {

@@ -12,12 +12,12 @@ public class SerialNumberCustomerWizardPane extends CustomerWizardPane {
         xorToString(xorChars("")),
         xorToString(xorChars(""))
     };
-    static ResourceBundle bundle6 = ResourceBundle.getBundle(xorToString(xorChars("")));
+    static ResourceBundle serialNumberBundle = ResourceBundle.getBundle(xorToString(xorChars("")));
 
     public SerialNumberCustomerWizardPane() {
         setName(paneName);
-        setHeaderSubtitle(bundle6.getString(strings[0]));
-        setHeaderTitle(bundle6.getString(strings[2]));
+        setHeaderSubtitle(serialNumberBundle.getString(strings[0]));
+        setHeaderTitle(serialNumberBundle.getString(strings[2]));
         setNextPaneName(strings[1]);
     }
 
