@@ -99,9 +99,9 @@ public class IconSet {
 	// One of the icons above; which one lies in their hidden names, so it stays empty.
 	public static ImageIcon passwordIcon;
 
-	static Class loadClass(String tempClassName) {
+	static Class loadClass(String className) {
 		try {
-			return Class.forName(tempClassName);
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			return IconSet.class;
 		}

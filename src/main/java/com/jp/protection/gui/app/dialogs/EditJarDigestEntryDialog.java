@@ -247,12 +247,12 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 			{
 				if (ev.getClickCount() == 2)
 				{
-					TreePath p = pnlZipView.getTree()
+					TreePath path = pnlZipView.getTree()
 							.getPathForLocation(ev.getX(),
 																	ev.getY());
-					if (p != null && pnlZipView.getTree()
+					if (path != null && pnlZipView.getTree()
 							.getModel()
-							.isLeaf(p.getLastPathComponent()))
+							.isLeaf(path.getLastPathComponent()))
 					{
 						if (btnOk.isEnabled())
 						{

@@ -164,12 +164,12 @@ public class LicensingWizardPro extends LicensingWizard {
 
 	@Override
 	protected boolean canFinish() {
-		boolean b = super.canFinish();
-		if (b
+		boolean finish = super.canFinish();
+		if (finish
 				&& fActiveWizardPane instanceof CustomerWizardPane
 				&& isCustomPaneRequired())
-			b = false;
-		return b;
+			finish = false;
+		return finish;
 	}
 
 	protected Preferences getPreferences() {
