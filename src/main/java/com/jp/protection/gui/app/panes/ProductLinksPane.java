@@ -8,7 +8,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-// The links shown for a product. The product model keeps no links yet, so the list stays empty.
+// The links shown for a product. The product model keeps no links, so the list stays empty.
 public class ProductLinksPane extends JPanel {
 
     protected Product product;
