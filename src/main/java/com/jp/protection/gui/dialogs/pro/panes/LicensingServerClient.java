@@ -13,9 +13,9 @@ class LicensingServerClient extends MulticastClient {
 
     private final LicensingServerWizardPane wizardPane;
 
-    LicensingServerClient(LicensingServerWizardPane pane, int port) throws UnknownHostException
+    LicensingServerClient(LicensingServerWizardPane pane, int flags) throws UnknownHostException
     {
-        super(port);
+        super(flags);
         wizardPane = pane;
     }
 

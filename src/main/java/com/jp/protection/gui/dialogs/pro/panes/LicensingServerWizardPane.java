@@ -38,7 +38,7 @@ public class LicensingServerWizardPane extends WizardPane {
 
 			putClientProperty(strings[3], strings[4]);
 
-			MulticastClient client = new LicensingServerClient(this, 1);
+			MulticastClient client = new LicensingServerClient(this, MulticastClient.FLAG_ANNOUNCE);
 			client.setKey(strings[5]);
 			cbxLicensingServer.setDiscoveryClient(client);
 			client.addListener(fNetworkDiscoveryProgress);
