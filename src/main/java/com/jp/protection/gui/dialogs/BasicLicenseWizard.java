@@ -6,7 +6,7 @@ import com.jp.protection.pub.LicenseSource;
 import com.jp.protection.pub.pro.integration.LicensingFacade;
 import com.jp.protection.pub.pro.integration.LicensingFacadeProvider;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
-import com.jp.protection.pub.pro.integration.ws.LicensingFacadeWS$Provider;
+import com.jp.protection.pub.pro.integration.ws.LicensingFacadeWS;
 
 import dev.gui.HelpProvider;
 import dev.gui.actions.BasicAction;
@@ -310,8 +310,8 @@ public class BasicLicenseWizard extends WizardDialog {
    protected boolean isHttps() {
       boolean https = false;
       LicensingFacadeProvider provider = LicensingFacadeProvider.getProvider(this.getProviderName());
-      if(provider instanceof LicensingFacadeWS$Provider) {
-         https = ((LicensingFacadeWS$Provider)provider).isHTTPS();
+      if(provider instanceof LicensingFacadeWS.Provider) {
+         https = ((LicensingFacadeWS.Provider)provider).isHTTPS();
       }
 
       return https;

@@ -70,14 +70,14 @@ public class LicensingFacadeResultWS_Proxy {
     
     public LicensingFacadeResultWS_Proxy(LicensingFacadeResult res) {
     	super();
-    	boolean flag = LicensingFacadeWS$Provider.integrityFlag;
+    	boolean flag = LicensingFacadeWS.Provider.integrityFlag;
     	setResult(res.getResult());
     	setMessage(res.getMessage());
     	setLicenseBytes(getLicenseBytesStr(res.getLicenseBytes()));
     	setDeliveryType(res.getDeliveryType());
     	// служебная проверка целостности
     	if (BasicAction.integrityCounter != 0) {
-    		LicensingFacadeWS$Provider.integrityFlag = !flag;
+    		LicensingFacadeWS.Provider.integrityFlag = !flag;
     	}
 	}
     

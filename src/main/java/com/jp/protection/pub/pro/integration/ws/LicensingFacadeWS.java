@@ -1,5 +1,6 @@
 package com.jp.protection.pub.pro.integration.ws;
 
+import com.jp.protection.pub.pro.integration.AbstractLicensingProvider;
 import com.jp.protection.pub.pro.integration.LicenseDescr;
 import com.jp.protection.pub.pro.integration.LicenseInfo;
 import com.jp.protection.pub.pro.integration.LicensingFacade;
@@ -111,7 +112,7 @@ public class LicensingFacadeWS implements LicensingFacade {
     	if (initMap != null) {
     		result = new HashMap(initMap);
     		// служебная проверка целостности
-    		if (LicensingFacadeWS$Provider.integrityFlag) {
+    		if (Provider.integrityFlag) {
     			result = new HashMap();
     		}
     	}
@@ -232,7 +233,7 @@ public class LicensingFacadeWS implements LicensingFacade {
             String name, 
             String password, 
             Map parameters) {
-    	boolean flag = LicensingFacadeWS$Provider.integrityFlag;
+    	boolean flag = Provider.integrityFlag;
     	LicensingFacadeResult resultWS;
     	
         try {
@@ -467,4 +468,86 @@ public class LicensingFacadeWS implements LicensingFacade {
         return new String(chars).intern();
     }
 
+    /**
+     * Имплементация провайдера для работы с серверами активации лицензий 
+     * посредством протокола SOAP
+     */
+    public static class Provider extends AbstractLicensingProvider {
+
+        /**
+         * Адрес сервиса удаленного вызова процедур. 
+         * Задается посредством constructor injection.
+         */
+        protected URL fConnectionURL;
+
+        /**
+         * Регистрационное имя пользователя.
+         */
+        protected String fLogin;
+
+        /**
+         * Пароль, соответствующий регистрационному имени пользователя.
+         */
+        protected String fPassword;
+
+        /**
+         * Служебный флаг проверки целостности, используемый классами
+         * LicensingFacadeWS и LicensingFacadeResultWS_Proxy.
+         */
+        public static boolean integrityFlag;
+
+
+        public Provider(URL connectionURL) {
+            super();
+            fConnectionURL = connectionURL;
+        }
+
+        public Provider(URL connectionURL, String name, String password) {
+            super();
+            fConnectionURL = connectionURL;
+            fLogin = name;
+            fPassword = password;
+        }
+
+        public boolean isHTTPS() {
+            return httpsProtocol.equalsIgnoreCase(fConnectionURL.getProtocol());
+        }
+
+        /**
+         * Создает фасад для работы с сервером активации по протоколу SOAP.
+         */
+        public LicensingFacade getLicensingFacade() {
+            return new LicensingFacadeWS(fConnectionURL, fLogin, fPassword);
+        }
+
+        /**
+         * Имя протокола, с которым сравнивается протокол адреса сервиса.
+         */
+        final private static String httpsProtocol;
+
+        static {
+            char[] chars = "".toCharArray();
+            for (int i = 0; i != chars.length; i++) {
+                int key;
+                switch (i % 5) {
+                case 0:
+                    key = 22;
+                    break;
+                case 1:
+                    key = 63;
+                    break;
+                case 2:
+                    key = 64;
+                    break;
+                case 3:
+                    key = 69;
+                    break;
+                default:
+                    key = 26;
+                }
+                chars[i] = (char) (chars[i] ^ key);
+            }
+            httpsProtocol = new String(chars).intern();
+        }
+    }
 }

@@ -12,7 +12,7 @@ public class LicensingFacadeWSTest {
     /** The endpoint override property name is hidden (empty): the client stops there. */
     @Test
     public void soapClientStopsAtTheHiddenPropertyName() throws Exception {
-        LicensingFacadeWS$Provider provider = new LicensingFacadeWS$Provider(
+        LicensingFacadeWS.Provider provider = new LicensingFacadeWS.Provider(
                 new URL("http://127.0.0.1:9/axis/services/LicensingFacade"), "user", "secret");
         assertFalse(provider.isHTTPS());
         try {
