@@ -21,14 +21,14 @@ implements LicensingServiceHandle
             parameters.putAll(params);
     }
 
-    public LicensingService createLicensingService(Map p)
+    public LicensingService createLicensingService(Map sessionParameters)
     {
-        return createLicensingService2(p);
+        return doCreateLicensingService(sessionParameters);
     }
 
     public void releaseLicensingService(LicensingService service)
     {
-        releaseLicensingService2(service);
+        doReleaseLicensingService(service);
     }
 
     public void shutdown()
@@ -36,7 +36,7 @@ implements LicensingServiceHandle
         LicensingServiceFactory.getInstance().removeHandle(host);
     }
 
-    protected abstract LicensingService createLicensingService2(Map p);
+    protected abstract LicensingService doCreateLicensingService(Map sessionParameters);
 
-    protected abstract void releaseLicensingService2(LicensingService service);
+    protected abstract void doReleaseLicensingService(LicensingService service);
 }

@@ -275,8 +275,8 @@ public class ProWizardsTest {
 
     /** A licence server that refuses every request. */
     public static class RefusingServer extends LicensingServiceBase implements LicensingService {
-        protected LicensingService createLicensingService2(Map p) { return this; }
-        protected void releaseLicensingService2(LicensingService s) { }
+        protected LicensingService doCreateLicensingService(Map p) { return this; }
+        protected void doReleaseLicensingService(LicensingService s) { }
         public LicensingServiceResult.LicenseResult getLicense(LicenseData.Request r, Map p) { return null; }
         public LicensingServiceResult lockLicense(LicenseData.Request r, Map p) { return refused(); }
         public LicensingServiceResult canLockLicense(LicenseData.Request r, Map p) { return refused(); }

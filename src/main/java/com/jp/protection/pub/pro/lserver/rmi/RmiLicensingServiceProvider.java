@@ -92,15 +92,15 @@ extends LicensingServiceBase
         return remoteService;
     }
 
-    protected LicensingService createLicensingService2(Map p)
+    protected LicensingService doCreateLicensingService(Map sessionParameters)
     {
         if (StringUtils.isEmpty(host))
             throw new IllegalStateException(
                 RmiLicensingServiceProvider.strings[0]);
         Map params = new HashMap();
         params.putAll(this.parameters);
-        if (p != null)
-            params.putAll(p);
+        if (sessionParameters != null)
+            params.putAll(sessionParameters);
         try
         {
             return new RmiLicensingService(
@@ -112,7 +112,7 @@ extends LicensingServiceBase
         }
     }
 
-    protected void releaseLicensingService2(LicensingService service)
+    protected void doReleaseLicensingService(LicensingService service)
     {
         try
         {
