@@ -28,13 +28,13 @@ public class LauncherConfigWriter implements ConfigEncoder
         passThrough = true;
     }
 
-    public LauncherConfigWriter(String algorithm, byte abyte0[])
+    public LauncherConfigWriter(String algorithm, byte keyBytes[])
     {
         passThrough = false;
         verbose = false;
         this.algorithm = defaultAlgorithm;
         this.algorithm = algorithm;
-        keyBytes = abyte0;
+        this.keyBytes = keyBytes;
     }
 
     public LauncherConfigWriter(Product product)
@@ -61,9 +61,9 @@ public class LauncherConfigWriter implements ConfigEncoder
         return keyBytes;
     }
 
-    public void setKeyBytes(byte abyte0[])
+    public void setKeyBytes(byte keyBytes[])
     {
-        keyBytes = abyte0;
+        this.keyBytes = keyBytes;
     }
 
     public boolean isPassThrough()
@@ -88,31 +88,31 @@ public class LauncherConfigWriter implements ConfigEncoder
 
     public void write(ProtectionLauncherConfig jcfg, OutputStream out) throws IOException
     {
-        ByteArrayOutputStream bas = new ByteArrayOutputStream();
-        ObjectOutputStream baos = new ObjectOutputStream(bas);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream objectOut = new ObjectOutputStream(bytes);
 
         try
         {
-            baos.writeObject(jcfg);
+            objectOut.writeObject(jcfg);
         }
         finally
         {
-            baos.close();
+            objectOut.close();
         }
 
-        out.write(encrypt(bas.toByteArray()));
+        out.write(encrypt(bytes.toByteArray()));
     }
 
-    private byte[] encrypt(byte[] b) throws IOException
+    private byte[] encrypt(byte[] data) throws IOException
     {
-        byte[] encrypted = b;
+        byte[] encrypted = data;
 
         if (!isPassThrough())
         {
             try
             {
               SecurityCodec security = getSecurity();
-              encrypted = security.encrypt(b, security.createKey(keyBytes));
+              encrypted = security.encrypt(data, security.createKey(keyBytes));
             }
             catch(Exception e)
             {
@@ -147,27 +147,27 @@ public class LauncherConfigWriter implements ConfigEncoder
         }
     }
 
-    public void writeEntry(ProtectionLauncherConfig jcfg, File file, String s) throws IOException
+    public void writeEntry(ProtectionLauncherConfig jcfg, File file, String entryName) throws IOException
     {
-        ByteArrayOutputStream bas = new ByteArrayOutputStream();
-        ObjectOutputStream baos = new ObjectOutputStream(bas);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream objectOut = new ObjectOutputStream(bytes);
 
         try
         {
-            baos.writeObject(jcfg);
+            objectOut.writeObject(jcfg);
         }
         finally
         {
-            baos.close();
+            objectOut.close();
         }
 
-        ByteArrayInputStream bais = new ByteArrayInputStream(encrypt(bas.toByteArray()));
-        if(s.startsWith("/"))
-            s = s.substring(1, s.length());
+        ByteArrayInputStream bais = new ByteArrayInputStream(encrypt(bytes.toByteArray()));
+        if(entryName.startsWith("/"))
+            entryName = entryName.substring(1, entryName.length());
         dev.util.ArchiveUtil.addEntries(file, new InputStream[] {
             bais
         }, new String[] {
-            s
+            entryName
         });
     }
 
