@@ -191,7 +191,7 @@ public class LicenseMailer
   
   /**
   * Sends a {@link License} through email, with the given CC and BCC recipients and templated subject and body.
-  * @param c a {@link LicenseContext}
+  * @param context a {@link LicenseContext}
   * @param license the {@link License} to email.
   * @param customer the {@link Customer} to email.
   * @param ccRecipients the String for the Mail CC: field
@@ -202,7 +202,7 @@ public class LicenseMailer
   * @return <code>true</code> if the mail was sent successfully, <code>false</code> otherwise.
   * @throws MessagingException if mailing failed.
   */
-  public boolean sendTemplatedMail( LicenseContext c, 
+  public boolean sendTemplatedMail( LicenseContext context, 
   																	              License license, 
   																	              Customer customer,
   																	              String ccRecipients,
@@ -218,8 +218,8 @@ public class LicenseMailer
                                               StringUtils.isEmpty(bccRecipients) ? null : bccRecipients.split( "" ),
                                               settings.getSenderAddress(), 
                                               settings.getReplyTo(),
-                                              resolveTemplate( c, license, customer, subject ), 
-                                              resolveTemplate( c, license, customer, body ), 
+                                              resolveTemplate( context, license, customer, subject ), 
+                                              resolveTemplate( context, license, customer, body ), 
                                               facade.getLicenseBytes( license ), 
                                               attachmentName != null ? attachmentName : facade.getConfiguration()
                                                                     .getProduct( license.getProduct() )
@@ -230,7 +230,7 @@ public class LicenseMailer
   /**
   * Sends a {@link License} through email, with the given CC and BCC recipients and templated subject and body,
   * using the product's license file name for the attachment.
-  * @param c a {@link LicenseContext}
+  * @param context a {@link LicenseContext}
   * @param license the {@link License} to email.
   * @param customer the {@link Customer} to email.
   * @param ccRecipients the String for the Mail CC: field
@@ -240,7 +240,7 @@ public class LicenseMailer
   * @return <code>true</code> if the mail was sent successfully, <code>false</code> otherwise.
   * @throws MessagingException if mailing failed.
   */
-  public boolean sendTemplatedMail( LicenseContext c, 
+  public boolean sendTemplatedMail( LicenseContext context, 
   															            License license, 
   															            Customer customer,
   															            String ccRecipients,
@@ -248,7 +248,7 @@ public class LicenseMailer
   															            String subject, 
   															            String body ) throws MessagingException
   { 
-	  return sendTemplatedMail( c, license, customer, ccRecipients, bccRecipients, subject, body, null );     
+	  return sendTemplatedMail( context, license, customer, ccRecipients, bccRecipients, subject, body, null );     
   }
     
   /**
@@ -280,9 +280,9 @@ public class LicenseMailer
       return resolvedTemplate;
   }
   
-  public void setLicensingFacade( LicensingFacade lc )
+  public void setLicensingFacade( LicensingFacade facade )
   {
-    this.facade = lc;  
+    this.facade = facade;  
   }
   
   protected InternetAddress[] toAddresses( String[] emails ) throws AddressException
@@ -320,7 +320,7 @@ public class LicenseMailer
                               String licenseFilename )  
       throws MessagingException
   {   
-      boolean b = false;
+      boolean sent = false;
       Session session = createSession();
 
       if( session != null )
@@ -391,9 +391,9 @@ public class LicenseMailer
 
           // Send the message.
           Transport.send(message);
-          b = true;
+          sent = true;
       }
-      return b;
+      return sent;
   }
 
     /**
