@@ -25,8 +25,8 @@ public class LineParser extends AbstractParser implements Serializable {
 
     public static int abortFlag;
     
-    public LineParser( String s ) {
-        pattern = s;
+    public LineParser( String pattern ) {
+        this.pattern = pattern;
     }
 
     public LineParser() {
@@ -36,8 +36,8 @@ public class LineParser extends AbstractParser implements Serializable {
         return pattern;
     }
 
-    public void setPattern( String s ) {
-        pattern = s;
+    public void setPattern( String pattern ) {
+        this.pattern = pattern;
     }
 
     public HashMap getEntries() {
@@ -51,12 +51,12 @@ public class LineParser extends AbstractParser implements Serializable {
     /**
      * Adds an entry to the string-code dictionary
      */
-    public void addRule( ParseRule ruleset ) {
-        entries.put( ruleset.getToken(), ruleset );
+    public void addRule( ParseRule rule ) {
+        entries.put( rule.getToken(), rule );
     }
 
-    public ParseRule getEntry( String s ) {
-        return ( ParseRule )entries.get( s );
+    public ParseRule getEntry( String token ) {
+        return ( ParseRule )entries.get( token );
     }
    
     public boolean containsPattern( InputStream is ) {
@@ -66,10 +66,10 @@ public class LineParser extends AbstractParser implements Serializable {
             try {
                 BufferedReader br = new BufferedReader( new InputStreamReader( is ) );
                 try {
-                    String s = br.readLine();
-                    while ( s != null && !containsIt ) {
-                        containsIt = s.indexOf( pattern ) != -1;
-                        s = br.readLine();
+                    String line = br.readLine();
+                    while ( line != null && !containsIt ) {
+                        containsIt = line.indexOf( pattern ) != -1;
+                        line = br.readLine();
                         if ( abortFlag != 0 ) { break; }
                     }
                 } finally {
@@ -83,10 +83,10 @@ public class LineParser extends AbstractParser implements Serializable {
         return containsIt;
     }
     
-    protected void recordMatch( Set foundTypes, ParseRule ruleset, String value, int lineNumber, int startIndex ) {
-        String type = ruleset.getType();
+    protected void recordMatch( Set foundTypes, ParseRule rule, String value, int lineNumber, int startIndex ) {
+        String type = rule.getType();
         try {
-            addResult( new Match( type, ruleset.parseValue( value ), lineNumber, startIndex ) );
+            addResult( new Match( type, rule.parseValue( value ), lineNumber, startIndex ) );
             foundTypes.add( type );
         } catch ( Exception e ) {
             addResult( new Finding( type, messages[0] + value, lineNumber, startIndex ) );
@@ -140,8 +140,8 @@ public class LineParser extends AbstractParser implements Serializable {
 
     protected String normalizeValue( String pattern, String matchValue ) {
         String result = matchValue;
-        ParseRule p = getEntry( pattern );
-        if ( p != null && p.getType().equals( messages[4] ) ) {
+        ParseRule rule = getEntry( pattern );
+        if ( rule != null && rule.getType().equals( messages[4] ) ) {
             String normalizedValue = matchValue.toLowerCase();
             if ( normalizedValue.equals( messages[7] ) || normalizedValue.equals( messages[5] ) ) {
                 result = messages[6];
@@ -152,8 +152,8 @@ public class LineParser extends AbstractParser implements Serializable {
 
     protected String replaceValue( String pattern, String matchValue ) {
         String result = matchValue;
-        ParseRule p = getEntry( pattern );
-        if ( p != null && p.getType().equals( messages[8] ) ) {
+        ParseRule rule = getEntry( pattern );
+        if ( rule != null && rule.getType().equals( messages[8] ) ) {
             String key = matchValue.toUpperCase();
             if ( replacements.keySet().contains( key ) ) {
                 result = ( String )replacements.get( key );
@@ -165,10 +165,10 @@ public class LineParser extends AbstractParser implements Serializable {
     protected void reportMissing( Set foundTypes ) {
         Iterator it = entries.keySet().iterator();
         while ( it.hasNext() ) {
-            ParseRule p = getEntry( ( String )it.next() );
-            String type = p.getType();
+            ParseRule rule = getEntry( ( String )it.next() );
+            String type = rule.getType();
             if ( !foundTypes.contains( type ) ) {
-                Warning warning = new Warning( messages[2] + type, p.isRequired() ? 2 : 1 );
+                Warning warning = new Warning( messages[2] + type, rule.isRequired() ? 2 : 1 );
                 warning.setDetail( messages[3] + type + messages[1] );
                 addResult( warning );
             }
