@@ -230,7 +230,7 @@ public class LicenseSerializer
     }
     
     public static int timeZoneOffsetMinutes (final Calendar calendar) {
-        return (calendar.get(15) + calendar.get(16)) / 60000;
+        return (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 60000;
     }
     
     public static Date startOfDay (final Date time) {
