@@ -89,8 +89,8 @@ public class JarArchiveWriter
     int cache0 = skipRest;
     byte[] buffer = new byte[1024];
     int bytesRead;
-    JarEntry whitelistEntry = new JarEntry(name);
-    jos.putNextEntry(whitelistEntry);
+    JarEntry entry = new JarEntry(name);
+    jos.putNextEntry(entry);
     while ((bytesRead = stream.read(buffer)) != -1)
     {
       jos.write(buffer, 0, bytesRead);

@@ -16,8 +16,8 @@ public abstract class LauncherConfigHolder
     return enabled;
   }
   
-  public void setEnabled(boolean b)
+  public void setEnabled(boolean enabled)
   {
-    enabled = b;
+    this.enabled = enabled;
   }
 }

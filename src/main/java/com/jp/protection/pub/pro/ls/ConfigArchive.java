@@ -23,8 +23,8 @@ public abstract class ConfigArchive extends ConfigList {
         return (String) entryNames.get(config);
     }
 
-    public void setEnabled(boolean b) {
-        enabled = b;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     protected void configRemoved(ProtectionLauncherConfig config) {
