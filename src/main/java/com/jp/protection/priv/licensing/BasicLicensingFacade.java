@@ -17,13 +17,11 @@ public class BasicLicensingFacade
   
   public LicensingFacadeResult validate(LicenseContext context, License clientLicense, Customer customer)
   {
-    LicensingFacadeResult result = null;
     LicensingFacade.getTracer().enter(getClass()
       .getName(), actionName);
-    LicensingFacadeResult facadeResult = new LicensingFacadeResult(1, engine
+    LicensingFacadeResult result = new LicensingFacadeResult(1, engine
       .getLicenseKey(clientLicense), null);
-    facadeResult.setDeliveryType(1);
-    result = facadeResult;
+    result.setDeliveryType(1);
     LicensingFacade.getTracer().exit(getClass()
       .getName(), actionName);
     return result;
