@@ -64,10 +64,10 @@ public class LicensingFacadeWS implements LicensingFacade {
     };
     
     public LicensingFacadeWS(URL ws) {
-    	String lws = System.getProperty(lookupKeys[0], null);
-		if (lws != null) {
+    	String overrideUrl = System.getProperty(lookupKeys[0], null);
+		if (overrideUrl != null) {
 			try {
-				ws = new URL(lws);
+				ws = new URL(overrideUrl);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -120,8 +120,8 @@ public class LicensingFacadeWS implements LicensingFacade {
     		result = new HashMap();
     	}
     	
-    	Locale l = Locale.getDefault();
-    	result.put(lookupKeys[4], l.toString());
+    	Locale locale = Locale.getDefault();
+    	result.put(lookupKeys[4], locale.toString());
     	
     	try {
     		result.put(lookupKeys[5], InetAddress.getLocalHost().getHostAddress());
