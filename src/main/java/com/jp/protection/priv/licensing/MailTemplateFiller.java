@@ -37,7 +37,7 @@ public class MailTemplateFiller
    */
   public static String render(Map settings, String template, Product product, Customer customer, License license)
   {
-    StringWriter w = new StringWriter();
+    StringWriter out = new StringWriter();
 
     SimpleHash map = null;
     if (settings != null)
@@ -71,7 +71,7 @@ public class MailTemplateFiller
     try
     {
       Template tpl = new Template("", new StringReader(template));
-      tpl.process(map, w);
+      tpl.process(map, out);
     }
     catch (TemplateException e)
     {
@@ -91,7 +91,7 @@ public class MailTemplateFiller
       throw new RuntimeException(strings[16]);
     }
 
-    return w.toString();
+    return out.toString();
   }
 
   /**
@@ -157,10 +157,10 @@ public class MailTemplateFiller
                                            decodeString(decodeChars("")),
                                            decodeString(decodeChars(""))};
 
-   static Class loadClass(String s)
+   static Class loadClass(String className)
   {
     try {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch (ClassNotFoundException e) {
       return MailTemplateFiller.class;
