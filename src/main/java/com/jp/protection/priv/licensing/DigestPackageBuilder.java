@@ -39,9 +39,8 @@ public class DigestPackageBuilder
       {
       	ObfuscationProvider provider = getProvider( config );
       	
-      	String resolvedEntryName = null;
       	boolean hasSuffix = entryName.endsWith( newString( "" ) );
-      	resolvedEntryName = hasSuffix ? provider.mapQualifiedName( entryName ) : provider.mapEntryName( entryName );
+      	String resolvedEntryName = hasSuffix ? provider.mapQualifiedName( entryName ) : provider.mapEntryName( entryName );
           if( resolvedEntryName != null )
           {
               if( hasSuffix )
