@@ -133,7 +133,7 @@ public class LicenseReport {
         customerAccessor = registry.getAccess(customerClass == null ?
                 (customerClass = loadClass(decodeString(xorChars("")))) :
                 customerClass,
-                (Object) null);
+                null);
         registry.registerProperty(licenseClass == null ?
                     (licenseClass = loadClass(decodeString(xorChars("")))) :
                     licenseClass,
@@ -214,7 +214,7 @@ public class LicenseReport {
         licenseAccessor = registry.getAccess(licenseClass == null ?
                 (licenseClass = loadClass(decodeString(xorChars("")))) :
                 licenseClass,
-                (Object) null);
+                null);
     }
 
     private static char[] xorChars(String text) {
