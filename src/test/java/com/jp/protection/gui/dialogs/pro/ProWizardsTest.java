@@ -300,10 +300,12 @@ public class ProWizardsTest {
             assertEquals("no free licence", text(MessageBoxes.next()));
             Thread waiting = new Thread() { public void run() { wiz.acquireLicenseWithRetry(); } };
             waiting.start();
-            while (wiz.fCanLockOperation.getState() != 4)
+            // the waiting step starts once the refused check has its state and label
+            while (wiz.fWaitingOperation.getState() != 2)
                 Thread.sleep(50);
             waiting.interrupt();
             assertEquals(3, wiz.fConnectingOperation.getState());
+            assertEquals(4, wiz.fCanLockOperation.getState());
             assertEquals("no free licence", wiz.fCanLockOperation.getLabel());
             assertFalse(locked.getMonitor().isLicensed(false));
             assertFalse(modal.end(wiz));
