@@ -185,7 +185,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     /**
@@ -200,7 +199,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     public void showLicenseFileWarning(LicensableItem item, License src) {
@@ -208,7 +206,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     /**
@@ -223,7 +220,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     /**
@@ -236,7 +232,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     // -- Accessing --
@@ -297,7 +292,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         if (propertyName.equals(encodedStrings[3])) {
             setCaption((String) event.getNewValue());
         }
-        return;
     }
 
     /**
@@ -311,7 +305,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     /**
@@ -324,7 +317,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     /**
@@ -337,7 +329,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     /**
@@ -351,7 +342,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     /**
@@ -365,7 +355,6 @@ public class LicenseMessageDialog extends LicenseEventHandler implements Propert
         model.show();
 
         DialogModel.show(model);
-        return;
     }
 
     /**

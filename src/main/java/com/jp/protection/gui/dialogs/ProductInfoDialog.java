@@ -103,7 +103,6 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
         LicenseResult result = ((license == null) ? null : new LicenseResult(license, item));
 
         ProductInfoDialog.display(owner, result);
-        return;
     }
 
     /**
@@ -162,7 +161,6 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
     public void setResult(DialogResult result) {
         super.setResult(result);
         if (productInfo != null) applyDetail(productInfo.getCaption());
-        return;
     }
 
     // -- Property Event Propagation --
@@ -197,7 +195,6 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
         if (propertyName.equals(encodedStrings[2])) {
             applyDetail((String) event.getNewValue());
         }
-        return;
     }
 
     /**
