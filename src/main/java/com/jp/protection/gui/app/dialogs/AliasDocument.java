@@ -18,8 +18,8 @@ class AliasDocument extends PlainDocument
 	{
 		if(text!=null&&dialog.serialNumbersCheckBox.isSelected())
 		{
-			String result=getText(0,getLength());
-			if(!dialog.isValidSerialNumber(result.substring(0,offset)+text+result.substring(offset)))
+			String current=getText(0,getLength());
+			if(!dialog.isValidSerialNumber(current.substring(0,offset)+text+current.substring(offset)))
 			{
 				return;
 			}
