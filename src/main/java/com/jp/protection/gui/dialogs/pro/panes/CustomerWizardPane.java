@@ -222,14 +222,14 @@ public class CustomerWizardPane
         SwingUtilities.invokeLater(new CustomerFocusTask(this));
     }
 
-    public boolean isCustomerValid()
+    public boolean isConfirmEmail()
     {
         return pnlCustomer.isConfirmEmail();
     }
 
-    public void setCustomerEditable(boolean isEditable)
+    public void setConfirmEmail(boolean confirmEmail)
     {
-        pnlCustomer.setConfirmEmail(isEditable);
+        pnlCustomer.setConfirmEmail(confirmEmail);
     }
     
     // -----     String decoding -----
