@@ -380,8 +380,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
                            }
                         }
 
-                        Thread.currentThread();
-                        Thread.sleep(700L);
+                        Thread.sleep(RETRY_DELAY_MS);
                         this.fAcquiringLockOperation.setState(4);
                         this.fAcquiringLockOperation.setLabel(this.getResultMessage(monitor.getLastResult()));
                         if(flag == 0) {
@@ -389,8 +388,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
                         }
                      }
 
-                     Thread.currentThread();
-                     Thread.sleep(700L);
+                     Thread.sleep(RETRY_DELAY_MS);
                      this.fCanLockOperation.setState(4);
                      this.fCanLockOperation.setLabel(this.getResultMessage(result));
                      this.fAcquiringLockOperation.setState(4);
@@ -413,9 +411,8 @@ public class LicenseLockWizard extends BasicLicenseWizard {
             int i = 0;
 
             while(i < steps) {
-               this.fWaitingOperation.setLabel(25000 / steps * (steps - i) / 1000 + " " + timeLabel);
-               Thread.currentThread();
-               Thread.sleep(25000 / steps);
+               this.fWaitingOperation.setLabel(TOTAL_WAIT_MS / steps * (steps - i) / COUNTDOWN_STEP_MS + " " + timeLabel);
+               Thread.sleep(TOTAL_WAIT_MS / steps);
                ++i;
                if(flag != 0) {
                   break;
@@ -425,11 +422,11 @@ public class LicenseLockWizard extends BasicLicenseWizard {
             this.fWaitingOperation.setState(1);
             this.fWaitingOperation.setActive(false);
             this.fConnectingOperation.setState(1);
-            this.fConnectingOperation.setLabel((String)null);
+            this.fConnectingOperation.setLabel(null);
             this.fCanLockOperation.setState(1);
-            this.fCanLockOperation.setLabel((String)null);
+            this.fCanLockOperation.setLabel(null);
             this.fAcquiringLockOperation.setState(1);
-            this.fAcquiringLockOperation.setLabel((String)null);
+            this.fAcquiringLockOperation.setLabel(null);
          }
       } catch (Exception e) {
          // interruption ends the retry loop
