@@ -238,7 +238,7 @@ public class LicensingWizardPro extends LicensingWizard {
 		fRequestResult = null;
 		try {
 			fRequestResult = null;
-			Customer c = fRequestEvaluationWizardPane.getCustomer();
+			Customer customer = fRequestEvaluationWizardPane.getCustomer();
 			
 			LicensingFacade facade = createLicensingFacade();
 			
@@ -253,7 +253,7 @@ public class LicensingWizardPro extends LicensingWizard {
 						args.putAll(fCustomWizardPane.getCustomValues());
 					}
 				}
-				fRequestResult = facade.getLicense(createLicenseDescr(), c, getLogin(), getPassword(), args);
+				fRequestResult = facade.getLicense(createLicenseDescr(), customer, getLogin(), getPassword(), args);
 				fGetOperation.setState(3);
 			} catch (Exception ex) {
 				fGetOperation.setState(4);
@@ -315,14 +315,14 @@ public class LicensingWizardPro extends LicensingWizard {
 		fRequestResult = null;
 		try {
 			fRequestResult = null;
-			Customer c = fSerialNumberCustomerWizardPane.getCustomer();
+			Customer customer = fSerialNumberCustomerWizardPane.getCustomer();
 			
 			LicensingFacade facade = createLicensingFacade();
 			
 			fGetOperation.setState(2);
 			try {
 				String serial = fSerialNumberWizardPane.getSerialNumber();
-				fRequestResult = facade.getLicense(serial, c, getLogin(), getPassword(), buildArguments(serial));
+				fRequestResult = facade.getLicense(serial, customer, getLogin(), getPassword(), buildArguments(serial));
 				fGetOperation.setState(3);
 			} catch (Throwable e) {
 				fGetOperation.setState(4);
@@ -446,11 +446,11 @@ public class LicensingWizardPro extends LicensingWizard {
 	public void connectLicenseServer() {
 		fInitOperation.setState(2);
 		ExpiryMonitor monitor = fLicenseHost.getMonitor();
-		LicensingServiceHandle h = monitor.createHandle(fLicensingServerWizardPane.getSelectedServer());
+		LicensingServiceHandle handle = monitor.createHandle(fLicensingServerWizardPane.getSelectedServer());
 		try {
 			LicensingService serviceIface = null;
 			try {
-				serviceIface = monitor.getService(h);
+				serviceIface = monitor.getService(handle);
 				fInitOperation.setState(3);
 			} catch (RuntimeException e) {
 				fInitOperation.setState(4);
@@ -474,8 +474,8 @@ public class LicensingWizardPro extends LicensingWizard {
 			showMessage(ExpiryMonitor.toMessage(e));
 			return;
 		} finally {
-			if (h != null)
-				h.shutdown();
+			if (handle != null)
+				handle.shutdown();
 		}
 	}
 

@@ -80,7 +80,7 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
 		updateOptionVisibility();
 	}
 
-	// ==e= WizardPane implementation (navigation)
+	// === WizardPane implementation (navigation)
 
 	public boolean allowsNext() {
 		return rbtnTryAgain.isVisible() || rbtnWait.isVisible();
@@ -103,7 +103,7 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
 		return 1;
 	}
 
-	// ==e= WizardPane implementation (navigation)
+	// === WizardPane implementation (navigation)
 
 	public int getOptions() {
 		return fOptions;
@@ -154,7 +154,7 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
 		pnlWizardHeader.setDescription(headerDescription);
 	}
 
-	// ==e= ActionListener implementation
+	// === ActionListener implementation
 
 	public void actionPerformed(ActionEvent e) {
 		if (rbtnTryAgain.isSelected()) {

@@ -93,7 +93,7 @@ public class LicensingServerWizardPane extends WizardPane {
 				GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
-	// ==e= WizardPane implementation
+	// === WizardPane implementation
 
 	public void setBackPaneNameIfSet(String paneName) {
 		super.setBackPaneNameIfSet(paneName);
@@ -101,7 +101,7 @@ public class LicensingServerWizardPane extends WizardPane {
 		SwingUtilities.invokeLater(new LicensingServerFocusTask(this));
 	}
 
-	// ==e= WizardPane implementation (content)
+	// === WizardPane implementation (content)
 
 	public String getSelectedServer() {
 		String selectedServer = (String) cbxLicensingServer.getSelectedItem();
@@ -113,7 +113,7 @@ public class LicensingServerWizardPane extends WizardPane {
 		cbxLicensingServer.setSelectedItem(hostname);
 	}
 
-	// ==e= WizardPane implementation (navigation)
+	// === WizardPane implementation (navigation)
 
 	public String getNextPane() {
 		if (getSelectedServer() != null) {

@@ -80,7 +80,7 @@ ActionListener {
 		updateOptionVisibility();
 	}
 
-	// ==e= WizardPane implementation (navigation)
+	// === WizardPane implementation (navigation)
 
 	public boolean allowsFinish() {
 		return rbtnOnline.isSelected();
@@ -133,7 +133,7 @@ ActionListener {
 		}
 	}
 
-	// ==e= ActionListener implementation
+	// === ActionListener implementation
 
 	public void actionPerformed(ActionEvent e) {
 		refreshDialogButtons();
