@@ -276,14 +276,14 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		setHelpProvider(new ContextHelpListener(this));
 	}
 
-	public void loadAlias(LicenseAlias self)
+	public void loadAlias(LicenseAlias alias)
 	{
-		originalAlias=self;
-		workingAlias=(LicenseAlias)self.clone();
-		aliasField.setText(self.getAlias());
-		aliasLock.setLocked(!StringUtils.isEmpty(self.getAlias()));
-		nameField.setText(self.getName());
-		descriptionField.setText(self.getDescription());
+		originalAlias=alias;
+		workingAlias=(LicenseAlias)alias.clone();
+		aliasField.setText(alias.getAlias());
+		aliasLock.setLocked(!StringUtils.isEmpty(alias.getAlias()));
+		nameField.setText(alias.getName());
+		descriptionField.setText(alias.getDescription());
 		List groupNames=getGroupNames();
 		groupCombo.removeAllItems();
 		if(groupNames.isEmpty())
@@ -303,23 +303,23 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 			}
 		}
 		shortcutsCheckBox.setSelected(workingAlias.isShortcutsTarget());
-		serialNumbersCheckBox.setSelected(self.isSerialNumbersTarget());
-		ordersCheckBox.setSelected(self.isOrdersTarget());
+		serialNumbersCheckBox.setSelected(alias.isSerialNumbersTarget());
+		ordersCheckBox.setSelected(alias.isOrdersTarget());
 		updateGroupEnabled();
 		updateProductLabel();
 	}
 
-	public void saveAlias(LicenseAlias self)
+	public void saveAlias(LicenseAlias alias)
 	{
-		self.setLicense(workingAlias.getLicense());
-		self.setOverrideSet(workingAlias.getOverrideSet());
-		self.setAlias(aliasField.getText());
-		self.setName(nameField.getText());
-		self.setDescription(descriptionField.getText());
-		self.setShortcutsTarget(shortcutsCheckBox.isSelected());
-		self.setGroup(self.isShortcutsTarget()?(String)groupCombo.getSelectedItem():null);
-		self.setSerialNumbersTarget(serialNumbersCheckBox.isSelected());
-		self.setOrdersTarget(ordersCheckBox.isSelected());
+		alias.setLicense(workingAlias.getLicense());
+		alias.setOverrideSet(workingAlias.getOverrideSet());
+		alias.setAlias(aliasField.getText());
+		alias.setName(nameField.getText());
+		alias.setDescription(descriptionField.getText());
+		alias.setShortcutsTarget(shortcutsCheckBox.isSelected());
+		alias.setGroup(alias.isShortcutsTarget()?(String)groupCombo.getSelectedItem():null);
+		alias.setSerialNumbersTarget(serialNumbersCheckBox.isSelected());
+		alias.setOrdersTarget(ordersCheckBox.isSelected());
 	}
 
 	public void addNotify()
@@ -550,20 +550,20 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		productLabel.setText(getProductDescription(productsStorage,workingAlias.getLicense()));
 	}
 
-	public static String getProductDescription(ProductsStorage productsStorage,License self)
+	public static String getProductDescription(ProductsStorage productsStorage,License license)
 	{
 		String description=null;
-		if(self!=null)
+		if(license!=null)
 		{
-			Product product=productsStorage.getProduct(self.getProduct());
+			Product product=productsStorage.getProduct(license.getProduct());
 			if(product!=null)
 			{
 				description=product.getName();
-				if(self.getProductEdition()!=null)
+				if(license.getProductEdition()!=null)
 				{
-					ProductEdition edition=product.getProductEdition(self.getProductEdition());
+					ProductEdition edition=product.getProductEdition(license.getProductEdition());
 					String type="";
-					switch(self.getLicenseType())
+					switch(license.getLicenseType())
 					{
 					case 1:
 						type=type+STRINGS[28];
@@ -575,7 +575,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 						type=type+STRINGS[29];
 						break;
 					}
-					description=productFormat.format(new Object[] {product.getName(),edition!=null?edition.getName():"",new Integer(self.getProductMajorVersion()),new Integer(self.getProductMinorVersion()),type});
+					description=productFormat.format(new Object[] {product.getName(),edition!=null?edition.getName():"",new Integer(license.getProductMajorVersion()),new Integer(license.getProductMinorVersion()),type});
 				}
 			}
 			else

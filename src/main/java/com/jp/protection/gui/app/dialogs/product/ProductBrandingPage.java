@@ -83,12 +83,12 @@ public class ProductBrandingPage extends OptionDialogPage implements PropertyCha
         }
     }
 
-    protected static String normalizePath(String x) {
-        return x != null
+    protected static String normalizePath(String path) {
+        return path != null
                ?
-               x.replace('\\', '/')
+               path.replace('\\', '/')
                :
-               x;
+               path;
     }
 
     public void onValueReset(Object value) {

@@ -184,12 +184,12 @@ public class ProductDeactivationPage extends OptionDialogPage implements Propert
         return valid;
     }
 
-    protected static String normalizePath(String x) {
-        return x != null
+    protected static String normalizePath(String path) {
+        return path != null
                ?
-               x.replace('\\', '/')
+               path.replace('\\', '/')
                :
-               x;
+               path;
     }
 
     public void onValueReset(Object value) {
