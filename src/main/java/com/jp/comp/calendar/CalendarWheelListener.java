@@ -1,5 +1,6 @@
 package com.jp.comp.calendar;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
@@ -7,20 +8,20 @@ class CalendarWheelListener implements MouseWheelListener{
 
 	private final CalendarPanel panel;
 	
-	CalendarWheelListener(CalendarPanel picker){this.panel = picker;}
+	CalendarWheelListener(CalendarPanel panel){this.panel = panel;}
 	
 	public void mouseWheelMoved(MouseWheelEvent e) {
 		
 		if (panel.isEnabled()) {
 			if (panel.getAdapter() == null) return;
 		
-			if (e.getModifiers() == 2) {
+			if (e.getModifiers() == InputEvent.CTRL_MASK) {
 				if (e.getWheelRotation() > 0)
 					panel.getAdapter().wheelDown(panel, 2); // down
 				else
 					panel.getAdapter().wheelUp(panel, 2); // up
 			}
-			else if (e.getModifiers() == 1) {
+			else if (e.getModifiers() == InputEvent.SHIFT_MASK) {
 				if (e.getWheelRotation() > 0)
 					panel.getAdapter().wheelDown(panel, 0); // down
 				else
