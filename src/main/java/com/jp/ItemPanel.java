@@ -114,7 +114,7 @@ public class ItemPanel extends JPanel {
 	}
 	static Class resourceClass;
 	private void initLayout() throws Exception {
-		etchedBorder = new EtchedBorder(0, Color.white,new Color(142, 142, 142));
+		etchedBorder = new EtchedBorder(EtchedBorder.RAISED, Color.white,new Color(142, 142, 142));
 		this.setLayout(gridBagLayout);
 		detailsPanel.setLayout(new GridBagLayout());
 		sourceLabel.setText(bundle.getString(lookupKeys[5]));
@@ -127,7 +127,7 @@ public class ItemPanel extends JPanel {
 		detailsPanel.setVerifyInputWhenFocusTarget(true);
         textPanel.setBorder(BorderFactory.createEtchedBorder());
 		textPanel.setLayout(borderLayout);
-		descriptionArea.setFont(new Font(lookupKeys[2], 0, 9));
+		descriptionArea.setFont(new Font(lookupKeys[2], Font.PLAIN, 9));
 		descriptionArea.setForeground(UIManager.getColor(lookupKeys[17]));
 		descriptionArea.setEditable(false);
 		descriptionArea.setMargin(new Insets(2, 2, 0, 0));
@@ -143,7 +143,7 @@ public class ItemPanel extends JPanel {
 		linkLabel.setText(lookupKeys[23]);
 		linkLabel.setUrl(lookupKeys[9]);
 		linkLabel.setActiveColor(Color.red);
-		copyrightLabel.setText(bundle.getString(lookupKeys[22]) + Calendar.getInstance().get(1) + lookupKeys[20]);
+		copyrightLabel.setText(bundle.getString(lookupKeys[22]) + Calendar.getInstance().get(Calendar.YEAR) + lookupKeys[20]);
 		secondLinkLabel.setForeground(Color.blue);
 		secondLinkLabel.setToolTipText(bundle.getString(lookupKeys[24]));
 		secondLinkLabel.setText(lookupKeys[0]);
@@ -156,7 +156,7 @@ public class ItemPanel extends JPanel {
 		actionLink.setActiveColor(Color.red);
 		actionLink.addMouseListener(new LinkClickListener(this));
 		linksPanel.setLayout(flowLayout);
-		flowLayout.setAlignment(0);
+		flowLayout.setAlignment(FlowLayout.LEFT);
 		flowLayout.setHgap(5);
 		flowLayout.setVgap(0);
 		statusLabel.setText(lookupKeys[8]);
@@ -168,28 +168,28 @@ public class ItemPanel extends JPanel {
 		iconLabel.setIcon(new ImageIcon((resourceClass != null ? resourceClass : (resourceClass = loadClass(lookupKeys[15]))).getResource(lookupKeys[1])));
 		detailCaption.setText(bundle.getString(lookupKeys[16]));
 		detailValue.setText(lookupKeys[14]);
-		this.add(iconLabel, new GridBagConstraints(0, 0, 1, 2, 0.0, 0.0 ,21, 0, new Insets(5, 5, 5, 5), 0, 0));
-		this.add(subtitleLabel, new GridBagConstraints(1, 0, 3, 1, 0.0, 0.0 ,21, 0, new Insets(5, 5, 5, 0), 0, 0));
-		this.add(detailsPanel, new GridBagConstraints(0, 2, 5, 1, 100.0, 0.0 ,10, 2, new Insets(0, 5, 5, 5), 0, 0));
-		detailsPanel.add(ownerLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0 ,21, 0, new Insets(0, 5, 0, 0), 40, 0));
-		detailsPanel.add(statusLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0 ,21, 0, new Insets(0, 5, 0, 0), 0, 0));
-		detailsPanel.add(versionLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0 ,21, 0, new Insets(5, 5, 0, 0), 27, 0));
-		detailsPanel.add(valueLabel, new GridBagConstraints(1, 1, 2, 1, 0.0, 0.0 ,21, 2, new Insets(5, 5, 0, 0), 0, 0));
-		detailsPanel.add(sourceLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0 ,21, 0, new Insets(5, 5, 0, 0), 0, 0));
-		detailsPanel.add(inputField, new GridBagConstraints(1, 4, 2, 1, 1.0, 0.0 ,21, 2, new Insets(5, 5, 0, 5), 0, 0));
-		detailsPanel.add(actionLink, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0 ,22, 0, new Insets(0, 5, 0, 5), 0, 0));
-		detailsPanel.add(detailCaption, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0 ,21, 0, new Insets(5, 5, 0, 0), 0, 0));
-		detailsPanel.add(detailValue, new GridBagConstraints(1, 3, 2, 1, 0.0, 0.0 ,21, 2, new Insets(5, 5, 0, 5), 0, 0));
-		detailsPanel.add(expiryLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0 ,21, 0, new Insets(5, 5, 0, 0), 0, 0));
-		detailsPanel.add(detailLabel, new GridBagConstraints(1, 2, 2, 1, 0.0, 0.0 ,21, 2, new Insets(5, 5, 0, 5), 0, 0));
-		this.add(textPanel, new GridBagConstraints(0, 4, 5, 1, 0.0, 0.0 ,10, 2, new Insets(5, 5, 5, 5), 0, 0));
+		this.add(iconLabel, new GridBagConstraints(0, 0, 1, 2, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		this.add(subtitleLabel, new GridBagConstraints(1, 0, 3, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
+		this.add(detailsPanel, new GridBagConstraints(0, 2, 5, 1, 100.0, 0.0 ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		detailsPanel.add(ownerLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 40, 0));
+		detailsPanel.add(statusLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+		detailsPanel.add(versionLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 27, 0));
+		detailsPanel.add(valueLabel, new GridBagConstraints(1, 1, 2, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+		detailsPanel.add(sourceLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+		detailsPanel.add(inputField, new GridBagConstraints(1, 4, 2, 1, 1.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+		detailsPanel.add(actionLink, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_END, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
+		detailsPanel.add(detailCaption, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+		detailsPanel.add(detailValue, new GridBagConstraints(1, 3, 2, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+		detailsPanel.add(expiryLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+		detailsPanel.add(detailLabel, new GridBagConstraints(1, 2, 2, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+		this.add(textPanel, new GridBagConstraints(0, 4, 5, 1, 0.0, 0.0 ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
 		textPanel.add(descriptionArea, lookupKeys[6]);
-		this.add(captionLabel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0 ,21, 0, new Insets(0, 5, 5, 0), 0, 0));
-		this.add(linksPanel, new GridBagConstraints(0, 3, 3, 1, 100.0, 0.0 ,10, 2, new Insets(0, 5, 0, 5), 0, 0));
+		this.add(captionLabel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 5, 0), 0, 0));
+		this.add(linksPanel, new GridBagConstraints(0, 3, 3, 1, 100.0, 0.0 ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
 		linksPanel.add(copyrightLabel, null);
 		linksPanel.add(secondLinkLabel, null);
 		linksPanel.add(helpLabel, null);
-      	this.add(linkLabel, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0 ,21, 0, new Insets(0, 5, 5, 5), 0, 0));
+      	this.add(linkLabel, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 5, 5), 0, 0));
 	}
 
 	/** Returns the text displayed in the subtitle area. 
