@@ -27,7 +27,7 @@ public class CustomerPane extends JPanel implements DocumentListener,
 		ActionListener {
 	static ResourceBundle bundle = ResourceBundle
 			.getBundle(decodeString(toXorChars("")));
-	GridBagLayout gridBagLayout1 = new GridBagLayout();
+	GridBagLayout gridBagLayout = new GridBagLayout();
 	JLabel lblFirstName = new JLabel();
 	JTextFieldEx edtFirstName = new JTextFieldEx();
 	JLabel lblLastName = new JLabel();
@@ -142,7 +142,7 @@ public class CustomerPane extends JPanel implements DocumentListener,
 				.getString(strings[23]).charAt(0));
 		lblFirstName.setLabelFor(edtFirstName);
 		lblFirstName.setText(bundle.getString(strings[26]));
-		this.setLayout(gridBagLayout1);
+		this.setLayout(gridBagLayout);
 		lblLastName.setText(bundle.getString(strings[35]));
 		edtFirstName.setText("");
 		edtFirstName.setMinimumWidth(100);
@@ -176,53 +176,53 @@ public class CustomerPane extends JPanel implements DocumentListener,
 		lblConfirmEmail.setLabelFor(edtConfirmEmail);
 		lblConfirmEmail.setText(strings[28]);
 		edtConfirmEmail.setVisible(false);
-		add(lblFirstName, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblFirstName, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(lblTitle, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblTitle, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(lblPhone, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblPhone, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(lblEmail, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblEmail, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(lblZip, new GridBagConstraints(0, 7, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblZip, new GridBagConstraints(0, 7, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(lblCity, new GridBagConstraints(0, 6, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblCity, new GridBagConstraints(0, 6, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(lblConfirmEmail, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblConfirmEmail, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(lblAddress, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblAddress, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(edtFirstName, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 21, 0,
+		add(edtFirstName, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(edtTitle, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 21, 0,
+		add(edtTitle, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(edtZip, new GridBagConstraints(1, 7, 1, 1, 0.0, 0.0, 21, 0,
+		add(edtZip, new GridBagConstraints(1, 7, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(edtLastName, new GridBagConstraints(3, 0, 1, 1, 1.0, 0.0, 10, 2,
+		add(edtLastName, new GridBagConstraints(3, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 5, 0, 5), 0, 0));
-		add(edtCompany, new GridBagConstraints(3, 1, 1, 1, 1.0, 0.0, 10, 2,
+		add(edtCompany, new GridBagConstraints(3, 1, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 5, 0, 5), 0, 0));
-		add(cbxState, new GridBagConstraints(3, 6, 1, 1, 0.0, 0.0, 21, 0,
+		add(cbxState, new GridBagConstraints(3, 6, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 5), 0, 0));
-		add(edtPhone, new GridBagConstraints(1, 2, 3, 1, 1.0, 0.0, 10, 2,
+		add(edtPhone, new GridBagConstraints(1, 2, 3, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 5, 0, 5), 0, 0));
-		add(edtEmail, new GridBagConstraints(1, 3, 3, 1, 0.0, 0.0, 10, 2,
+		add(edtEmail, new GridBagConstraints(1, 3, 3, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 5, 0, 5), 0, 0));
-		add(edtConfirmEmail, new GridBagConstraints(1, 4, 3, 1, 0.0, 0.0, 21,
-				2, new Insets(5, 5, 0, 5), 0, 0));
-		add(edtAddress, new GridBagConstraints(1, 5, 3, 1, 0.0, 0.0, 10, 2,
+		add(edtConfirmEmail, new GridBagConstraints(1, 4, 3, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
+				GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+		add(edtAddress, new GridBagConstraints(1, 5, 3, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 5, 0, 5), 0, 0));
-		add(cbxCountry, new GridBagConstraints(3, 7, 1, 1, 1.0, 0.0, 21, 0,
+		add(cbxCountry, new GridBagConstraints(3, 7, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 5), 0, 0));
-		add(edtCity, new GridBagConstraints(1, 6, 1, 1, 0.0, 0.0, 21, 0,
+		add(edtCity, new GridBagConstraints(1, 6, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 0), 0, 0));
-		add(lblLastName, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblLastName, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 10, 0, 0), 0, 0));
-		add(lblCompany, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblCompany, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 10, 0, 0), 0, 0));
-		add(lblState, new GridBagConstraints(2, 6, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblState, new GridBagConstraints(2, 6, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 10, 0, 0), 0, 0));
-		add(lblCountry, new GridBagConstraints(2, 7, 1, 1, 0.0, 0.0, 21, 0,
+		add(lblCountry, new GridBagConstraints(2, 7, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 				new Insets(5, 10, 0, 0), 0, 0));
 	}
 
@@ -272,7 +272,7 @@ public class CustomerPane extends JPanel implements DocumentListener,
 	protected void showError(String aErrorMsg) {
 		JOptionPane.showMessageDialog(
 				JOptionPane.getFrameForComponent(this),
-				aErrorMsg, getDialogTitle(), 0);
+				aErrorMsg, getDialogTitle(), JOptionPane.ERROR_MESSAGE);
 	}
 
 	protected boolean hasText(String aText) {
