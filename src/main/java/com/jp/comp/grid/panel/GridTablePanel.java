@@ -146,19 +146,19 @@ public class GridTablePanel extends BaseGridPanel
 
 	protected void moveRow(int dir)
 	{
-		int idx1 = table.getSelectedRow();
-		int idx2;
-		if (dir == 0)
-			idx2 = idx1 - 1;
+		int from = table.getSelectedRow();
+		int to;
+		if (dir == DIRECTION_UP)
+			to = from - 1;
 		else
-			idx2 = idx1 + 1;
-		FilterOptions item = (FilterOptions)tableModel.getRows().get(idx1);
-		tableModel.getRows().set(idx1, tableModel.getRows().get(idx2));
-		tableModel.getRows().set(idx2, item);
-		tableModel.fireTableRowsUpdated(idx1, idx1);
-		tableModel.fireTableRowsUpdated(idx2, idx2);
-		table.setRowSelectionInterval(idx2, idx2);
-		table.scrollRectToVisible(table.getCellRect(idx2, 0, true));
+			to = from + 1;
+		FilterOptions item = (FilterOptions)tableModel.getRows().get(from);
+		tableModel.getRows().set(from, tableModel.getRows().get(to));
+		tableModel.getRows().set(to, item);
+		tableModel.fireTableRowsUpdated(from, from);
+		tableModel.fireTableRowsUpdated(to, to);
+		table.setRowSelectionInterval(to, to);
+		table.scrollRectToVisible(table.getCellRect(to, 0, true));
 		updateMoveButtons();
 	}
 
@@ -194,8 +194,8 @@ public class GridTablePanel extends BaseGridPanel
 		{
 			int click = JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(this),
 				messages[1], JOptionPane.getFrameForComponent(this).getTitle(),
-				0);
-			if (click == javax.swing.JOptionPane.YES_OPTION)
+				JOptionPane.YES_NO_OPTION);
+			if (click == JOptionPane.YES_OPTION)
 			{
 				int idx = table.getSelectedRow();
 				tableModel.getRows().remove(idx);
