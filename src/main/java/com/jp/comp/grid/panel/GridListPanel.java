@@ -13,20 +13,20 @@ import com.jp.comp.grid.GridItem;
 
 class GridListPanel extends JList
 {
-	private final GridPanelOwner gridModel;
+	private final GridPanelOwner owner;
 	private static final String actionKey = "".intern();
 
-	public GridListPanel(GridPanelOwner gridModel)
+	public GridListPanel(GridPanelOwner owner)
 	{
-		this.gridModel = gridModel;
+		this.owner = owner;
 		getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		getSelectionModel().addListSelectionListener(new SelectionHandler(this));
-		setCellRenderer(new RowRenderer(this, gridModel));
-		addMouseListener(new ListMouseHandler(this, gridModel));
+		setCellRenderer(new RowRenderer(this, owner));
+		addMouseListener(new ListMouseHandler(this, owner));
 		getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
 			actionKey);
 		getActionMap().put(actionKey, new ActivateAction(this));
-		new ListLinker(this, this, gridModel);
+		new ListLinker(this, this, owner);
 	}
 
 	protected void reset()
@@ -49,10 +49,10 @@ class GridListPanel extends JList
 				setSelectedIndex(0);
 			else
 			{
-				int idx1 = indices[0];
-				if (idx1 >= model.getSize())
-					idx1 = model.getSize() - 1;
-				setSelectedIndex(idx1);
+				int index = indices[0];
+				if (index >= model.getSize())
+					index = model.getSize() - 1;
+				setSelectedIndex(index);
 			}
 		}
 	}
@@ -78,8 +78,8 @@ class GridListPanel extends JList
 	}
 
 	static com.jp.comp.grid.panel.GridPanelOwner
-		getOwner(GridListPanel gridlistpanel)
+		getOwner(GridListPanel list)
 	{
-		return gridlistpanel.gridModel;
+		return list.owner;
 	}
 }
