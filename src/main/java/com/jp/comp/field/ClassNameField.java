@@ -7,6 +7,7 @@ import dev.gui.actions.BasicAction;
 import dev.gui.field.PopupField;
 
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -15,6 +16,7 @@ import javax.swing.Action;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeSelectionModel;
 
 public class ClassNameField extends PopupField {
 
@@ -92,8 +94,8 @@ public class ClassNameField extends PopupField {
 
         classPane.setPreferredSize(new Dimension(300, 250));
         JTree tree = classPane.getTree();
-        tree.getSelectionModel().setSelectionMode(1);
-        tree.getInputMap().put(KeyStroke.getKeyStroke(10, 0), enterActionKey);
+        tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+        tree.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), enterActionKey);
         tree.getActionMap().put(enterActionKey, selectAction);
         tree.addMouseListener(new ClassTreeMouseListener(this));
 
