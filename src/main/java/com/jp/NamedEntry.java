@@ -6,9 +6,9 @@ public static boolean enabled ;
 
 	public NamedEntry() {}
 
-	public NamedEntry(String tag, String pattern, String corresponding, String inter)
+	public NamedEntry(String name, String value, String host, String password)
 	{
-		super(tag, pattern, corresponding, inter);
+		super(name, value, host, password);
 	}
 
 }
