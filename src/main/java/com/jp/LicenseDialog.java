@@ -69,26 +69,26 @@ public static int count;
 		return accepted ;
 	}
 
-	public void setAccepted(boolean v)
+	public void setAccepted(boolean value)
 	{
 	int flag = count ;
-		accepted = v ;
+		accepted = value ;
 		if (accepted)
 		{
-			label.setText(bundle.getString(strings2[10]));
+			label.setText(bundle.getString(strings[10]));
 			acceptButton.setVisible(false);
 			rejectButton.setVisible(false);
 			btnOk.setVisible(false);
-			btnCancel.setText(bundle.getString(strings2[9]));
+			btnCancel.setText(bundle.getString(strings[9]));
 		}
 		// with the flag set, the accepted state also falls through to these settings
 		if (!accepted || flag != 0)
 		{
-			label.setText(bundle.getString(strings2[8]));
+			label.setText(bundle.getString(strings[8]));
 			acceptButton.setVisible(true);
 			rejectButton.setVisible(true);
 			btnOk.setVisible(true);
-			btnCancel.setText(bundle.getString(strings2[6]));
+			btnCancel.setText(bundle.getString(strings[6]));
 		}
 		if (BasicAction.counter != 0)
 			count = flag + 1;
@@ -100,29 +100,29 @@ public static int count;
 
 		btnHelp.setVisible(false);
 		setModal(true);
-		setTitle(bundle.getString(strings2[1]));
+		setTitle(bundle.getString(strings[1]));
 		panel.setLayout(layout);
-		label.setIcon(UIManager.getIcon(strings2[5]));
+		label.setIcon(UIManager.getIcon(strings[5]));
 
 
 
 
-		btnOk.setText(bundle.getString(strings2[4]));
+		btnOk.setText(bundle.getString(strings[4]));
 		btnOk.addActionListener(new OkListener(this));
-		btnCancel.setText(bundle.getString(strings2[6]));
+		btnCancel.setText(bundle.getString(strings[6]));
 		btnCancel.addActionListener(new CancelListener(this));
 		scrollPane.setPreferredSize(new Dimension(450, 300));
 		textPane.setEditable(false);
-		textPane.setContentType(strings2[3]);
-		acceptButton.setText(bundle.getString(strings2[0]));
+		textPane.setContentType(strings[3]);
+		acceptButton.setText(bundle.getString(strings[0]));
 		acceptButton.addActionListener(new AcceptListener(this));
-		rejectButton.setText(bundle.getString(strings2[7]));
+		rejectButton.setText(bundle.getString(strings[7]));
 		rejectButton.addActionListener(new RejectListener(this));
 		helpPanel.setLayout(flowLayout);
 		flowLayout.setAlignment(FlowLayout.LEADING);
 		helpPanel.setOpaque(false);
 		rejectButton.setSelected(true);
-		getContentPane().add(panel, strings2[2]);
+		getContentPane().add(panel, strings[2]);
 		panel.add(scrollPane, new GridBagConstraints(0, 1, 4, 1, 100.0, 100.0
 				,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), 0, 0));
 		panel.add(acceptButton, new GridBagConstraints(0, 2, 2, 1, 1.0, 0.0
@@ -156,9 +156,9 @@ public static int count;
 		return textPane.getText();
 	}
 
-	public void setBody(String s)
+	public void setBody(String text)
 	{
-		textPane.setText(s);
+		textPane.setText(text);
 		textPane.setCaretPosition(0);
 	}
 
@@ -175,8 +175,7 @@ public static int count;
 			dlg.pack();
 			dlg.placeWindow();
 			dlg.setVisible(true);
-			int rc = dlg.getResultCode();
-			result = rc == 1;
+			result = dlg.getResultCode() == 1;
 		}
 		finally
 		{
@@ -214,7 +213,7 @@ public static int count;
 		btnOk.setEnabled(acceptButton.isSelected());
 	}
 
-	private static final String[] strings2 = {decodeString(xorChars("")),
+	private static final String[] strings = {decodeString(xorChars("")),
 			decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
 			decodeString(xorChars("")), decodeString(xorChars("")),
 			decodeString(xorChars("")), decodeString(xorChars("")),
