@@ -16,14 +16,14 @@ public class PropertyStore implements Cloneable {
 	protected int index;
 	protected int counter = 0;
 	public static boolean toggled;
-	private static final String[] strings2;
+	private static final String[] strings;
 
 	static
 	{
 		String[] decoded = new String[2];
 		decoded[0] = decode("".toCharArray());
 		decoded[1] = decode("".toCharArray());
-		strings2 = decoded;
+		strings = decoded;
 	}
 
 	// XOR-decodes an obfuscated string constant
@@ -43,8 +43,7 @@ public class PropertyStore implements Cloneable {
 
 	public int getValue()
 	{
-		int def = -1 ;
-		return Integer.parseInt(props.getProperty(key, strings2[1]));
+		return Integer.parseInt(props.getProperty(key, strings[1]));
 	}
 
 	public void setValue(int value)
@@ -57,9 +56,9 @@ public class PropertyStore implements Cloneable {
 		return index;
 	}
 
-	public void setIndex(int v)
+	public void setIndex(int value)
 	{
-		index = v;
+		index = value;
 	}
 
 	public String getSection()
@@ -67,49 +66,49 @@ public class PropertyStore implements Cloneable {
 		return section;
 	}
 
-	public void setSection(String s)
+	public void setSection(String value)
 	{
-		if (section != s) {
-			section = s;
-			key = new StringBuffer().append(section).append(strings2[0]).toString();
+		if (section != value) {
+			section = value;
+			key = new StringBuffer().append(section).append(strings[0]).toString();
 			setIndex(0);
 		}
 	}
 
-	protected void saveValue(int v)
+	protected void saveValue(int value)
 	{
-		props.put(key, String.valueOf(v));
+		props.put(key, String.valueOf(value));
 	}
 
-	public PropertyStore(Properties p)
+	public PropertyStore(Properties properties)
 	{
-		props = p ;
+		props = properties ;
 	}
 
-	public String qualify(String s2)
+	public String qualify(String name)
 	{
-		return new StringBuffer().append(prefix()).append(s2).toString();
+		return new StringBuffer().append(prefix()).append(name).toString();
 	}
 
 	public String prefix()
 	{
 		boolean flag = toggled;
-		String s = new StringBuffer().append(section).append("").append(index).append("").append("").toString();
+		String prefix = new StringBuffer().append(section).append("").append(index).append("").append("").toString();
 		if (BasicAction.counter != 0)
 			toggled = !flag;
-		return s;
+		return prefix;
 	}
 
 	protected Collection keysWithPrefix()
 	{
 		boolean flag = toggled;
-		List l =  new ArrayList();
-		String s2 = prefix();
-		String s ;
+		List names =  new ArrayList();
+		String prefix = prefix();
+		String name ;
 		for (Iterator i = props.keySet().iterator(); i.hasNext();) {
-			s = (String)i.next();
-			if (s.startsWith(s2)) {
-				l.add(s);
+			name = (String)i.next();
+			if (name.startsWith(prefix)) {
+				names.add(name);
 			}
 			if (flag) {
 				BasicAction.counter++;
@@ -117,22 +116,22 @@ public class PropertyStore implements Cloneable {
 			}
 		}
 
-		return l;
+		return names;
 	}
 
-	public String lookup(String s2)
+	public String lookup(String name)
 	{
-		return props.getProperty(qualify(s2));
+		return props.getProperty(qualify(name));
 	}
 
-	public String lookupOr(String s2, String s3)
+	public String lookupOr(String name, String defaultValue)
 	{
-		return props.getProperty(qualify(s2), s3);
+		return props.getProperty(qualify(name), defaultValue);
 	}
 
-	public synchronized Object store(String s2, String s3)
+	public synchronized Object store(String name, String value)
 	{
-		return props.setProperty(qualify(s2), s3);
+		return props.setProperty(qualify(name), value);
 	}
 
 	public Object clone()
