@@ -54,8 +54,8 @@ public class InfoDialog extends JCDialog {
 		content.setIcon(icon);
 	}
 
-	public void setMessage(String m) {
-		content.setCopyright(m);
+	public void setMessage(String value) {
+		content.setCopyright(value);
 	}
 
 	public boolean areFocusTraversalKeysSet(int id)
@@ -63,53 +63,53 @@ public class InfoDialog extends JCDialog {
 		return content.areFocusTraversalKeysSet(id);
 	}
 
-	public void setHeader(String t)
+	public void setHeader(String value)
 	{
-		content.setLinkText(t);
+		content.setLinkText(value);
 	}
 
-	public void setFooter(String t)
+	public void setFooter(String value)
 	{
-		content.setLinkTooltip(t);
+		content.setLinkTooltip(value);
 	}
 
-	public void setNote(String u)
+	public void setNote(String value)
 	{
-		content.setLinkUrl(u);
+		content.setLinkUrl(value);
 	}
 
-	public void setResult(DialogResult r)
+	public void setResult(DialogResult result)
 	{
-		content.setItem(r);
+		content.setItem(result);
 	}
 
-	public void setColumns(int c)
+	public void setColumns(int value)
 	{
-		content.setRowCount(c);
+		content.setRowCount(value);
 	}
 
-	public void setLabel(String l)
+	public void setLabel(String value)
 	{
-		content.setDescription(l);
+		content.setDescription(value);
 	}
 
-	public void setDescription(String d)
+	public void setDescription(String value)
 	{
-		content.setSubtitle(d);
+		content.setSubtitle(value);
 	}
 
-	public void setCaption(String c)
+	public void setCaption(String value)
 	{
-		content.setSecondLinkText(c);
+		content.setSecondLinkText(value);
 	}
-	public void setSubtitle(String s)
+	public void setSubtitle(String value)
 	{
-		content.setSecondLinkTooltip(s);
+		content.setSecondLinkTooltip(value);
 	}
 
-	public void setDetail(String d)
+	public void setDetail(String value)
 	{
-		content.setSecondLinkUrl(d);
+		content.setSecondLinkUrl(value);
 	}
 
 	public String getHeader()
@@ -167,12 +167,12 @@ public class InfoDialog extends JCDialog {
 		this((Frame)null);
 	}
 
-	public InfoDialog(Component Frame) {
-		this(JOptionPane.getFrameForComponent(Frame));
+	public InfoDialog(Component owner) {
+		this(JOptionPane.getFrameForComponent(owner));
 	}
 
-	public InfoDialog(Frame Frame) {
-		super(Frame);
+	public InfoDialog(Frame owner) {
+		super(owner);
 		try {
 			initLayout();
 		} catch (Exception ex) {
@@ -215,15 +215,15 @@ public class InfoDialog extends JCDialog {
 		show(owner, (DialogResult)null);
 	}
 
-	public static void show(Component owner, DialogResult Version)
+	public static void show(Component owner, DialogResult result)
 	{
-		display(new InfoDialog(owner), Version);
+		display(new InfoDialog(owner), result);
 	}
 
-	public static void display(InfoDialog ad, DialogResult Version)
+	public static void display(InfoDialog ad, DialogResult result)
 	{
 		try {
-			ad.setResult(Version);
+			ad.setResult(result);
 			ad.pack();
 			Dimension ps = ad.getPreferredSize();
 			if (ad.getWidth() != ps.width) {
