@@ -340,12 +340,12 @@ public class ItemPanel extends JPanel {
 				inputField.setText(currentItem.getSource());
 				valueLabel.setText(currentItem.getVersion());
 
-				String s = currentItem.getExpiry();
+				String text = currentItem.getExpiry();
 
-				if(s != null){
+				if(text != null){
 					expiryLabel.setVisible(true);
 					detailLabel.setVisible(true);
-					detailLabel.setText(s);
+					detailLabel.setText(text);
 
 					if(cond != 0){
 						expiryLabel.setVisible(false);
@@ -366,20 +366,20 @@ public class ItemPanel extends JPanel {
 			        statusLabel.setForeground(getDefaultColor());
 				}
 
-				s = currentItem.getStatus();
-				if(s == null){
-					s = "";
+				text = currentItem.getStatus();
+				if(text == null){
+					text = "";
 
 					if(cond != 0){
-						s = s + " ";
+						text = text + " ";
 					}
 				}else{
-					s = s + " ";
+					text = text + " ";
 				}
 
 				if(currentItem.getStatusDetail() != null)
-					s = s + currentItem.getStatusDetail();
-				statusLabel.setText(s);
+					text = text + currentItem.getStatusDetail();
+				statusLabel.setText(text);
 
 				if(!StringUtils.isEmpty(currentItem.getId())){
 					actionLink.setText(currentItem.isActivated() ? bundle.getString(lookupKeys[10]) : bundle.getString(lookupKeys[26]));
@@ -417,7 +417,7 @@ public class ItemPanel extends JPanel {
 	}
 
 
-	void handleClick(MouseEvent mouseevent){
+	void handleClick(MouseEvent e){
 		if(currentItem == null)
 			return;
 		if(currentItem.isActivated()){
@@ -432,10 +432,10 @@ public class ItemPanel extends JPanel {
 		}
 	}
 
-	static Class loadClass(String classname){
+	static Class loadClass(String className){
 		try{
-			return Class.forName(classname);
-		}catch(ClassNotFoundException classnotfoundexception){
+			return Class.forName(className);
+		}catch(ClassNotFoundException e){
 			return ItemPanel.class;
 		}
 	}
