@@ -188,9 +188,9 @@ public class DateFilter extends Filter {
     boolean firstOnly = FilterOptions.checkFirstOnly;
     boolean ret = false;
     if (isDate(value)) {
-      String cargo[] = paramString.split("");
-      for (int i = 0; i < cargo.length; i++) {
-        if (isDateEqual(value, cargo[i])) {
+      String params[] = paramString.split("");
+      for (int i = 0; i < params.length; i++) {
+        if (isDateEqual(value, params[i])) {
           ret = true;
           if (!firstOnly)
             break;
@@ -265,18 +265,18 @@ public boolean isLastWeek(Object value) {
 
   public boolean isDateBetween(Object value, String paramString) {
     boolean ret = false;
-    Date t0 = null;
-    Date t1 = null;
+    Date from = null;
+    Date to = null;
     try {
-      String cargo[] = paramString.split("");
-      t0 = parseDate(cargo[0]);
-      t1 = parseDate(cargo[1]);
+      String params[] = paramString.split("");
+      from = parseDate(params[0]);
+      to = parseDate(params[1]);
     }
     catch (Exception ex) {
       ex.printStackTrace();
     }
-    if (t0 != null && t1 != null) {
-      return isDate(value)&& DateUtil.isBetween((Date)value, t0, t1);
+    if (from != null && to != null) {
+      return isDate(value)&& DateUtil.isBetween((Date)value, from, to);
     }
     return ret;
   }

@@ -152,9 +152,9 @@ public class NumberFilter
     boolean firstOnly = FilterOptions.checkFirstOnly;
     boolean ret = false;
     if (isNumber(value)) {
-      String cargo[] = paramString.split("");
-      for (int i = 0; i < cargo.length; i++) {
-        if (isNumberEqual(value, cargo[i])) {
+      String params[] = paramString.split("");
+      for (int i = 0; i < params.length; i++) {
+        if (isNumberEqual(value, params[i])) {
           ret = true;
           if (!firstOnly)
             break;
