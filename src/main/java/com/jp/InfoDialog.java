@@ -212,7 +212,7 @@ public class InfoDialog extends JCDialog {
 	}
 
 	public static void show(Component owner) {
-		show(owner, (DialogResult)null);
+		show(owner, null);
 	}
 
 	public static void show(Component owner, DialogResult result)
@@ -220,19 +220,19 @@ public class InfoDialog extends JCDialog {
 		display(new InfoDialog(owner), result);
 	}
 
-	public static void display(InfoDialog ad, DialogResult result)
+	public static void display(InfoDialog dialog, DialogResult result)
 	{
 		try {
-			ad.setResult(result);
-			ad.pack();
-			Dimension ps = ad.getPreferredSize();
-			if (ad.getWidth() != ps.width) {
-				ad.setSize(ps);
+			dialog.setResult(result);
+			dialog.pack();
+			Dimension ps = dialog.getPreferredSize();
+			if (dialog.getWidth() != ps.width) {
+				dialog.setSize(ps);
 			}
-			ad.placeWindow();
-			ad.setVisible(true);
+			dialog.placeWindow();
+			dialog.setVisible(true);
 		} finally {
-			ad.dispose();
+			dialog.dispose();
 		}
 	}
 
