@@ -23,11 +23,11 @@ public class LockField extends ButtonField {
         unscramble(xorChars("")) };
 
     static {
-        Class esClass = cachedClass != null ? cachedClass : (cachedClass = loadClass(unscramble(xorChars(""))));
-        lockedIcon = IconLoader.loadIcon(esClass, unscramble(xorChars("")));
+        Class resourceClass = cachedClass != null ? cachedClass : (cachedClass = loadClass(unscramble(xorChars(""))));
+        lockedIcon = IconLoader.loadIcon(resourceClass, unscramble(xorChars("")));
 
-        esClass = cachedClass != null ? cachedClass : (cachedClass = loadClass(unscramble(xorChars(""))));
-        unlockedIcon = IconLoader.loadIcon(esClass, unscramble(xorChars("")));
+        resourceClass = cachedClass != null ? cachedClass : (cachedClass = loadClass(unscramble(xorChars(""))));
+        unlockedIcon = IconLoader.loadIcon(resourceClass, unscramble(xorChars("")));
     }
 
     public LockField() {
