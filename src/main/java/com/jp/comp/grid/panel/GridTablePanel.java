@@ -182,8 +182,7 @@ public class GridTablePanel extends BaseGridPanel
 		{
 			int idx = table.getSelectedRow();
 			FilterOptions item = (FilterOptions)tableModel.getRows().get(idx);
-			FilterOptions itemTemp = GridDialogs.showDialog(this, item, messages[20], owner, dialogSettings);
-			if (itemTemp != null)
+			if (GridDialogs.showDialog(this, item, messages[20], owner, dialogSettings) != null)
 				tableModel.fireTableRowsUpdated(idx, idx);
 		}
 	}
@@ -236,9 +235,8 @@ public class GridTablePanel extends BaseGridPanel
 		ColumnKey key = owner.getFormatterFactory().getKey(filterOptions.getColumn());
 		if (key == null)
 			key = owner.getFormatterFactory().getKey(owner.getTableModel().getColumnClass(filterOptions.getColumn()));
-		CellFormatter formatter = owner.getFormatterFactory().getFormatter(key,
+		return owner.getFormatterFactory().getFormatter(key,
 			filterOptions.getMode(), filterOptions.getColumn());
-		return formatter;
 	}
 
 	public void reload()
