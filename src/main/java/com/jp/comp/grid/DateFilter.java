@@ -264,7 +264,6 @@ public boolean isLastWeek(Object value) {
   }
 
   public boolean isDateBetween(Object value, String paramString) {
-    boolean ret = false;
     Date from = null;
     Date to = null;
     try {
@@ -278,7 +277,7 @@ public boolean isLastWeek(Object value) {
     if (from != null && to != null) {
       return isDate(value)&& DateUtil.isBetween((Date)value, from, to);
     }
-    return ret;
+    return false;
   }
 
   protected Date parseDate(String toParse)  throws Exception
