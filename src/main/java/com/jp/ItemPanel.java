@@ -46,7 +46,7 @@ public class ItemPanel extends JPanel {
 	protected Border        etchedBorder;
 	protected JLabel        statusLabel = new JLabel();
 	protected JLabel		valueLabel = new JLabel();
-	protected JLabel		detailLabel = new JLabel();
+	protected JLabel		expiryValue = new JLabel();
 	protected JPanel        textPanel = new JPanel();
 	protected JTextArea		descriptionArea = new DescriptionArea(this);
 	protected BorderLayout  borderLayout = new BorderLayout();
@@ -161,8 +161,8 @@ public class ItemPanel extends JPanel {
 		flowLayout.setVgap(0);
 		statusLabel.setText(lookupKeys[8]);
 		valueLabel.setText(lookupKeys[19]);
-		detailLabel.setVisible(true);
-		detailLabel.setText(lookupKeys[19]);
+		expiryValue.setVisible(true);
+		expiryValue.setText(lookupKeys[19]);
 
 		subtitleLabel.setText(lookupKeys[3]);
 		iconLabel.setIcon(new ImageIcon((resourceClass != null ? resourceClass : (resourceClass = loadClass(lookupKeys[15]))).getResource(lookupKeys[1])));
@@ -181,7 +181,7 @@ public class ItemPanel extends JPanel {
 		detailsPanel.add(detailCaption, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
 		detailsPanel.add(detailValue, new GridBagConstraints(1, 3, 2, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
 		detailsPanel.add(expiryLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
-		detailsPanel.add(detailLabel, new GridBagConstraints(1, 2, 2, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+		detailsPanel.add(expiryValue, new GridBagConstraints(1, 2, 2, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
 		this.add(textPanel, new GridBagConstraints(0, 4, 5, 1, 0.0, 0.0 ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
 		textPanel.add(descriptionArea, lookupKeys[6]);
 		this.add(captionLabel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0 ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 5, 0), 0, 0));
@@ -344,16 +344,16 @@ public class ItemPanel extends JPanel {
 
 				if(text != null){
 					expiryLabel.setVisible(true);
-					detailLabel.setVisible(true);
-					detailLabel.setText(text);
+					expiryValue.setVisible(true);
+					expiryValue.setText(text);
 
 					if(cond != 0){
 						expiryLabel.setVisible(false);
-						detailLabel.setVisible(false);
+						expiryValue.setVisible(false);
 					}
 				}else{
 					expiryLabel.setVisible(false);
-					detailLabel.setVisible(false);
+					expiryValue.setVisible(false);
 				}
 
 				if((!currentItem.isValid()) || (!currentItem.isActivated())){
@@ -404,7 +404,7 @@ public class ItemPanel extends JPanel {
 
 			inputField.setText(emptyText);
 			valueLabel.setText(emptyText);
-			detailLabel.setText(emptyText);
+			expiryValue.setText(emptyText);
 			detailValue.setText(emptyText);
 		    statusLabel.setText(bundle.getString(lookupKeys[27]));
 	        statusLabel.setForeground(errorColor);
