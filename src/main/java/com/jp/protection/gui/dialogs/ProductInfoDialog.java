@@ -201,9 +201,7 @@ public class ProductInfoDialog extends InfoDialog implements PropertyChangeListe
      * Describes the given license by means of the item's describe method.
      */
     public static String describeLicense(License license, LicensableItem item) {
-        String descriptor = item.describe(license);
-
-        return descriptor;
+        return item.describe(license);
     }
 
     // String table decoding

@@ -221,8 +221,8 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 
     public boolean validateInput() {
         boolean result = true;
-        String s = edtID.getText();
-        if (StringUtils.isEmpty(s)) {
+        String id = edtID.getText();
+        if (StringUtils.isEmpty(id)) {
             edtID.requestFocus();
             showError(this, strings[7]);
             result = false;
@@ -252,7 +252,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
             result = false;
             return result;
         }
-        ProtectionLauncherBuildConfig existing = (ProtectionLauncherBuildConfig) fProtectionLauncherBuildConfigs.get(s);
+        ProtectionLauncherBuildConfig existing = (ProtectionLauncherBuildConfig) fProtectionLauncherBuildConfigs.get(id);
         if (existing != null && existing != fConfig) {
             edtID.requestFocus();
             showError(this, strings[5]);

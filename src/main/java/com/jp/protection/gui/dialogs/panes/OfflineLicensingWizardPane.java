@@ -150,27 +150,27 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
     {
     }
 
-    protected void appendLink(StringBuffer text, String message, ProductInfo.ProductInfoLink link, Object noargs[])
+    protected void appendLink(StringBuffer text, String message, ProductInfo.ProductInfoLink link, Object extraArgs[])
     {
-        appendLinkWithFormat(itemFormat, text, message, link, noargs);
+        appendLinkWithFormat(itemFormat, text, message, link, extraArgs);
     }
 
-    protected void appendLinkWithFormat(MessageFormat format, StringBuffer text, String message, ProductInfo.ProductInfoLink link, Object noargs[])
+    protected void appendLinkWithFormat(MessageFormat format, StringBuffer text, String message, ProductInfo.ProductInfoLink link, Object extraArgs[])
     {
         boolean bCont = LicensingWizardPane.toggled;
-        Object args[] = new Object[noargs == null ? 3 : noargs.length + 3];
+        Object args[] = new Object[extraArgs == null ? 3 : extraArgs.length + 3];
         args[0] = message;
-        String s = localize(link.getUrl());
-        args[1] = s;
+        String url = localize(link.getUrl());
+        args[1] = url;
         args[2] = link.getText();
         if(args[2] == null || "".equals(args[2]))
-            if(s.toLowerCase().startsWith(namePrefix))
-                args[2] = s.substring(namePrefix.length(), s.length());
+            if(url.toLowerCase().startsWith(namePrefix))
+                args[2] = url.substring(namePrefix.length(), url.length());
             else
-                args[2] = s;
-        for(int i = 0; noargs != null && i < noargs.length; i++)
+                args[2] = url;
+        for(int i = 0; extraArgs != null && i < extraArgs.length; i++)
         {
-            args[i + 3] = noargs[i];
+            args[i + 3] = extraArgs[i];
             if(bCont)
             {
                 BasicAction.counter++;
