@@ -61,7 +61,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 				activationFooterFormat);
 	}
 
-	protected void appendTertiaryLink(StringBuffer theTertiaryLink)
+	protected void appendTertiaryLink(StringBuffer theBuffer)
 	{
 	}
 
@@ -75,13 +75,13 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 				theBuffer, new FieldPosition(0));
 	}
 
-	protected void appendSecondaryLink(StringBuffer theSecondaryLink)
+	protected void appendSecondaryLink(StringBuffer theBuffer)
 	{
 	}
 
-	protected void appendSpacer(StringBuffer theSpacer)
+	protected void appendSpacer(StringBuffer theBuffer)
 	{
-		appendLink(theSpacer, fProductInfo.getLink(strings[7]));
+		appendLink(theBuffer, fProductInfo.getLink(strings[7]));
 	}
 
 	protected void appendLink(StringBuffer theBuffer, ProductInfo.ProductInfoLink theLink)
@@ -100,11 +100,11 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 		}
 	}
 
-	protected void appendExtra(StringBuffer theQuaternaryLink) {
+	protected void appendExtra(StringBuffer theBuffer) {
 		ProductInfo.ProductInfoLink link = fProductInfo.getLink(strings[7]);
 		if ((link == null) || (link.getUrl() == null)) {
 			link = fProductInfo.getLink(strings[8]);
-			appendLink(theQuaternaryLink, new ProductInfo.ProductInfoLink(
+			appendLink(theBuffer, new ProductInfo.ProductInfoLink(
 					link.getName(),
 					link.getText(),
 					stripProductSuffix(link.getUrl()),
@@ -112,7 +112,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane impl
 		}
 	}
 
-	protected void appendPrimaryLink(StringBuffer thePrimaryLink) {
+	protected void appendPrimaryLink(StringBuffer theBuffer) {
 	}
 
 	private void initButton() throws Exception {

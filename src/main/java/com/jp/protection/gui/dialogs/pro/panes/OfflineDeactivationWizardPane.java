@@ -58,7 +58,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 				deactivationFooterFormat);
 	}
 
-	protected void appendTertiaryLink(StringBuffer theTertiaryLink)
+	protected void appendTertiaryLink(StringBuffer theBuffer)
 	{
 	}
 
@@ -74,11 +74,11 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 				theBuffer, new FieldPosition(0));
 	}
 
-	protected void appendSecondaryLink(StringBuffer theSecondaryLink)
+	protected void appendSecondaryLink(StringBuffer theBuffer)
 	{
 	}
 
-	protected void appendPrimaryLink(StringBuffer thePrimaryLink) {
+	protected void appendPrimaryLink(StringBuffer theBuffer) {
 	}
 
 	protected void appendNotes(StringBuffer theBuffer) {
@@ -103,11 +103,11 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		}
 	}
 
-	protected void appendExtra(StringBuffer theQuaternaryLink) {
+	protected void appendExtra(StringBuffer theBuffer) {
 		ProductInfo.ProductInfoLink link = fProductInfo.getLink(strings[12]);
 		if ((link == null) || (link.getUrl() == null)) {
 			link = fProductInfo.getLink(strings[11]);
-			appendLink(theQuaternaryLink, new ProductInfo.ProductInfoLink(
+			appendLink(theBuffer, new ProductInfo.ProductInfoLink(
 					link.getName(),
 					link.getText(),
 					stripProductSuffix(link.getUrl()),
