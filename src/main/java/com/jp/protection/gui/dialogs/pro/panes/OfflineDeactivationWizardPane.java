@@ -70,7 +70,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 						guard.getLicense().getLicenseNumber(),
 						fProductInfo.getProductName(),
 						getLicenseProperty(),
-						getWizardHost() },
+						getDeactivationKey() },
 				theBuffer, new FieldPosition(0));
 	}
 
@@ -99,7 +99,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 					new Object[] { guard.getLicense().getLicenseNumber(),
 							fProductInfo.getProductName(),
 							getLicenseProperty(),
-							getWizardHost() });
+							getDeactivationKey() });
 		}
 	}
 
@@ -115,7 +115,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		}
 	}
 
-	private LicenseGuard getLicense() {
+	private LicenseGuard getLicenseHost() {
 		return ((LicenseDeactivationWizard)getWizardDialog()).getLicenseHost();
 	}
 
@@ -127,7 +127,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 				new Insets(15, 0, 0, 0), 0, 0), 0);
 	}
 
-	protected String getWizardHost() {
+	protected String getDeactivationKey() {
 		return ((LicenseDeactivationWizard)this.fWizardDialog).getDeactivationKey();
 	}
 
@@ -146,10 +146,10 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 				getLicenseProperty() + "\n";
 
 		copyString = copyString + strings[2] +
-				getWizardHost() + "\n";
+				getDeactivationKey() + "\n";
 
 		copyString = copyString + strings[0] +
-				getLicense().getLicense().getLicenseNumber();
+				getLicenseHost().getLicense().getLicenseNumber();
 
 		Toolkit.getDefaultToolkit().getSystemClipboard().
 				setContents(
