@@ -26,7 +26,7 @@ ActionListener {
 	JRadioButton rbtnOnline = new JRadioButton();
 	JRadioButton rbtnOffline = new JRadioButton();
 	ButtonGroup fButtonGroup = new ButtonGroup();
-	JPanel lnlFill = new JPanel();
+	JPanel pnlFill = new JPanel();
 	GridBagLayout gridBagLayout = new GridBagLayout();
 
 	protected int fOptions = 3;
@@ -52,8 +52,8 @@ ActionListener {
 		rbtnOnline.setSelected(true);
 		rbtnOnline.setText(bundle.getString(strings[3]));
 		rbtnOffline.setText(bundle.getString(strings[1]));
-		lnlFill.setMinimumSize(new Dimension(0, 0));
-		lnlFill.setPreferredSize(new Dimension(0, 0));
+		pnlFill.setMinimumSize(new Dimension(0, 0));
+		pnlFill.setPreferredSize(new Dimension(0, 0));
 		this.add(pnlWizardHeader, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
 		GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 		new Insets(0, 0, 0, 0), 0, 0));
@@ -69,7 +69,7 @@ ActionListener {
 		fButtonGroup.add(rbtnOnline);
 		fButtonGroup.add(rbtnOffline);
 
-		this.add(lnlFill, new GridBagConstraints(0, 3, 1, 1, 0.0, 1.0,
+		this.add(pnlFill, new GridBagConstraints(0, 3, 1, 1, 0.0, 1.0,
 		GridBagConstraints.CENTER, GridBagConstraints.VERTICAL,
 		new Insets(0, 0, 0, 0), 0, 0));
 
@@ -106,17 +106,17 @@ ActionListener {
 	}
 
 	protected void updateOptionVisibility() {
-		boolean doRefresh = false;
+		boolean selected = false;
 		rbtnOnline.setVisible(AbstractLicensingProvider.isAvailable()
 				&& (Flags.isSet(fOptions, 1 << 0)));
 		rbtnOffline.setVisible((Flags.isSet(fOptions, 1 << 1)));
 		if (rbtnOnline.isVisible()) {
 			rbtnOnline.setSelected(true);
-			doRefresh = true;
+			selected = true;
 		}
-		if (!doRefresh && rbtnOffline.isVisible()) {
+		if (!selected && rbtnOffline.isVisible()) {
 			rbtnOffline.setSelected(true);
-			doRefresh = true;
+			selected = true;
 		}
 		refreshDialogButtons();
 	}
