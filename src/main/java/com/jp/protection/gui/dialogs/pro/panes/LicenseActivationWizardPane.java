@@ -98,18 +98,18 @@ public class LicenseActivationWizardPane extends WizardPane {
             nextPane = encodedStrings[7];
         }
         else if (rbtnChooseLicense.isSelected()) {
-            nextPane = (encodedStrings[10]);
+            nextPane = encodedStrings[10];
         }
         return nextPane;
     }
 
     public boolean allowsFinish() {
-        boolean b = false;
+        boolean allowed = false;
         if (rbtnActivateOnline.isSelected()) {
-            b = !Flags.isSet(((LicenseActivationWizard) getWizardDialog()).getLicenseHost().getLicense()
+            allowed = !Flags.isSet(((LicenseActivationWizard) getWizardDialog()).getLicenseHost().getLicense()
                     .getLicenseOptions(), 4);
         }
-        return b;
+        return allowed;
     }
 
     public int getResult() {
