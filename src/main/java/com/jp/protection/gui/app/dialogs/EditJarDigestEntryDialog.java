@@ -25,7 +25,6 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.TreeSelectionEvent;
@@ -145,7 +144,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 		setHelpProvider(new ContextHelpListener(this));
 		putContentProperty();
 		setMinimumSize(new Dimension(100, 200));
-		fDocument = ( (JTextField) edtArchive.getTextComponent())
+		fDocument = edtArchive.getTextComponent()
 				.getDocument();
 		pnlContent.setLayout(new GridBagLayout());
 		lblArchive.setRequestFocusEnabled(true);
@@ -367,23 +366,23 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 	{
 		if (aDigestEntry != null)
 		{
-			String dName = aDigestEntry.getArchiveName();
-			if (!new File(dName).exists())
+			String archiveName = aDigestEntry.getArchiveName();
+			if (!new File(archiveName).exists())
 			{
 				showError(this,
 														strs[7] +
-														dName);
+														archiveName);
 				return 2;
 			}
-			if (!new File(dName).canRead())
+			if (!new File(archiveName).canRead())
 			{
 				showError(this,
 														strs[9] +
-														dName);
+														archiveName);
 				return 2;
 			}
 			setMultiSelect(false);
-			setArchiveName(dName);
+			setArchiveName(archiveName);
 			fSelectedEntriesParam.clear();
 			fSelectedEntriesParam.add(aDigestEntry.getEntryName());
 			setSelectedEntries(fSelectedEntriesParam);
