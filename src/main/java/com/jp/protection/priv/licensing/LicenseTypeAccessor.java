@@ -39,7 +39,7 @@ public class LicenseTypeAccessor implements PropertyAccessor
         return;
     }
 
-    public void setContext(Object o, PropertyDescriptor pd)
+    public void setContext(Object instance, PropertyDescriptor descriptor)
     {
     }
 }

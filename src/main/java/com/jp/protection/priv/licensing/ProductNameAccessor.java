@@ -38,12 +38,12 @@ public class ProductNameAccessor implements PropertyAccessor
   /**
    * Sets the corresponding instance.
    *
-   * @param o The instance (the product).
-   * @param pd The instance's PropertyDescriptor.
+   * @param instance The instance (the product).
+   * @param descriptor The instance's PropertyDescriptor.
    */
-  public void setContext(Object o, PropertyDescriptor pd)
+  public void setContext(Object instance, PropertyDescriptor descriptor)
   {
-    product=(Product)o;
+    product=(Product)instance;
   }
 
   protected Product product;
