@@ -49,11 +49,11 @@ public class LicenseSource {
         return new FileOutputStream(file);
     }
 
-    public void addListener(LicenseSourceListener l) {
-        listeners.addElement(l);
+    public void addListener(LicenseSourceListener listener) {
+        listeners.addElement(listener);
     }
 
-    public void removeListener(LicenseSourceListener l) {
-        listeners.removeElement(l);
+    public void removeListener(LicenseSourceListener listener) {
+        listeners.removeElement(listener);
     }
 }

@@ -27,12 +27,12 @@ public class ProductInfo implements Serializable {
 
     protected int productMinorVersion;
 
-    public void addListener(PropertyChangeListener l) {
-        support.addPropertyChangeListener(l);
+    public void addListener(PropertyChangeListener listener) {
+        support.addPropertyChangeListener(listener);
     }
 
-    public void removeListener(PropertyChangeListener l) {
-        support.removePropertyChangeListener(l);
+    public void removeListener(PropertyChangeListener listener) {
+        support.removePropertyChangeListener(listener);
     }
 
     public void setValue(String name, String value) {

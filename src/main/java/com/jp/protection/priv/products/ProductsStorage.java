@@ -95,11 +95,11 @@ public class ProductsStorage implements Serializable {
 
     protected void fireProductEvent(int kind, Product product) {
         for (int i = 0; listeners != null && i < listeners.size(); i++) {
-            ProductsStorageListener l = (ProductsStorageListener) listeners.elementAt(i);
+            ProductsStorageListener listener = (ProductsStorageListener) listeners.elementAt(i);
             if (kind == 0) {
-                l.productAdded(this, product);
+                listener.productAdded(this, product);
             } else {
-                l.productDeleted(this, product);
+                listener.productDeleted(this, product);
             }
         }
     }
@@ -128,18 +128,18 @@ public class ProductsStorage implements Serializable {
         fWritePasswordDigest = digest;
     }
 
-    public synchronized void addProductsStorageListener(ProductsStorageListener l) {
+    public synchronized void addProductsStorageListener(ProductsStorageListener listener) {
         if (listeners == null) {
             listeners = new Vector(2);
         }
-        if (!listeners.contains(l)) {
-            listeners.addElement(l);
+        if (!listeners.contains(listener)) {
+            listeners.addElement(listener);
         }
     }
 
-    public synchronized void removeProductsStorageListener(ProductsStorageListener l) {
+    public synchronized void removeProductsStorageListener(ProductsStorageListener listener) {
         if (listeners != null) {
-            listeners.removeElement(l);
+            listeners.removeElement(listener);
         }
     }
 }

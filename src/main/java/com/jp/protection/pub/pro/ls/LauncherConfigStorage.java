@@ -18,11 +18,11 @@ public class LauncherConfigStorage {
         return (ProtectionLauncherConfig) configs.get(entry.getProduct());
     }
 
-    public void addLauncherConfigStorageListener(LauncherConfigStorageListener l) {
-        listeners.addElement(l);
+    public void addLauncherConfigStorageListener(LauncherConfigStorageListener listener) {
+        listeners.addElement(listener);
     }
 
-    public void removeLauncherConfigStorageListener(LauncherConfigStorageListener l) {
-        listeners.removeElement(l);
+    public void removeLauncherConfigStorageListener(LauncherConfigStorageListener listener) {
+        listeners.removeElement(listener);
     }
 }

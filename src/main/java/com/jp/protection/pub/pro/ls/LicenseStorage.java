@@ -82,12 +82,12 @@ public class LicenseStorage {
         return result;
     }
 
-    public void addLicenseStorageListener(LicenseStorageListener l) {
-        listeners.addElement(l);
+    public void addLicenseStorageListener(LicenseStorageListener listener) {
+        listeners.addElement(listener);
     }
 
-    public void removeLicenseStorageListener(LicenseStorageListener l) {
-        listeners.removeElement(l);
+    public void removeLicenseStorageListener(LicenseStorageListener listener) {
+        listeners.removeElement(listener);
     }
 
     /**
