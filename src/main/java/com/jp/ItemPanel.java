@@ -36,7 +36,7 @@ public class ItemPanel extends JPanel {
 	static ResourceBundle bundle = ResourceBundle.getBundle(decodeString(xorChars("")));
 
 	protected JLabel        iconLabel = new JLabel();
-	protected JLabel		subtitleLabel = new SubtitleLabel(this);
+	protected JLabel		subtitleLabel = new StatusLabel(this);
 	protected JPanel        detailsPanel = new JPanel();
 	protected JLabel        sourceLabel = new JLabel();
 	protected JLabel		expiryLabel = new JLabel();

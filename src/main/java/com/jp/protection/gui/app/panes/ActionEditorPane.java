@@ -55,7 +55,7 @@ public class ActionEditorPane extends EditorPane {
     protected JEditTextArea createEditor() {
         JEditTextArea editor = useTextField ?
             new JEditTextField() :
-            new TemplateTextArea();
+            new JEditTextArea();
 
         editor.a(new gc());
         return editor;
